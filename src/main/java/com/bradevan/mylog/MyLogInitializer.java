@@ -1,0 +1,27 @@
+package com.bradevan.mylog;
+
+import android.content.Context;
+
+import java.util.List;
+
+import unnamed.AppLogger;
+import unnamed.EmptyList;
+import unnamed.Initializer;
+import unnamed.Unit;
+
+/**
+ * Has no dependencies, so it can run before any other initializer.
+ */
+public final class MyLogInitializer implements Initializer {
+    @Override
+    public final List dependencies() {
+        return EmptyList.INSTANCE;
+    }
+
+    @Override
+    public final Object create(Context context) {
+        // Returns Unit because the result carries no value.
+        AppLogger.init(context);
+        return Unit.INSTANCE;
+    }
+}

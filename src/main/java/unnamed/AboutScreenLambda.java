@@ -1,0 +1,226 @@
+package unnamed;
+
+import com.bradevan.datemediafixer.R;
+
+/**
+ * One class serves several lambda bodies chosen by kind. 0 lays out the about header, links,
+ * divider and description. 1 and any other value just render versionLabel.
+ */
+public final class AboutScreenLambda implements ComposeFunction3 {
+    public final byte kind;
+    public final String versionLabel;
+
+    public AboutScreenLambda(String versionLabel, byte kind) {
+        this.kind = kind;
+        this.versionLabel = versionLabel;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        switch (kind) {
+            case 0: {
+                ColumnReceiver $this$null = (ColumnReceiver) p1;
+                CoroutineScope2 $composer = (CoroutineScope2) p2;
+                int $changed = (Integer) p3;
+                $this$null.getClass();
+
+                // The body runs unless $changed & 17 is exactly 16. Example: 16 may skip, while 0
+                // or 17 runs.
+                if ($composer.shouldRun($changed & 1, ($changed & 17) != 16)) {
+                    FillModifier baseModifier = LayoutModifiers.fillWidth;
+                    // Full-width row whose only padding is 6 in the third slot. It holds the icon
+                    // column and the links column side by side.
+                    UiModifier paddedModifier = AwaitUtils.padding(baseModifier, 0.0F, 0.0F, 6.0F, 0.0F, 11);
+
+                    RowPolicy colMeasurePolicy = RowPolicies.create(Arrangements.rowStart, LayoutStatics.verticalTop, $composer, 0);
+                    int colCompositeKeyHash = Long.hashCode($composer.groupKeyHash);
+                    LocalValueMap colCurrentCompositeLocalMap = $composer.localValues();
+                    UiModifier colModifiedModifier = ModifierTools.materialize($composer, paddedModifier);
+
+                    NodeTypes.companion.getClass();
+                    $composer.beginNode();
+                    if ($composer.isInserting) {
+                        $composer.createNode(NodeFactories.layoutNode);
+                    } else {
+                        $composer.reuseNode();
+                    }
+
+                    SharedHelpers.updateIfChanged(LayoutStatics.policySetter, $composer, colMeasurePolicy);
+                    SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, $composer, colCurrentCompositeLocalMap);
+                    Integer colCompositeKeyHashObj = colCompositeKeyHash;
+                    SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, $composer, colCompositeKeyHashObj);
+                    SharedHelpers.commitUpdates($composer);
+                    SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, $composer, colModifiedModifier);
+
+                    VerticalAlign topHorizontalAlignment = LayoutStatics.verticalCenter;
+                    boolean isTopHorizontal = ObjectsEquality.isEqual(topHorizontalAlignment, topHorizontalAlignment);
+                    AlignmentModifier alignmentModifier;
+                    if (isTopHorizontal) {
+                        alignmentModifier = LayoutModifiers.topAlignment;
+                    } else if (ObjectsEquality.isEqual(topHorizontalAlignment, LayoutStatics.verticalTop)) {
+                        alignmentModifier = LayoutModifiers.bottomAlignment;
+                    } else {
+                        ArgLambda alignmentBlock = new ArgLambda(topHorizontalAlignment, (byte) 26);
+                        jm0 orientation = jm0.Vertical;
+                        alignmentModifier = new AlignmentModifier(orientation, alignmentBlock, topHorizontalAlignment);
+                    }
+                    // The 6 padding on every side is applied on top of the alignment modifier.
+                    UiModifier alignedModifier = AwaitUtils.paddingAll(alignmentModifier, 6.0F);
+
+                    HorizontalAlign centerVerticalAlignment = LayoutStatics.horizontalStart;
+                    VerticalSpacing innerHorizontalAlignment = Arrangements.columnTop;
+                    ColumnPolicy rowMeasurePolicy = ColumnPolicies.create(innerHorizontalAlignment, centerVerticalAlignment, $composer, 0);
+                    int rowCompositeKeyHash = Long.hashCode($composer.groupKeyHash);
+                    LocalValueMap rowCurrentCompositeLocalMap = $composer.localValues();
+                    UiModifier rowModifiedModifier = ModifierTools.materialize($composer, alignedModifier);
+
+                    $composer.beginNode();
+                    if ($composer.isInserting) {
+                        $composer.createNode(NodeFactories.layoutNode);
+                    } else {
+                        $composer.reuseNode();
+                    }
+
+                    SharedHelpers.updateIfChanged(LayoutStatics.policySetter, $composer, rowMeasurePolicy);
+                    SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, $composer, rowCurrentCompositeLocalMap);
+                    GroupHelpers.applyKeyHash(rowCompositeKeyHash, $composer, LayoutStatics.keyHashSetter, $composer);
+                    SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, $composer, rowModifiedModifier);
+
+                    AboutWidgets.appIcon(0, $composer);
+
+                    String appName = CoroutinesKt.stringRes(R.string.app_name, $composer);
+                    TextStyling headlineSmallTextStyle = ((TypeScale) $composer.readLocal(TypeScaleKeys.current)).headline;
+                    // The app name uses the headline style copied with bold weight.
+                    TextStyling updatedHeadlineSmallStyle = TextStyling.copyWith(
+                            headlineSmallTextStyle,
+                            0L,
+                            FontWeights.bold,
+                            null,
+                            0L,
+                            0L,
+                            null,
+                            16777211
+                    );
+                    TextComposable.render(appName, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, updatedHeadlineSmallStyle, $composer, 0, 0, 131070);
+
+                    // versionLabel is the single format argument of the version string.
+                    String versionTextLabel = CoroutinesKt.formattedStringRes(R.string.version, new Object[]{this.versionLabel}, $composer);
+                    TextStyling bodyLargeTextStyle = ((TypeScale) $composer.readLocal(TypeScaleKeys.current)).label;
+                    TextComposable.render(versionTextLabel, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyLargeTextStyle, $composer, 0, 0, 131070);
+
+                    // Closes the icon, name and version column. The next column is its sibling
+                    // inside the same row.
+                    $composer.endGroup(true);
+
+                    HorizontalAlign spaceBetweenHorizontalAlignment = LayoutStatics.horizontalCenter;
+                    // The second column centres its children, the two link rows, horizontally.
+                    ColumnPolicy nestedRowMeasurePolicy = ColumnPolicies.create(innerHorizontalAlignment, spaceBetweenHorizontalAlignment, $composer, 48);
+                    int nestedRowCompositeKeyHash = Long.hashCode($composer.groupKeyHash);
+                    LocalValueMap nestedRowCurrentCompositeLocalMap = $composer.localValues();
+                    BaseModifier parentBaseModifier = BaseModifier.INSTANCE;
+                    UiModifier nestedRowModifiedModifier = ModifierTools.materialize($composer, parentBaseModifier);
+
+                    $composer.beginNode();
+                    if ($composer.isInserting) {
+                        $composer.createNode(NodeFactories.layoutNode);
+                    } else {
+                        $composer.reuseNode();
+                    }
+
+                    SharedHelpers.updateIfChanged(LayoutStatics.policySetter, $composer, nestedRowMeasurePolicy);
+                    SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, $composer, nestedRowCurrentCompositeLocalMap);
+                    GroupHelpers.applyKeyHash(nestedRowCompositeKeyHash, $composer, LayoutStatics.keyHashSetter, $composer);
+                    SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, $composer, nestedRowModifiedModifier);
+
+                    String privacyTextLabel = CoroutinesKt.stringRes(R.string.privacy, $composer);
+                    // cachedValue takes no key, so slots match by call order. The action is stored
+                    // on first composition and reused later. Swapping the two link blocks would
+                    // swap their stored actions.
+                    Object cachedVal = $composer.cachedValue();
+                    EmptyMarker emptyCachedValueHolder = CompositionSentinels.EMPTY;
+                    if (cachedVal == emptyCachedValueHolder) {
+                        cachedVal = new ScreenAction((byte) 0);
+                        $composer.storeValue(cachedVal);
+                    }
+                    AboutWidgets.linkRow(privacyTextLabel, R.drawable.ic_lock, (Callback) cachedVal, $composer, 384);
+
+                    String whatsNewTextLabel = CoroutinesKt.stringRes(R.string.whatsnew, $composer);
+                    cachedVal = $composer.cachedValue();
+                    if (cachedVal == emptyCachedValueHolder) {
+                        cachedVal = new ScreenAction((byte) 1);
+                        $composer.storeValue(cachedVal);
+                    }
+                    AboutWidgets.linkRow(whatsNewTextLabel, R.drawable.ic_release_alert, (Callback) cachedVal, $composer, 384);
+
+                    // Closes the links column, then the outer row. The divider and description
+                    // therefore sit below the row.
+                    $composer.endGroup(true);
+                    $composer.endGroup(true);
+
+                    // Divider of thickness 1 in the palette's divider colour.
+                    Objects2.divider(null, 1.0F, ((Palette) $composer.readLocal(PaletteKeys.palette)).dividerColor, $composer, 48, 1);
+
+                    String descriptionLabel = CoroutinesKt.stringRes(R.string.descrizione_app, $composer);
+                    TextStyling bodyMediumTextStyle = ((TypeScale) $composer.readLocal(TypeScaleKeys.current)).body;
+
+                    // Reuses the full-width base, padded 8 on every side.
+                    TextComposable.render(
+                            descriptionLabel,
+                            AwaitUtils.paddingAll(baseModifier, 8.0F),
+                            0L,
+                            0L,
+                            null,
+                            0L,
+                            null,
+                            0L,
+                            0,
+                            false,
+                            0,
+                            0,
+                            bodyMediumTextStyle,
+                            $composer,
+                            48,
+                            0,
+                            131068
+                    );
+                } else {
+                    $composer.skipGroup();
+                }
+
+                a34 unit = a34.a;
+                return unit;
+            }
+            case 1: {
+                RowReceiver $this$null = (RowReceiver) p1;
+                CoroutineScope2 $composer = (CoroutineScope2) p2;
+                int $changed = (Integer) p3;
+                $this$null.getClass();
+
+                if ($composer.shouldRun($changed & 1, ($changed & 17) != 16)) {
+                    TextComposable.render(this.versionLabel, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 262142);
+                } else {
+                    $composer.skipGroup();
+                }
+
+                a34 unit = a34.a;
+                return unit;
+            }
+            // Same body as case 1: any kind other than 0 renders versionLabel.
+            default: {
+                RowReceiver $this$null = (RowReceiver) p1;
+                CoroutineScope2 $composer = (CoroutineScope2) p2;
+                int $changed = (Integer) p3;
+                $this$null.getClass();
+
+                if ($composer.shouldRun($changed & 1, ($changed & 17) != 16)) {
+                    TextComposable.render(this.versionLabel, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 262142);
+                } else {
+                    $composer.skipGroup();
+                }
+
+                a34 unit = a34.a;
+                return unit;
+            }
+        }
+    }
+}

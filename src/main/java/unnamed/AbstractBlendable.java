@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members of its own.
+ */
+public abstract class AbstractBlendable extends BlendableBase {
+
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Drives one banner through its loading and cooldown states on a coroutine scope.
+ */
+public final class BannerController {
+
+    public final MutableValue loadState;
+    public final MutableValue visibleState;
+
+    public final long timeoutMillis;
+    public final boolean collapsible;
+    public final BannerViewHolder viewHolder;
+
+    public final CoroutineScopeHolder scope;
+
+    public LaunchedJob loadJob;
+    public LaunchedJob cooldownJob;
+
+    public BannerSize bannerRequest;
+    public LoadedBanner bannerAd;
+
+    public volatile boolean destroyed;
+
+    public BannerController(long timeout, Activity activity, boolean collapsible) {
+        this.timeoutMillis = timeout;
+        this.collapsible = collapsible;
+        BackgroundDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        UiDispatcher mainDispatcher = MainDispatcherRegistry.mainDispatcher;
+        SupervisorHandle job = AwaitUtils.newSupervisorJob();
+        // The scope runs on the main dispatcher combined with a supervisor handle.
+        this.scope = ScopeFactory.create(ContextUtils.combine(mainDispatcher, job));
+        this.loadState = StateFactory.newState(BannerState.LOADING);
+        this.visibleState = StateFactory.newState(true);
+        this.viewHolder = new BannerViewHolder(activity);
+    }
+
+    public final void load(BannerSize bannerRequest) {
+        LogLevel logLevel = LogLevel.ERROR;
+        // Once destroyed, load calls are only logged and change nothing.
+        if (this.destroyed) {
+            ConcurrentLinkedQueue logQueue = Logger2.queue;
+            Logger2.log(logLevel, "BannerController: banner carica() ignorato, controller distrutto", null, true);
+            return;
+        }
+        // Cancels any previous load so only the latest request can publish results.
+        Cancellable loadJob = this.loadJob;
+        if (loadJob != null) {
+            loadJob.cancel(null);
+        }
+        this.setState(BannerState.LOADING);
+        float bannerId = 0.0F;
+        char[] chars = new char[]{
+                'c', 'a', '-', 'a', 'p', 'p', '-', 'p', 'u', 'b', '-', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '/', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0'
+        };
+        // Weighted checksum over the embedded ad unit id
+        int weight = 1745;
+        for (int index = 0; index < 38; index++) {
+            bannerId += (float) (chars[index] * weight);
+            weight++;
+        }
+        // A mismatch is only logged; the load still goes ahead.
+        if (bannerId != 4225064.0F) {
+            ConcurrentLinkedQueue logQueue = Logger2.queue;
+            Logger2.log(logLevel, "ino sballato", null, true);
+        }
+        RequestBuilder adRequestBuilder = new RequestBuilder("ca-app-pub-0000000000000000/0000000000", bannerRequest);
+        // Collapsible banners send the "collapsible" extra with the value "top" on the request.
+        if (this.collapsible) {
+            Bundle bundle = new Bundle();
+            bundle.putString("collapsible", "top");
+            adRequestBuilder.addExtras(bundle);
+        }
+
+        BannerViewHolder viewHolder = this.viewHolder;
+        BuiltRequest adRequest = adRequestBuilder.build();
+        ControllerCallback callback = new ControllerCallback(this, (byte) 3);
+        // The holder is prepared before the listener and the load call reference it.
+        viewHolder.prepare();
+        dramerex.nd listener = new dramerex.nd(callback, viewHolder, (byte) 0);
+        AdsRuntime.INSTANCE.getClass();
+        dramerex.jo1 loader = (dramerex.jo1) ((dramerex.sg0) dramerex.z01.a()).E3.get();
+        dramerex.sg0 component = ((dramerex.sg0) dramerex.z01.a()).c;
+        dramerex.ui0 componentBuilder = new dramerex.ui0(component);
+        componentBuilder.d = dramerex.a83.BANNER;
+        componentBuilder.b = adRequest;
+        componentBuilder.c = adRequest;
+        componentBuilder.g = adRequest;
+        componentBuilder.h = adRequest;
+        componentBuilder.b(false);
+        componentBuilder.a(false);
+        BannerComponent bannerComponent = componentBuilder.a();
+        dramerex.ap loadCall = new dramerex.ap(bannerComponent, listener, viewHolder, null);
+        dramerex.sy3.a(loader.b, null, new AdLoadBlock(loader, loadCall, null, (byte) 6), 3);
+        // The view is taken from the same component that the launched load uses.
+        viewHolder.adView = (BannerView) ((InstanceProvider) bannerComponent.viewProvider).get();
+    }
+
+    /**
+     * Enters COOLDOWN and cancels any earlier cooldown, so only one cooldown job runs at a time.
+     */
+    public final void scheduleCooldown(long cycleMs) {
+        this.setState(BannerState.COOLDOWN);
+        Cancellable cooldownJob = this.cooldownJob;
+        if (cooldownJob != null) {
+            cooldownJob.cancel(null);
+        }
+
+        CooldownBlock block = new CooldownBlock(cycleMs, this, null);
+        this.cooldownJob = Launcher.launch(scope, null, null, block, 3);
+    }
+
+    public final void setState(BannerState s) {
+        this.loadState.setValue(s);
+    }
+}

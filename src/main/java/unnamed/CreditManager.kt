@@ -1,0 +1,108 @@
+package unnamed
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+
+object CreditManager {
+    val creditsKey = intPreferencesKey("credits")
+
+    val scope =
+        CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    val credits = MutableStateFlow(0)
+
+    val creditsFlow: StateFlow<Int> = credits.asStateFlow()
+
+    val initialized = AtomicBoolean(false)
+
+    // completed once the stored credits have been read (or the read failed)
+    val loaded = CompletableDeferred<Unit>()
+
+    @Volatile
+    var persistable = true
+
+    /**
+     * Conflated, so many requests since the last write collapse into one write of the latest
+     * value.
+     */
+    val pendingWrites = Channel<Unit>(Channel.CONFLATED)
+
+    /**
+     * Negative amounts and requests before loading are ignored. With 5 credits, consume(3) leaves
+     * 2; consume(7) changes nothing.
+     */
+    fun consume(i: Int) {
+        var cj: MutableStateFlow<Int>
+        var value: Int
+        if (i >= 0 && loaded.isCompleted) {
+            do {
+                cj = credits
+                value = cj.value
+                if (value < i) {
+                    return
+                }
+            } while (!cj.compareAndSet(value, value - i))
+            pendingWrites.trySend(Unit)
+        }
+    }
+
+    suspend fun loadCredits(context: Context) {
+        try {
+            val preferences = context.creditsDataStore.data.first()
+            val maybeY = preferences[creditsKey]
+            val flowK = credits
+            if (maybeY != null) {
+                flowK.value = maybeY
+                val string = "Crediti esistenti: $maybeY"
+                Logger2.log(LogLevel.INFO, string, null, false)
+            } else {
+                val string: String = "Prima esecuzione: Crediti esistenti: " + flowK.value
+                Logger2.log(LogLevel.INFO, string, null, false)
+                // Persists the starting value on first run.
+                pendingWrites.trySend(Unit)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Stops all writes so a failed read cannot replace stored credits with the in-memory
+            // count.
+            persistable = false
+            val str = "CreditManager: lettura dei crediti fallita, lavoro solo in memoria e non scrivo."
+            Logger2.log(LogLevel.ERROR, str, e, true)
+        } finally {
+            loaded.complete(Unit)
+        }
+    }
+
+    suspend fun saveCredits(context: Context) {
+        loaded.await()
+        pendingWrites.consumeEach {
+            if (persistable) {
+                // Reads the value when the write happens, not when it was requested.
+                val valueA = credits.value
+                try {
+                    context.creditsDataStore.edit { preferences ->
+                        preferences[creditsKey] = valueA
+                    }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Logger2.log(LogLevel.ERROR, "CreditManager: scrittura dei crediti fallita.", e, true)
+                }
+            }
+        }
+    }
+}

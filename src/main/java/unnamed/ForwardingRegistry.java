@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Forwards lookups to the wrapped host and exposes that host's registry.
+ */
+public final class ForwardingRegistry implements LookupSource, RegistryOwner {
+    public final TransactionHost delegate;
+
+    public ForwardingRegistry(TransactionHost transaction) {
+        this.delegate = transaction;
+    }
+
+    @Override
+    public final Object lookup(String publicKeyUrl, ArgBlock verificationResult, ContinuationImpl2 str) {
+        return this.delegate.lookup(publicKeyUrl, verificationResult, str);
+    }
+
+    @Override
+    public final KeyRegistry registry() {
+        // Returns the delegate's current registry field with no copy.
+        return this.delegate.registry;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Holds a fixed thread; getThread always returns the constructor argument.
+ */
+public final class ThreadElement extends ThreadOwner {
+
+    public final Thread thread;
+
+    public ThreadElement(Thread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public final Thread getThread() {
+        return this.thread;
+    }
+}
