@@ -4,10 +4,12 @@ import android.content.Context;
 
 import java.util.List;
 
+import androidx.startup.Initializer;
+
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+
 import unnamed.AppLogger;
-import unnamed.EmptyList;
-import unnamed.Initializer;
-import unnamed.Unit;
 
 /**
  * Has no dependencies, so it can run before any other initializer.

@@ -5,8 +5,9 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import unnamed.AppLogger;
-import unnamed.IllegalResultException;
 import unnamed.LogHandlerHolder;
 import unnamed.WorkResult;
 
@@ -24,7 +25,7 @@ public final class MyLogWorker extends Worker {
         int ordinal = LogHandlerHolder.state().ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new IllegalResultException((byte) 3);
+                throw new NoWhenBranchMatchedException();
             }
             return WorkResult.failure();
         }

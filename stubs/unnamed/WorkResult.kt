@@ -1,0 +1,14 @@
+// Stand-in for WorkManager's ListenableWorker.Result and its success and failure kinds.
+package unnamed
+
+abstract class WorkResult {
+    companion object {
+        @JvmStatic fun success(): WorkResult = WorkSuccess()
+
+        @JvmStatic fun failure(): WorkResult = WorkFailure()
+    }
+}
+
+class WorkSuccess : WorkResult()
+
+class WorkFailure : WorkResult()
