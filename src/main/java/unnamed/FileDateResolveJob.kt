@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import java.io.File
+import java.io.FileInputStream
 import java.text.Normalizer
 import java.time.Instant
 import java.time.LocalDateTime
@@ -69,7 +70,7 @@ class FileDateResolveJob(
                 LocalDateTime.of(year, month, day, hour, min, sec)
                     .toEpochSecond(ZoneOffset.UTC) * 1000L
             } catch (e: Exception) {
-                Logger2.log(LogLevel.ERROR, "Errore5 per $cleanName", e, false)
+                AppLogger.log(LogLevel.ERROR, "Errore5 per $cleanName", e, false)
                 null
             }
         }
@@ -93,7 +94,7 @@ class FileDateResolveJob(
                 LocalDateTime.of(year, month, day, hour24, minute, second)
                     .toEpochSecond(ZoneOffset.UTC) * 1000L
             } catch (e: Exception) {
-                Logger2.log(LogLevel.ERROR, "Errore6 per $cleanName", e, false)
+                AppLogger.log(LogLevel.ERROR, "Errore6 per $cleanName", e, false)
                 null
             }
         }
@@ -106,7 +107,7 @@ class FileDateResolveJob(
                 val millis = (seconds + 978307200L) * 1000L
                 val year = Instant.ofEpochMilli(millis).atOffset(ZoneOffset.UTC).year
                 if (year > currentYear || year < 1971) null else millis
-            } catch (e: Exception) { Logger2.log(LogLevel.ERROR, "Errore7 per $cleanName", e, false); null }
+            } catch (e: Exception) { AppLogger.log(LogLevel.ERROR, "Errore7 per $cleanName", e, false); null }
         }
         // Pattern 4
         ?: DateRegexPatterns.parseWithPattern(cleanName, DateRegexPatterns.dateTimePattern, true)
@@ -126,7 +127,7 @@ class FileDateResolveJob(
                     if (t.length == 10) t.toLong() * 1000L
                     else if (t.length >= 13 && t.length < 20) t.substring(0, 13).toLong()
                     else continue
-                } catch (e: Exception) { Logger2.log(LogLevel.ERROR, "Errore2 per $cleanName", e, false); continue }
+                } catch (e: Exception) { AppLogger.log(LogLevel.ERROR, "Errore2 per $cleanName", e, false); continue }
                 val year = Instant.ofEpochMilli(millis).atOffset(ZoneOffset.UTC).year
                 if (year <= currentYear && year >= 1971) found = millis
             }
@@ -150,22 +151,22 @@ class FileDateResolveJob(
             if (ambiguous || mby == null) null else try {
                 LocalDateTime.of(mby.group(3).toInt(), mby.group(2).toInt(), mby.group(1).toInt(), 0, 0, 0)
                     .toEpochSecond(ZoneOffset.UTC) * 1000L
-            } catch (e: Exception) { Logger2.log(LogLevel.ERROR, "Errore8 per $cleanName", e, false); null }
+            } catch (e: Exception) { AppLogger.log(LogLevel.ERROR, "Errore8 per $cleanName", e, false); null }
         }
         ?: run {
-            Logger2.log(LogLevel.ERROR, "Nessun pattern trovato per: $name", null, false)
+            AppLogger.log(LogLevel.ERROR, "Nessun pattern trovato per: $name", null, false)
             null
         }
 
         // Precedence is file name, then video or EXIF metadata, then the file's last-modified
         // time.
         val resolved = if (fromName != null) { ResolvedDate(fromName, DateSource.NOME_FILE) } else {
-            Logger2.log(LogLevel.INFO, "Non risolto dal nome: ${file.absolutePath.substringAfterLast('/', file.absolutePath)}", null, true)
+            AppLogger.log(LogLevel.INFO, "Non risolto dal nome: ${file.absolutePath.substringAfterLast('/', file.absolutePath)}", null, true)
             val resolvedValue: Long? = if (isVideo) {
                 videoDate(file)
             } else {
-                val exif = try { ExifReader(FileStream(file)) } catch (e: Exception) {
-                    Logger2.log(LogLevel.ERROR, Strings.concat("MyExif: impossibile leggere EXIF da ", file.name), e, false); null }
+                val exif = try { ExifReader(FileInputStream(file)) } catch (e: Exception) {
+                    AppLogger.log(LogLevel.ERROR, "MyExif: impossibile leggere EXIF da " + file.name, e, false); null }
                 exif?.let { p ->
                     val exifSeconds =
                         p.readTimestamp("DateTimeOriginal", "OffsetTimeOriginal").takeIf { it != 0L } ?:
@@ -175,7 +176,7 @@ class FileDateResolveJob(
                 }
             }
             if (resolvedValue != null) ResolvedDate(resolvedValue, DateSource.METADATA_EXIF_XMP) else {
-                Logger2.log(LogLevel.INFO, "Non risolto manco da exif/metadata: ${file.absolutePath.substringAfterLast('/', file.absolutePath)}", null, true)
+                AppLogger.log(LogLevel.INFO, "Non risolto manco da exif/metadata: ${file.absolutePath.substringAfterLast('/', file.absolutePath)}", null, true)
                 // A failing lastModified yields 0 so a date source is always recorded.
                 ResolvedDate(runCatching { file.lastModified() }.getOrDefault(0L), DateSource.LAST_MODIFIED_FILESYSTEM)
             }
@@ -183,11 +184,11 @@ class FileDateResolveJob(
 
         val status = ResultCode.DA_ELABORARE
         val millis = resolved.millis
-        val details = FileDetails(
-            entry.id, title, entry.path, file.lastModified(), entry.size, millis, resolved.source, isVideo, status
+        val details = MediaItem(
+            entry.id, title, entry.path, file.lastModified(), entry.galleryDate, millis, resolved.source, isVideo, status
         )
-        // Il dettaglio viene restituito solo se la data risolta differisce da entry.size di oltre 84.960.000 ms
-        val mismatch = if (abs(entry.size - millis) > 84960000L) details else null
+        // Il dettaglio viene restituito solo se la data risolta differisce da entry.galleryDate di oltre 84.960.000 ms
+        val mismatch = if (abs(entry.galleryDate - millis) > 84960000L) details else null
         val resolveResult = ResolveResult(mismatch)
 
         // Aggiorna il contatore e notifica l'avanzamento ogni 15 file e all'ultimo
@@ -218,7 +219,7 @@ class FileDateResolveJob(
                 val2 - duration
             } else null
         } catch (e: Exception) {
-            Logger2.log(LogLevel.ERROR, "DateFileResolver: metadata video illeggibili per ${file.name}", e, false); null
+            AppLogger.log(LogLevel.ERROR, "DateFileResolver: metadata video illeggibili per ${file.name}", e, false); null
         } finally {
             // Release runs on every path, and its own errors are swallowed so they never replace
             // the returned value.

@@ -1,6 +1,9 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.CompletableDeferred
@@ -13,12 +16,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 
 object CreditManager {
     val creditsKey = intPreferencesKey("credits")
 
+    @JvmField
     val scope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -26,7 +31,7 @@ object CreditManager {
 
     val creditsFlow: StateFlow<Int> = credits.asStateFlow()
 
-    val initialized = AtomicBoolean(false)
+    val started = AtomicBoolean(false)
 
     // completed once the stored credits have been read (or the read failed)
     val loaded = CompletableDeferred<Unit>()
@@ -67,10 +72,10 @@ object CreditManager {
             if (maybeY != null) {
                 flowK.value = maybeY
                 val string = "Crediti esistenti: $maybeY"
-                Logger2.log(LogLevel.INFO, string, null, false)
+                AppLogger.log(LogLevel.INFO, string, null, false)
             } else {
                 val string: String = "Prima esecuzione: Crediti esistenti: " + flowK.value
-                Logger2.log(LogLevel.INFO, string, null, false)
+                AppLogger.log(LogLevel.INFO, string, null, false)
                 // Persists the starting value on first run.
                 pendingWrites.trySend(Unit)
             }
@@ -81,7 +86,7 @@ object CreditManager {
             // count.
             persistable = false
             val str = "CreditManager: lettura dei crediti fallita, lavoro solo in memoria e non scrivo."
-            Logger2.log(LogLevel.ERROR, str, e, true)
+            AppLogger.log(LogLevel.ERROR, str, e, true)
         } finally {
             loaded.complete(Unit)
         }
@@ -100,9 +105,17 @@ object CreditManager {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    Logger2.log(LogLevel.ERROR, "CreditManager: scrittura dei crediti fallita.", e, true)
+                    AppLogger.log(LogLevel.ERROR, "CreditManager: scrittura dei crediti fallita.", e, true)
                 }
             }
         }
     }
 }
+
+private val creditStores = HashMap<File, DataStore<Preferences>>()
+
+// Un solo DataStore per file, come vuole DataStore
+val Context.creditsDataStore: DataStore<Preferences>
+    get() = File(filesDir, "datastore/credits.preferences_pb").let { file ->
+        synchronized(creditStores) { creditStores.getOrPut(file) { PreferenceDataStoreFactory.create { file } } }
+    }

@@ -8,6 +8,7 @@ import java.nio.file.Files
 import java.nio.file.attribute.FileTime
 import java.util.Date
 import kotlin.math.abs
+import kotlin.Pair as Result2
 
 /**
  * Returns (verified, failed): each item lands in exactly one list, and only items whose date
@@ -29,49 +30,49 @@ internal suspend fun repairFileDates(
         var okForFs = false
         val fileExists = File(it.path).exists()
         if (!fileExists) {
-            Logger2.log(LogLevel.ERROR, "${FileNames.displayName(it.path)} file non esiste più, marcato in errore", show = false)
+            AppLogger.log(LogLevel.ERROR, "${PathNames.displayName(it.path)} file non esiste più, marcato in errore", show = false)
             cli += it
             onCheck(it, ResultCode.ERRORE)
             // Progress is capped at 90 during the file pass, e.g. item 3 of 10 gives 3*90/10 = 27;
             // the MediaStore pass reports from 90 on.
-            onProgress((done * 90 / total).coerceIn(0, 90), it.name)
+            onProgress((done * 90 / total).coerceIn(0, 90), it.fileName)
         } else {
             val file = File(it.path)
             // First, try Files.setLastModifiedTime.
             try {
                 val path = file.toPath()
-                Files.setLastModifiedTime(path, FileTime.fromMillis(it.dateMillis))
+                Files.setLastModifiedTime(path, FileTime.fromMillis(it.newDate))
                 // Success is decided by reading the time back, not by the absence of an exception.
                 val actualMs = Files.getLastModifiedTime(path).toMillis()
                 // Up to 61 seconds of difference are accepted.
-                okForFs = abs(actualMs - it.dateMillis) <= 61000
+                okForFs = abs(actualMs - it.newDate) <= 61000
             } catch (ex: Exception) {
-                Logger2.log(LogLevel.ERROR, "${FileNames.displayName(it.path)} errore Files.get/setLastModifiedTime: ${Date(it.dateMillis)}", ex, show = true)
+                AppLogger.log(LogLevel.ERROR, "${PathNames.displayName(it.path)} errore Files.get/setLastModifiedTime: ${Date(it.newDate)}", ex, show = true)
             }
             // Fallback, only if Files.* didn't work.
             if (!okForFs) {
                 try {
                     // A false return is only logged; the read-back below still decides the
                     // outcome.
-                    if (!file.setLastModified(it.dateMillis)) {
-                        Logger2.log(LogLevel.ERROR, "${FileNames.displayName(it.path)} impossibile fixare con File.setLastModified", show = true)
+                    if (!file.setLastModified(it.newDate)) {
+                        AppLogger.log(LogLevel.ERROR, "${PathNames.displayName(it.path)} impossibile fixare con File.setLastModified", show = true)
                     }
                     // Actual verification now.
                     val actualMs = file.lastModified()
-                    okForFs = abs(actualMs - it.dateMillis) <= 61000
+                    okForFs = abs(actualMs - it.newDate) <= 61000
                     if (!okForFs) {
-                        Logger2.log(LogLevel.ERROR, "${FileNames.displayName(it.path)} impossibile controllare con File.lastModified", show = true)
+                        AppLogger.log(LogLevel.ERROR, "${PathNames.displayName(it.path)} impossibile controllare con File.lastModified", show = true)
                     }
                 } catch (ex: Exception) {
-                    Logger2.log(LogLevel.ERROR, "${FileNames.displayName(it.path)} errore File.get/setLastModifiedTime: ${Date(it.dateMillis)}", ex, show = true)
+                    AppLogger.log(LogLevel.ERROR, "${PathNames.displayName(it.path)} errore File.get/setLastModifiedTime: ${Date(it.newDate)}", ex, show = true)
                 }
             }
-            onProgress((done * 90 / total).coerceIn(0, 90), it.name)
+            onProgress((done * 90 / total).coerceIn(0, 90), it.fileName)
             if (!okForFs) {
                 cli += it
                 onCheck(it, ResultCode.ERRORE)
             } else {
-                Logger2.log(LogLevel.INFO, "${FileNames.displayName(it.path)} fixato su filesystem: ${Date(it.dateMillis)}", show = false)
+                AppLogger.log(LogLevel.INFO, "${PathNames.displayName(it.path)} fixato su filesystem: ${Date(it.newDate)}", show = false)
                 // This item still has to pass the final verification in the MediaStore.
                 pathsToVerify += it.path
                 toVerify += it
@@ -92,7 +93,7 @@ internal suspend fun repairFileDates(
             val uri = mediaUris[it.path]
             // No uri: the MediaStore rescan failed.
             if (uri == null) {
-                Logger2.log(LogLevel.ERROR, "${FileNames.displayName(it.path)} rescan MediaStore fallito, marcato in errore", show = true)
+                AppLogger.log(LogLevel.ERROR, "${PathNames.displayName(it.path)} rescan MediaStore fallito, marcato in errore", show = true)
                 cli += it
                 onCheck(it, ResultCode.ERRORE)
             } else {
@@ -102,13 +103,13 @@ internal suspend fun repairFileDates(
                     // The date could not be read back.
                     mediaStoreDate == null -> {
                         cli += it
-                        Logger2.log(LogLevel.ERROR, "${FileNames.displayName(it.path)} impossibile rileggere la data dal MediaStore, marcato in errore", show = true)
+                        AppLogger.log(LogLevel.ERROR, "${PathNames.displayName(it.path)} impossibile rileggere la data dal MediaStore, marcato in errore", show = true)
                         onCheck(it, ResultCode.ERRORE)
                     }
                     // 23.6-hour tolerance.
-                    abs(mediaStoreDate - it.dateMillis) > 84960000 -> {
+                    abs(mediaStoreDate - it.newDate) > 84960000 -> {
                         cli += it
-                        Logger2.log(LogLevel.ERROR, "${FileNames.displayName(it.path)} la galleria mostra ancora ${Date(mediaStoreDate)} invece di ${Date(it.dateMillis)}, marcato in errore", show = true)
+                        AppLogger.log(LogLevel.ERROR, "${PathNames.displayName(it.path)} la galleria mostra ancora ${Date(mediaStoreDate)} invece di ${Date(it.newDate)}, marcato in errore", show = true)
                         onCheck(it, ResultCode.ERRORE)
                     }
                     else -> {
@@ -131,6 +132,6 @@ private fun readMediaStoreDate(ctx: Context, uri: Uri): Long? = try {
         if (c.moveToFirst()) TimeUtils.pickDate(c.getLong(0), c.getLong(1)) else null
     }
 } catch (e: Exception) {
-    Logger2.log(LogLevel.ERROR, "Errore rilettura MediaStore per $uri", e, show = false)
+    AppLogger.log(LogLevel.ERROR, "Errore rilettura MediaStore per $uri", e, show = false)
     null
 }
