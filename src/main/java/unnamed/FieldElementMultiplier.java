@@ -9,10 +9,10 @@ public final class FieldElementMultiplier extends FieldPoint {
     public final long[] fieldElement;
 
     public FieldElementMultiplier(FieldPointSource field01) {
-        long[] sum = new long[10];
-        long[] difference = new long[10];
-        long[] element = new long[10];
-        long[] product = new long[10];
+        this(field01, new long[10], new long[10], new long[10], new long[10]);
+    }
+
+    private FieldElementMultiplier(FieldPointSource field01, long[] sum, long[] difference, long[] element, long[] product) {
         super(sum, difference, product);
         this.fieldElement = element;
 

@@ -1,28 +1,33 @@
 package unnamed;
 
+import com.google.crypto.tink.Mac;
+import com.google.crypto.tink.mac.ChunkedMac;
+import com.google.crypto.tink.mac.HmacKey;
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
+
 public abstract class HmacKeyRegistration {
 
     public static final int VERSION = 2;
 
     public static final KeyManager hmacKeyManager =
             new KeyManager(
-                    HmacKeyProto.class,
-                    HmacKeyFormatProto.class,
+                    HmacKey.class,
+                    ChunkedMac.class,
                     new ObjectFactory((byte) 21));
 
     public static final KeyManager hmacPublicKeyManager =
             new KeyManager(
-                    HmacKeyProto.class,
-                    HmacPublicKeyProto.class,
+                    HmacKey.class,
+                    Mac.class,
                     new ObjectFactory((byte) 22));
 
     static {
-        HmacKeyMessage.parser();
+        com.google.crypto.tink.proto.HmacKey.parser();
     }
 
     public static final KeyTemplate hmacKeyTemplate =
             new KeyTemplate("type.googleapis.com/google.crypto.tink.HmacKey",
-                    HmacPublicKeyProto.class, KeyType.SYMMETRIC);
+                    Mac.class, KeyMaterialType.SYMMETRIC);
 
     public static final KeyFormat hmacKeyFormat = new KeyFormat();
     public static final KeyFormatRegistry keyFormatRegistry = new KeyFormatRegistry();

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.crypto.tink.PublicKeySign;
+import com.google.crypto.tink.PublicKeyVerify;
+import com.google.crypto.tink.internal.KeyCreator;
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
+import com.google.crypto.tink.signature.RsaSsaPkcs1Parameters;
+import com.google.crypto.tink.signature.RsaSsaPkcs1PrivateKey;
+import com.google.crypto.tink.signature.RsaSsaPkcs1PublicKey;
+import com.google.crypto.tink.signature.internal.RsaSsaPkcs1KeyCreator;
+
 /**
  * Key managers and key templates of the RSA SSA PKCS1 (sign & verify) key types.
  */
@@ -8,32 +17,32 @@ public abstract class RsaSsaPkcs1Registration {
 
     public static final KeyManager publicKeyManager =
             new KeyManager(
-                    RsaPublicKeyApi.class,
-                    RsaPublicKeyProto.class,
+                    RsaSsaPkcs1PrivateKey.class,
+                    PublicKeySign.class,
                     new Dispatcher((byte) 10));
 
     public static final KeyManager privateKeyManager =
             new KeyManager(
-                    RsaPrivateKeyApi.class,
-                    RsaPrivateKeyProto.class,
+                    RsaSsaPkcs1PublicKey.class,
+                    PublicKeyVerify.class,
                     new Dispatcher((byte) 11));
 
     static {
-        RsaPrivateKeyMessage.parser();
+        com.google.crypto.tink.proto.RsaSsaPkcs1PrivateKey.parser();
     }
 
     public static final PrivateKeyTemplate privateKeyTemplate =
             new PrivateKeyTemplate("type.googleapis.com/google.crypto.tink.RsaSsaPkcs1PrivateKey",
-                    RsaPublicKeyProto.class, KeyType.ASYMMETRIC_PRIVATE);
+                    PublicKeySign.class, KeyMaterialType.ASYMMETRIC_PRIVATE);
 
     static {
-        RsaPublicKeyMessage.parser();
+        com.google.crypto.tink.proto.RsaSsaPkcs1PublicKey.parser();
     }
 
     public static final KeyTemplate publicKeyTemplate =
             new KeyTemplate("type.googleapis.com/google.crypto.tink.RsaSsaPkcs1PublicKey",
-                    RsaPrivateKeyProto.class, KeyType.ASYMMETRIC_PUBLIC);
+                    PublicKeyVerify.class, KeyMaterialType.ASYMMETRIC_PUBLIC);
 
-    public static final KeyFormatRegistry keyFormatRegistry = new KeyFormatRegistry();
+    public static final KeyCreator<RsaSsaPkcs1Parameters> keyFormatRegistry = RsaSsaPkcs1KeyCreator::createKey;
 
 }
