@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Formatter {
+    public static String format(int first, int second, String prefix, String infix) {
+        return prefix + first + infix + second;
+    }
+}
