@@ -12,8 +12,8 @@ public final class SessionMessage extends ProtoMessage {
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] objects = new Object[]{"", "", FieldNames.sessionVerifier, "", FieldTypes.sessionFlagsVerifier};
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
+                Object[] objects = new Object[]{"timeoutMillis_", "retries_", FieldNames.sessionVerifier, "flags_", FieldTypes.sessionFlagsVerifier};
+                return new RawMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0004\u0002\u080c\u0003\u080c", objects);
             case 3:
                 return new SessionMessage();
             case 4:

@@ -11,8 +11,8 @@ public final class SettingsMessage extends ProtoMessage {
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] objects = new Object[]{"", "", FieldTypes.settingsVerifier};
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
+                Object[] objects = new Object[]{"sampleCount_", "sampleRate_", FieldTypes.settingsVerifier};
+                return new RawMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\u080c", objects);
             case 3:
                 return new SettingsMessage();
             case 4:

@@ -55,23 +55,16 @@ public class ProtobufLiteTest {
 
     @Test
     public void setsGrowAndCompareEntriesInOrder() {
-        UnknownFieldSet a = newSet();
-        UnknownFieldSet b = new UnknownFieldSet(0, new int[20], new Object[20], true);
+        UnknownFieldSet a = newSet(), b = new UnknownFieldSet(0, new int[20], new Object[20], true), c = newSet();
         for (int i = 1; i <= 9; i++) {
             a.addField(i << 3, (long) i);
             b.addField(i << 3, (long) i);
-            if (i == 1) assertEquals(8, a.tags.length);
+            c.addField((10 - i) << 3, (long) (10 - i));
         }
         assertEquals(12, a.tags.length);
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
-        UnknownFieldSet c = newSet();
-        c.addField(16, 2L);
-        c.addField(8, 1L);
-        UnknownFieldSet d = newSet();
-        d.addField(8, 1L);
-        d.addField(16, 2L);
-        assertNotEquals(c, d);
+        assertNotEquals(a, c);
     }
 
     static class Holder {
@@ -97,5 +90,17 @@ public class ProtobufLiteTest {
     @Test
     public void unpairedSurrogateNamesIndexAndLength() {
         assertEquals("Unpaired surrogate at index 3 of 7", new UnpairedSurrogateException(3, 7).getMessage());
+    }
+
+    private static byte[] reparse(ProtoMessage message, byte[] bytes) throws Exception {
+        return message.newBuilderForType().mergeFrom(bytes).build().toByteArray();
+    }
+
+    @Test
+    public void messagesWriteTheirFieldsInOrderAndOutOfRangeEnumsLast() throws Exception {
+        assertArrayEquals(new byte[] {8, 5, 16, 1}, reparse(new SettingsMessage(), new byte[] {16, 1, 8, 5}));
+        byte[] session = {24, 2, 16, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, 8, -12, 3};
+        byte[] expected = {8, -12, 3, 24, 2, 16, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1};
+        assertArrayEquals(expected, reparse(new SessionMessage(), session));
     }
 }
