@@ -3,6 +3,7 @@ package unnamed
 import android.content.ContentValues
 import android.content.Context
 import android.media.ExifInterface
+import android.media.MediaMetadataRetriever
 import android.media.MediaScannerConnection
 import android.provider.MediaStore
 import androidx.datastore.preferences.core.Preferences
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -53,10 +55,10 @@ class DateEngineTest {
         }
     }
 
-    private fun resolve(name: String, mtime: Long = 0L): MediaItem = runBlocking {
+    private fun resolve(name: String, mtime: Long = 0L, isVideo: Boolean = false): MediaItem = runBlocking {
         val file = File(dir, name)
         if (mtime > 0) file.apply { writeBytes(byteArrayOf(1)) }.setLastModified(mtime)
-        (FileDateResolveJob(FileEntry(1, file.path, name, false, 0L), AtomicInteger(), 1, { _, _ -> }, 0).invoke(this) as ResolveResult).details!!
+        (FileDateResolveJob(FileEntry(1, file.path, name, isVideo, 0L), AtomicInteger(), 1, { _, _ -> }, 0).invoke(this) as ResolveResult).details!!
     }
 
     @Test
@@ -81,7 +83,7 @@ class DateEngineTest {
     }
 
     @Test
-    fun exifDateWithItsOffset() {
+    fun photoExifDateWithItsOffsetAndVideoDateLessItsDuration() {
         val file = File(dir, "DSC01234.jpg")
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file)
         ExifInterface(file.path).apply {
@@ -92,6 +94,13 @@ class DateEngineTest {
         val item = resolve(file.name)
         assertEquals(1688199630000L, item.newDate)
         assertEquals(DateSource.METADATA_EXIF_XMP, item.dateSource)
+
+        val clip = File(dir, "clip.mp4").path
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DATE, "20240315T143022.000Z")
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
+        val video = resolve("clip.mp4", isVideo = true)
+        assertEquals(t - 60000, video.newDate)
+        assertEquals(DateSource.METADATA_EXIF_XMP, video.dateSource)
     }
 
     private fun register(name: String, mime: String, taken: Long?, modifiedSec: Long?): File {
