@@ -103,4 +103,17 @@ public class ProtobufLiteTest {
         byte[] expected = {8, -12, 3, 24, 2, 16, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1};
         assertArrayEquals(expected, reparse(new SessionMessage(), session));
     }
+
+    @Test
+    public void clonesAreNewObjectsWithTheSameContents() {
+        FieldSet fields = new FieldSet();
+        CloneableMessage message = new CloneableMessage(fields);
+        CloneableMessage copy = (CloneableMessage) message.clone();
+        assertNotSame(message, copy);
+        assertSame(fields, copy.getFields());
+        NodeDelegate owner = new NodeDelegate();
+        CloneableElement element = new CloneableElement(owner);
+        assertNotSame(element, element.clone());
+        assertSame(owner, ((CloneableElement) element.clone()).getOwner());
+    }
 }
