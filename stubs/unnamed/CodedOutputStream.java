@@ -5,49 +5,41 @@ import com.google.protobuf.ByteString;
 import java.io.IOException;
 
 public final class CodedOutputStream {
+    private interface Write {
+        void run() throws IOException;
+    }
+
     private final com.google.protobuf.CodedOutputStream out;
 
     public CodedOutputStream(com.google.protobuf.CodedOutputStream out) {
         this.out = out;
     }
 
-    public void writeTag(int fieldNumber, int wireType) {
+    private static void unchecked(Write write) {
         try {
-            out.writeTag(fieldNumber, wireType);
+            write.run();
         } catch (IOException e) {
             Errors.rethrow(e);
         }
+    }
+
+    public void writeTag(int fieldNumber, int wireType) {
+        unchecked(() -> out.writeTag(fieldNumber, wireType));
     }
 
     public void writeUInt64(int fieldNumber, long value) {
-        try {
-            out.writeUInt64(fieldNumber, value);
-        } catch (IOException e) {
-            Errors.rethrow(e);
-        }
+        unchecked(() -> out.writeUInt64(fieldNumber, value));
     }
 
     public void writeFixed64(int fieldNumber, long value) {
-        try {
-            out.writeFixed64(fieldNumber, value);
-        } catch (IOException e) {
-            Errors.rethrow(e);
-        }
+        unchecked(() -> out.writeFixed64(fieldNumber, value));
     }
 
     public void writeFixed32(int fieldNumber, int value) {
-        try {
-            out.writeFixed32(fieldNumber, value);
-        } catch (IOException e) {
-            Errors.rethrow(e);
-        }
+        unchecked(() -> out.writeFixed32(fieldNumber, value));
     }
 
     public void writeBytes(int fieldNumber, ByteString value) {
-        try {
-            out.writeBytes(fieldNumber, value);
-        } catch (IOException e) {
-            Errors.rethrow(e);
-        }
+        unchecked(() -> out.writeBytes(fieldNumber, value));
     }
 }
