@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSpec;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -44,15 +48,15 @@ public final class ContentDataSource extends BaseDataSource {
 
     try {
       uri = dataUri.normalizeScheme();
-      transferInitializing();
+      transferInitializing(dataSpec);
       boolean isMediaStore = Objects.equals(uri.getScheme(), ContentResolver.SCHEME_CONTENT);
       if (isMediaStore) {
         Bundle metadata = new Bundle();
-        metadata.putBoolean(ContentResolver.EXTRA_ACCEPT_ORIGINAL_MEDIA_FORMAT, true);
+        metadata.putBoolean(MediaStore.EXTRA_ACCEPT_ORIGINAL_MEDIA_FORMAT, true);
         assetFileDescriptor =
             contentResolver.openTypedAssetFileDescriptor(uri, /* mimeType= */ "*/*", metadata);
       } else {
-        assetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "");
+        assetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
       }
       if (assetFileDescriptor == null) {
         throw new ContentDataSourceException(
@@ -147,7 +151,6 @@ public final class ContentDataSource extends BaseDataSource {
     try {
       int bytesToRead =
           bytesRemaining == -1 ? readLength : (int) Math.min(bytesRemaining, readLength);
-      String unused = MediaUtil.description;
       bytesRead = fileInputStream.read(buffer, offset, bytesToRead);
     } catch (IOException e) {
       throw new ContentDataSourceException(2000, e);

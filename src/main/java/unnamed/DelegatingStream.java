@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.exoplayer.LoadingInfo;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 /**
@@ -28,7 +32,7 @@ public final class DelegatingStream implements MediaStream {
     }
 
     @Override
-    public final boolean readBuffer(SampleBuffer buffer) {
+    public final boolean readBuffer(LoadingInfo buffer) {
         return delegate.readBuffer(buffer);
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.media.MediaFormat;
 
+import androidx.media3.common.Format;
+
 /**
  * No-op per potenziali emissioni dinamiche di metadati di formato.
  */
@@ -11,7 +13,7 @@ public final class EmptyOutputFormatCallback implements OutputFormatListener {
      * reaction is wanted.
      */
     @Override
-    public final void onOutputFormat(long presentationTimeUs, long durationUs, MediaCodecHandle hMc, MediaFormat format) {
+    public final void onOutputFormat(long presentationTimeUs, long durationUs, Format hMc, MediaFormat format) {
         // Do nothing
     }
 }

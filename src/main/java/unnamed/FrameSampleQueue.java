@@ -1,16 +1,17 @@
 package unnamed;
 
 import java.util.ArrayDeque;
+import java.util.PriorityQueue;
 
 /**
  * Recycles a fixed set of buffers: ten input frames in freePool and two output buffers in
- * outputPool. Frames wait in pendingFrames in the order they were released, not sorted by time.
+ * outputPool. Frames wait in pendingFrames sorted by time, then by release order.
  */
-public abstract class FrameSampleQueue implements FrameDecoder {
+public abstract class FrameSampleQueue implements SubtitleDecoder {
 
     public final ArrayDeque freePool;
     public final ArrayDeque outputPool;
-    public final ArrayDeque pendingFrames;
+    public final PriorityQueue pendingFrames;
     public FrameBuffer currentFrame;
     public long sequenceCounter;
     public long readPosition;
@@ -30,7 +31,7 @@ public abstract class FrameSampleQueue implements FrameDecoder {
             outputBuffer.owner = output;
             outputPool.add(outputBuffer);
         }
-        pendingFrames = new ArrayDeque();
+        pendingFrames = new PriorityQueue();
         // -9223372036854775807L means that no minimum time is set
         minTime = -9223372036854775807L;
     }
@@ -103,7 +104,6 @@ public abstract class FrameSampleQueue implements FrameDecoder {
         this.readPosition = 0L;
         while (!this.pendingFrames.isEmpty()) {
             FrameBuffer frame = (FrameBuffer) this.pendingFrames.poll();
-            String str = RuntimeInfo.label;
             frame.clear();
             this.freePool.add(frame);
         }
@@ -125,9 +125,7 @@ public abstract class FrameSampleQueue implements FrameDecoder {
                 return null;
             }
             FrameBuffer frame = (FrameBuffer) this.pendingFrames.peek();
-            String str = RuntimeInfo.label;
-            // The queue head gates everything behind it. A head later than readPosition stops the
-            // read even if later entries are earlier.
+            // The earliest frame comes first; one later than readPosition stops the read.
             if (frame.timeUs > this.readPosition) {
                 return null;
             }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.TimestampAdjuster;
+
 public final class TimestampTracker {
-    public final Clock2 clock;
+    public final TimestampAdjuster clock;
     public boolean hasPendingOutput;
     public boolean hasPendingInput;
     public boolean hasPendingFlush;
@@ -15,14 +17,14 @@ public final class TimestampTracker {
         this.type = type;
         switch (type) {
             case 1:
-                this.clock = new Clock2(0L);
+                this.clock = new TimestampAdjuster(0L);
                 this.lastTimestamp = -9223372036854775807L;
                 this.lastOffset = -9223372036854775807L;
                 this.lastDuration = -9223372036854775807L;
                 this.buffer = new ByteBuffer2();
                 break;
             default:
-                this.clock = new Clock2(0L);
+                this.clock = new TimestampAdjuster(0L);
                 this.lastTimestamp = -9223372036854775807L;
                 this.lastOffset = -9223372036854775807L;
                 this.lastDuration = -9223372036854775807L;

@@ -1,0 +1,14 @@
+// Stands in for the libraries' inlined argument and state checks (Media3 Assertions and the like).
+package unnamed;
+
+import com.google.common.base.Preconditions;
+
+public final class Checks {
+    public static void assertState(boolean expression) {
+        Preconditions.checkState(expression);
+    }
+
+    public static void assertArgument(boolean expression) {
+        Preconditions.checkArgument(expression);
+    }
+}
