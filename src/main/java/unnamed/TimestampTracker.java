@@ -11,7 +11,7 @@ public final class TimestampTracker {
     public long lastTimestamp;
     public long lastOffset;
     public long lastDuration;
-    public final ByteBuffer2 buffer;
+    public final ByteReader buffer;
 
     public TimestampTracker(byte type) {
         this.type = type;
@@ -21,14 +21,14 @@ public final class TimestampTracker {
                 this.lastTimestamp = -9223372036854775807L;
                 this.lastOffset = -9223372036854775807L;
                 this.lastDuration = -9223372036854775807L;
-                this.buffer = new ByteBuffer2();
+                this.buffer = new ByteReader();
                 break;
             default:
                 this.clock = new TimestampAdjuster(0L);
                 this.lastTimestamp = -9223372036854775807L;
                 this.lastOffset = -9223372036854775807L;
                 this.lastDuration = -9223372036854775807L;
-                this.buffer = new ByteBuffer2();
+                this.buffer = new ByteReader();
                 break;
         }
     }
@@ -42,7 +42,7 @@ public final class TimestampTracker {
      * nine bytes, or marker bits that don't match, it returns the same sentinel used for unset
      * fields.
      */
-    public static long readTimestamp(ByteBuffer2 data) {
+    public static long readTimestamp(ByteReader data) {
         int position = data.position;
         if (data.bytesLeft() >= 9) {
             byte[] header = new byte[9];
@@ -61,7 +61,7 @@ public final class TimestampTracker {
     public final void writeHeader(ExtractorInput input) {
         switch (this.type) {
             case 0:
-                ByteBuffer2 buffer = this.buffer;
+                ByteReader buffer = this.buffer;
                 byte[] bytes = Constants.INITIAL_BYTES;
                 // Reloads the buffer with INITIAL_BYTES and marks output as pending before
                 // resetting the input state.
@@ -70,7 +70,7 @@ public final class TimestampTracker {
                 input.state = 0;
                 break;
             default:
-                ByteBuffer2 defaultBuffer = this.buffer;
+                ByteReader defaultBuffer = this.buffer;
                 byte[] defaultBytes = Constants.INITIAL_BYTES;
                 defaultBuffer.reset(defaultBytes.length, defaultBytes);
                 this.hasPendingOutput = true;

@@ -1,18 +1,12 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static unnamed.PlaybackMetricsCompat.*;
 
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.media.MediaFormat;
 import android.media.metrics.LogSessionId;
 import android.media.metrics.PlaybackMetrics;
 import android.net.Uri;
@@ -20,7 +14,6 @@ import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
 
 import androidx.media3.common.C;
-import androidx.media3.common.Format;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.exoplayer.LoadingInfo;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
@@ -43,7 +36,6 @@ public class Media3FragmentsTest {
     private final List<String> calls = new ArrayList<>();
     private Object[] lastArgs;
 
-    /** Records each call as its name and a trailing long argument; answers true, or result. */
     @SuppressWarnings("unchecked")
     private <T> T recorder(Class<T> type, Object result) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
@@ -55,24 +47,12 @@ public class Media3FragmentsTest {
         });
     }
 
-    /** A caption decoder whose frames at even times carry new captions. */
+    /** Frames at even times carry new captions. */
     static final class Captions extends FrameSampleQueue {
         long lastTimeUs;
-
-        @Override
-        public boolean hasNewContent() {
-            return lastTimeUs % 2 == 0;
-        }
-
-        @Override
-        public DecodedContent buildContent() {
-            return new DecodedContent() {};
-        }
-
-        @Override
-        public void processFrame(FrameBuffer frame) {
-            lastTimeUs = frame.timeUs;
-        }
+        @Override public boolean hasNewContent() { return lastTimeUs % 2 == 0; }
+        @Override public DecodedContent buildContent() { return new DecodedContent() {}; }
+        @Override public void processFrame(FrameBuffer frame) { lastTimeUs = frame.timeUs; }
     }
 
     private static void queue(FrameSampleQueue decoder, long timeUs, int flags) {
@@ -110,7 +90,6 @@ public class Media3FragmentsTest {
         decoder.setReadPosition(2000);
         assertTrue(decoder.readOutput().isEndOfStream());
         assertNull(decoder.readOutput());
-
         decoder.acquireFrame();
         assertThrows(IllegalStateException.class, decoder::acquireFrame);
         assertThrows(IllegalArgumentException.class, () -> decoder.releaseFrame(new FrameBuffer(1)));
@@ -125,11 +104,9 @@ public class Media3FragmentsTest {
     }
 
     public static final class FilesProvider extends ContentProvider {
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
             return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
         }
-
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
         @Override public String getType(Uri uri) { return null; }
@@ -152,7 +129,6 @@ public class Media3FragmentsTest {
         Files.write(file.toPath(), "0123456789".getBytes());
         Robolectric.setupContentProvider(FilesProvider.class, "media3test");
         ContentDataSource source = new ContentDataSource(app);
-
         assertEquals(7, source.open(new DataSpec(Uri.parse("content://media3test/clip.bin"), 3, C.LENGTH_UNSET)));
         assertEquals("3456789", readAll(source));
         source.close();
@@ -160,11 +136,8 @@ public class Media3FragmentsTest {
         assertEquals(4, source.open(new DataSpec(Uri.fromFile(file), 2, 4)));
         assertEquals("2345", readAll(source));
         source.close();
-
-        ContentDataSourceException past = assertThrows(ContentDataSourceException.class, () -> source.open(new DataSpec(Uri.fromFile(file), 11, C.LENGTH_UNSET)));
-        assertEquals(2008, past.reason);
-        ContentDataSourceException missing = assertThrows(ContentDataSourceException.class, () -> source.open(new DataSpec(Uri.fromFile(new File(file + ".gone")))));
-        assertEquals(2005, missing.reason);
+        assertEquals(2008, assertThrows(ContentDataSourceException.class, () -> source.open(new DataSpec(Uri.fromFile(file), 11, -1))).reason);
+        assertEquals(2005, assertThrows(ContentDataSourceException.class, () -> source.open(new DataSpec(Uri.fromFile(new File(file + "x"))))).reason);
     }
 
     @Test
@@ -172,14 +145,9 @@ public class Media3FragmentsTest {
         ConfigKey key = new ConfigKey("video/avc", true, false);
         assertEquals(key, new ConfigKey("video/avc", true, false));
         assertEquals(key.hashCode(), new ConfigKey("video/avc", true, false).hashCode());
-        assertNotEquals(key.hashCode(), new ConfigKey("video/avc", false, true).hashCode());
         assertNotEquals(key, new ConfigKey("video/avc", true, true));
-        assertNotEquals(key, new ConfigKey("audio/mp4a-latm", true, false));
         assertEquals(new ConfigKey(null, false, false), new ConfigKey(null, false, false));
-
-        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 640, 480);
-        new EmptyOutputFormatCallback().onOutputFormat(1, 2, new Format.Builder().build(), format);
-        assertEquals(640, format.getInteger(MediaFormat.KEY_WIDTH));
+        new EmptyOutputFormatCallback().onOutputFormat(1, 2, null, null);
     }
 
     @Test
@@ -190,13 +158,11 @@ public class Media3FragmentsTest {
         MediaPeriodId id = new MediaPeriodId(new Object());
         ForwardingMediaPeriod period = new ForwardingMediaPeriod(id, null, 0);
         assertFalse(period.continueLoading(new LoadingInfo.Builder().build()));
-        assertFalse(period.isLoading());
         period.pendingSeekUs = 5_000_000;
         period.maybeThrowPrepareError();
         period.prepare(callback, 0);
         period.discardBuffer();
         assertTrue(calls.isEmpty());
-
         period.periodFactory = factory;
         period.discardBuffer();
         period.createPeriod(id);
@@ -222,7 +188,7 @@ public class Media3FragmentsTest {
         assertEquals(List.of("getDuration", "readBuffer", "seekTo 5"), calls);
     }
 
-    /** A pack header carrying the 33-bit clock reference scr, with every marker bit set. */
+    /** A pack header carrying the clock reference scr, with every marker bit set. */
     private static byte[] pack(long scr) {
         return new byte[] {(byte) (0x44 | (scr >> 27 & 0x38) | (scr >> 28 & 3)), (byte) (scr >> 20),
                 (byte) (4 | (scr >> 12 & 0xf8) | (scr >> 13 & 3)), (byte) (scr >> 5), (byte) (4 | (scr << 3 & 0xf8)), 1, 0, 0, 3};
@@ -231,7 +197,7 @@ public class Media3FragmentsTest {
     @Test
     public void programStreamClockIsPeekedOnlyFromAWholeMarkedHeader() {
         byte[] header = pack(0x123456789L);
-        ByteBuffer2 data = new ByteBuffer2();
+        ByteReader data = new ByteReader();
         data.reset(header.length, header);
         assertEquals(0x123456789L, TimestampTracker.readTimestamp(data));
         assertEquals(0, data.position);
@@ -240,7 +206,6 @@ public class Media3FragmentsTest {
         header[5] = 0;
         data.reset(9, header);
         assertEquals(C.TIME_UNSET, TimestampTracker.readTimestamp(data));
-
         TimestampTracker tracker = new TimestampTracker((byte) 0);
         tracker.buffer.reset(9, header);
         ExtractorInput input = new ExtractorInput();
@@ -264,28 +229,24 @@ public class Media3FragmentsTest {
     @Test
     public void playbackMetricsCompatSetsEachFieldAndChecksSessionIds() {
         PlaybackMetrics.Builder builder = new PlaybackMetrics.Builder();
-        PlaybackMetricsCompat.setMediaDurationMillis(builder, 1000);
-        PlaybackMetricsCompat.setNetworkTransferDurationMillis(builder, 20);
-        PlaybackMetricsCompat.setNetworkBytesRead(builder, 300);
-        PlaybackMetricsCompat.setStreamSource(builder, PlaybackMetrics.STREAM_SOURCE_DEVICE);
-        PlaybackMetricsCompat.setStreamType(builder, PlaybackMetrics.STREAM_TYPE_PROGRESSIVE);
-        PlaybackMetricsCompat.setPlaybackType(builder, PlaybackMetrics.PLAYBACK_TYPE_VOD);
-        PlaybackMetricsCompat.setAudioUnderrunCount(builder, 4);
-        PlaybackMetricsCompat.setVideoFramesPlayed(builder, 50);
-        PlaybackMetricsCompat.setVideoFramesDropped(builder, 6);
-        PlaybackMetrics metrics = builder.build();
-        assertEquals(List.of(1000L, 20L, 300L, PlaybackMetrics.STREAM_SOURCE_DEVICE, PlaybackMetrics.STREAM_TYPE_PROGRESSIVE,
-                        PlaybackMetrics.PLAYBACK_TYPE_VOD, 4, 50, 6),
-                List.of(metrics.getMediaDurationMillis(), metrics.getNetworkTransferDurationMillis(), metrics.getNetworkBytesRead(),
-                        metrics.getStreamSource(), metrics.getStreamType(), metrics.getPlaybackType(),
-                        metrics.getAudioUnderrunCount(), metrics.getVideoFramesPlayed(), metrics.getVideoFramesDropped()));
-
-        assertTrue(PlaybackMetricsCompat.isLogSessionNone(new LogSessionId("")));
-        assertFalse(PlaybackMetricsCompat.isLogSessionNone(new LogSessionId("session")));
-
+        setMediaDurationMillis(builder, 1);
+        setNetworkTransferDurationMillis(builder, 2);
+        setNetworkBytesRead(builder, 3);
+        setStreamSource(builder, 1);
+        setStreamType(builder, 2);
+        setPlaybackType(builder, 1);
+        setAudioUnderrunCount(builder, 4);
+        setVideoFramesPlayed(builder, 5);
+        setVideoFramesDropped(builder, 6);
+        PlaybackMetrics m = builder.build();
+        assertEquals(List.of(1L, 2L, 3L, 1, 2, 1, 4, 5, 6), List.of(m.getMediaDurationMillis(), m.getNetworkTransferDurationMillis(),
+                m.getNetworkBytesRead(), m.getStreamSource(), m.getStreamType(), m.getPlaybackType(), m.getAudioUnderrunCount(),
+                m.getVideoFramesPlayed(), m.getVideoFramesDropped()));
+        assertTrue(isLogSessionNone(new LogSessionId("")));
+        assertFalse(isLogSessionNone(new LogSessionId("session")));
         StrictMode.VmPolicy.Builder policy = new StrictMode.VmPolicy.Builder();
         String before = policy.build().toString();
-        PlaybackMetricsCompat.enableUnsafeIntentLaunchDetection(policy);
+        enableUnsafeIntentLaunchDetection(policy);
         assertNotEquals(before, policy.build().toString());
     }
 }

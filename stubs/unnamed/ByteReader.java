@@ -1,10 +1,26 @@
-// Stands in for Media3's ParsableByteArray, in the names TimestampTracker uses.
+// Stand-in for Media3's ParsableByteArray: reads a byte array from a moving position.
 package unnamed;
 
-public final class ByteBuffer2 {
-    public byte[] data = Constants.INITIAL_BYTES;
+public final class ByteReader {
+    private byte[] data;
     public int position;
-    public int limit;
+    private int limit;
+
+    public ByteReader() {
+        this(Constants.INITIAL_BYTES);
+    }
+
+    public ByteReader(byte[] data) {
+        reset(data.length, data);
+    }
+
+    public void skipBytes(int count) {
+        position += count;
+    }
+
+    public int readUnsignedByte() {
+        return data[position++] & 0xff;
+    }
 
     public int bytesLeft() {
         return limit - position;
