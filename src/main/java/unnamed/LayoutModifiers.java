@@ -48,27 +48,32 @@ public abstract class LayoutModifiers {
         return builder.then(new PaddingModifier((i & 1) != 0 ? Float.NaN : start, 0.0f, (i & 2) == 0 ? 600.0F : Float.NaN, 0.0f, 10));
     }
 
+    /** Fills the parent in the direction of that Orientation ordinal (2: both). */
+    public static ModifierChain fillMax(ModifierChain builder, int direction) {
+        return builder.then(new ArrangementModifier(Orientation.values()[direction]));
+    }
+
     /**
      * Prefers the preallocated modifiers from the static block; a new AlignmentModifier is built
      * only when neither shared one matches.
      */
     public static ModifierChain alignCenter(ModifierChain builder) {
-        BiasAlign vAlign = Alignments.center;
+        BiasAlign vAlign = LayoutStatics.center;
         if (ObjectsEquality.areEqual(vAlign, vAlign)) {
             return builder.then(LayoutModifiers.centerAlignment);
         }
-        if (ObjectsEquality.areEqual(vAlign, Alignments.defaultCenter)) {
+        if (ObjectsEquality.areEqual(vAlign, LayoutStatics.topStart)) {
             return builder.then(defaultCenterAlignment);
         }
         return builder.then(new AlignmentModifier(Orientation.Both, new AlignmentFunction(vAlign, (byte) 27), vAlign));
     }
 
     public static ModifierChain alignHorizontal$default(ModifierChain builder, int i) {
-        HorizontalAlign hAlign = Alignments.start;
+        HorizontalAlign hAlign = LayoutStatics.horizontalCenter;
         if (hAlign.equals(hAlign)) {
             return builder.then(LayoutModifiers.startAlignment);
         }
-        if (hAlign.equals(Alignments.end)) {
+        if (hAlign.equals(LayoutStatics.horizontalStart)) {
             return builder.then(LayoutModifiers.endAlignment);
         }
         AlignmentFunction calculator = new AlignmentFunction(hAlign, (byte) 25);
@@ -105,22 +110,22 @@ public abstract class LayoutModifiers {
         Orientation bOrientation = Orientation.Both;
         bothScroll = new ArrangementModifier(bOrientation);
 
-        HorizontalAlign hAlignStart = Alignments.start;
+        HorizontalAlign hAlignStart = LayoutStatics.horizontalCenter;
         startAlignment = new AlignmentModifier(hOrientation, new AlignmentFunction(hAlignStart, (byte) 25), hAlignStart);
 
-        HorizontalAlign hAlignEnd = Alignments.end;
+        HorizontalAlign hAlignEnd = LayoutStatics.horizontalStart;
         endAlignment = new AlignmentModifier(hOrientation, new AlignmentFunction(hAlignEnd, (byte) 25), hAlignEnd);
 
-        VerticalAlign vAlignTop = Alignments.top;
+        VerticalAlign vAlignTop = LayoutStatics.verticalCenter;
         topAlignment = new AlignmentModifier(vOrientation, new AlignmentFunction(vAlignTop, (byte) 26), vAlignTop);
 
-        VerticalAlign vAlignBottom = Alignments.bottom;
+        VerticalAlign vAlignBottom = LayoutStatics.verticalTop;
         bottomAlignment = new AlignmentModifier(vOrientation, new AlignmentFunction(vAlignBottom, (byte) 26), vAlignBottom);
 
-        BiasAlign biAlignCenter = Alignments.center;
+        BiasAlign biAlignCenter = LayoutStatics.center;
         centerAlignment = new AlignmentModifier(bOrientation, new AlignmentFunction(biAlignCenter, (byte) 27), biAlignCenter);
 
-        BiasAlign biAlignDefaultCenter = Alignments.defaultCenter;
+        BiasAlign biAlignDefaultCenter = LayoutStatics.topStart;
 
         defaultCenterAlignment = new AlignmentModifier(bOrientation, new AlignmentFunction(biAlignDefaultCenter, (byte) 27), biAlignDefaultCenter);
     }

@@ -1,0 +1,180 @@
+// Stand-in for Compose material3 and foundation composables (Text, Image, Spacer, divider, progress, buttons, AlertDialog) and the theme locals.
+package unnamed
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Typeface
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+
+/** Colours are packed as Compose does: ARGB in the high 32 bits; 0 and 16 mean unspecified. */
+object Colors {
+    @JvmStatic fun of(argb: Long) = argb shl 32
+    @JvmStatic fun argb(color: Long) = (color ushr 32).toInt()
+    fun specified(color: Long) = color != 0L && color != 16L
+}
+
+class FontWeight(@JvmField val weight: Int)
+
+object FontWeights {
+    @JvmField val bold = FontWeight(700)
+    @JvmField val semiBold = FontWeight(600)
+}
+
+class TextStyling(@JvmField val sizeSp: Float, @JvmField val weight: FontWeight?, @JvmField val color: Long) {
+    companion object {
+        /** copy(): mask bit 0 keeps the colour, bit 2 the weight. */
+        @JvmStatic
+        fun copyWith(style: TextStyling, color: Long, weight: FontWeight?, fontStyle: Any?, fontSize: Long, letterSpacing: Long, other: Any?, mask: Int) =
+            TextStyling(style.sizeSp, if (mask and 4 == 0) weight else style.weight, if (mask and 1 == 0) color else style.color)
+    }
+}
+
+class TypeScale {
+    @JvmField val headline = TextStyling(24f, null, 0L)
+    @JvmField val pageTitle = TextStyling(22f, FontWeights.bold, 0L)
+    @JvmField val sectionTitle = TextStyling(18f, FontWeights.semiBold, 0L)
+    @JvmField val label = TextStyling(16f, null, 0L)
+    @JvmField val body = TextStyling(14f, null, 0L)
+}
+
+class Palette {
+    @JvmField val primaryColor = Colors.of(0xFF6750A4L)
+    @JvmField val onSurface = Colors.of(0xFF1C1B1FL)
+    @JvmField val dividerColor = Colors.of(0xFFCAC4D0L)
+}
+
+object TypeScaleKeys { @JvmField val current = LocalKey { TypeScale() } }
+object PaletteKeys { @JvmField val palette = LocalKey { Palette() } }
+
+class TextAlignment(@JvmField val value: Int)
+class Painter(@JvmField val res: Int)
+
+object TextComposable {
+    @JvmStatic
+    fun render(
+        text: String, modifier: ModifierChain?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long, textAlign: Any?,
+        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyling?,
+        composer: CoroutineScope2, changed: Int, changed1: Int, mask: Int
+    ) {
+        val st = style ?: (composer.consume(TypeScaleKeys.current) as TypeScale).body
+        val weight = fontWeight as FontWeight? ?: st.weight
+        val argb = Colors.argb(if (Colors.specified(color)) color else if (Colors.specified(st.color)) st.color else (composer.consume(PaletteKeys.palette) as Palette).onSurface)
+        composer.emit(leaf(modifier) { ctx ->
+            TextView(ctx).apply {
+                this.text = text
+                textSize = st.sizeSp
+                setTextColor(argb)
+                if (weight != null && weight.weight >= 600) setTypeface(typeface, Typeface.BOLD)
+                if ((textAlign as TextAlignment?)?.value == 3) gravity = Gravity.CENTER_HORIZONTAL
+                if (maxLines > 0) this.maxLines = maxLines
+            }
+        })
+    }
+}
+
+internal fun leaf(modifier: ModifierChain?, make: (Context) -> View) =
+    LeafNode(make).also { it.modifier = modifier ?: BaseModifier.INSTANCE }
+
+object FileUtils {
+    @JvmStatic fun spacer(composer: CoroutineScope2, modifier: ModifierChain) = composer.emit(leaf(modifier) { View(it) })
+    /** Indeterminate linear progress indicator. */
+    @JvmStatic fun indicator(modifier: ModifierChain, composer: CoroutineScope2, changed: Int) = composer.emit(leaf(modifier) {
+        ProgressBar(it, null, android.R.attr.progressBarStyleHorizontal).apply { isIndeterminate = true }
+    })
+}
+
+object Images {
+    @JvmStatic
+    fun image(painter: Any?, description: String?, modifier: ModifierChain?, alignment: Any?, scale: Any?, alpha: Float, composer: CoroutineScope2, changed: Int) =
+        composer.emit(leaf(modifier) { ImageView(it).apply { setImageResource((painter as Painter).res); contentDescription = description } })
+}
+
+object Objects2 {
+    /** HorizontalDivider(modifier, thickness, color); mask bits 0..2 default them. */
+    @JvmStatic
+    fun divider(modifier: ModifierChain?, thickness: Float, color: Long, composer: CoroutineScope2, changed: Int, mask: Int) {
+        val t = if (mask and 2 != 0) 1f else thickness
+        val c = if (mask and 4 != 0) (composer.consume(PaletteKeys.palette) as Palette).dividerColor else color
+        val m = (if (mask and 1 != 0 || modifier == null) BaseModifier.INSTANCE else modifier)
+            .then(ArrangementModifier(Orientation.Horizontal)).then(PaddingModifier(Float.NaN, t, Float.NaN, t))
+        composer.emit(leaf(m) { View(it).apply { setBackgroundColor(Colors.argb(c)) } })
+    }
+}
+
+/** A clickable container; a disabled one is dimmed and ignores clicks. */
+object Buttons {
+    fun button(composer: CoroutineScope2, modifier: ModifierChain, enabled: Boolean, onClick: () -> Unit, content: () -> Unit) {
+        val node = LayoutNode()
+        node.policy = RowPolicy(Arrangements.center, LayoutStatics.verticalCenter)
+        node.modifier = modifier.then(PaddingElement(12f, 8f, 12f, 8f)).then(ClickElement(enabled, onClick))
+        composer.emit(node, content)
+    }
+}
+
+class DialogNode(@JvmField val holder: DialogHolder, @JvmField val onDismiss: Function0<*>) : LayoutNode()
+
+/** The Android dialog behind one dialog composable; it stays open across passes while composed. */
+class DialogHolder {
+    @JvmField var dialog: AlertDialog? = null
+    private var frame: FrameLayout? = null
+    private var onDismiss: Function0<*>? = null
+
+    fun show(context: Context, content: View, onDismiss: Function0<*>) {
+        this.onDismiss = onDismiss
+        val f = frame ?: FrameLayout(context).also { frame = it }
+        f.removeAllViews()
+        f.addView(content)
+        if (dialog == null) {
+            dialog = AlertDialog.Builder(context).setView(f).setOnCancelListener { this.onDismiss?.invoke() }.create()
+            dialog!!.show()
+        }
+    }
+
+    fun dismiss() {
+        dialog?.dismiss()
+        dialog = null
+        frame = null
+    }
+}
+
+object CoroutinesKt {
+    @JvmStatic fun stringRes(res: Int, composer: CoroutineScope2): String = (composer.consume(PlatformLocals.resources) as Resources).getString(res)
+
+    @JvmStatic fun formattedStringRes(res: Int, args: Array<Any?>, composer: CoroutineScope2): String =
+        (composer.consume(PlatformLocals.resources) as Resources).getString(res, *args)
+
+    @JvmStatic fun link(label: String, url: String, modifier: Any?, composer: CoroutineScope2, changed: Int, mask: Int) =
+        AboutWidgets.link(label, url, composer)
+
+    /** AlertDialog: title, text, then the confirm (and dismiss) buttons in a row at the end. */
+    @JvmStatic
+    fun alertDialog(
+        onDismiss: Function0<*>, confirmButton: Any?, modifier: Any?, dismissButton: Any?, title: Any?, text: Any?, shape: Any?,
+        containerColor: Long, iconColor: Long, titleColor: Long, textColor: Long, properties: Any?, composer: CoroutineScope2, changed: Int
+    ) {
+        val holder = composer.remember { DialogHolder() }
+        composer.emit(DialogNode(holder, onDismiss)) {
+            for (part in listOf(title, text)) (part as CoroutineScopeFlow?)?.invoke(composer, 0)
+            val buttons = LayoutNode()
+            buttons.policy = RowPolicy(Arrangement(Gravity.END), LayoutStatics.verticalCenter)
+            buttons.modifier = ArrangementModifier(Orientation.Horizontal)
+            composer.emit(buttons) {
+                (dismissButton as CoroutineScopeFlow?)?.invoke(composer, 0)
+                (confirmButton as CoroutineScopeFlow).invoke(composer, 0)
+            }
+        }
+    }
+
+}
+
+object MathUtils {
+    @JvmStatic fun coerceIn(value: Float, min: Float, max: Float) = value.coerceIn(min, max)
+    @JvmStatic fun loadPainter(res: Int, composer: CoroutineScope2) = Painter(res)
+}
