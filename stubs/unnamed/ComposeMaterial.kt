@@ -54,7 +54,13 @@ object TypeScaleKeys { @JvmField val current = LocalKey { TypeScale() } }
 object PaletteKeys { @JvmField val palette = LocalKey { Palette() } }
 
 class TextAlignment(@JvmField val value: Int)
-class Painter(@JvmField val res: Int)
+/** A painter: an image resource (shown by the renderer), or a subclass that draws itself. */
+open class Painter(@JvmField val res: Int = 0) {
+    open fun getIntrinsicSize() = 0x7FC000007FC00000L
+    open fun applyColorFilter(colorFilter: ColorFilter?) = false
+    open fun setAlpha(alpha: Float) = false
+    open fun onDraw(drawScope: DrawScope) {}
+}
 
 object TextComposable {
     @JvmStatic
@@ -176,5 +182,6 @@ object CoroutinesKt {
 
 object MathUtils {
     @JvmStatic fun coerceIn(value: Float, min: Float, max: Float) = value.coerceIn(min, max)
+    @JvmStatic fun clamp(value: Int, min: Int, max: Int) = value.coerceIn(min, max)
     @JvmStatic fun loadPainter(res: Int, composer: CoroutineScope2) = Painter(res)
 }

@@ -155,6 +155,8 @@ class LayerScope {
     var alpha = 1f
     var scaleX = 1f
     var scaleY = 1f
+    /** The transform origin, packed; the files set it as color. */
+    var color = 0L
 }
 
 class GraphicsLayerElement(@JvmField val block: SuspendFunction1) : ModifierChain
@@ -169,6 +171,9 @@ object ModifierTools {
 }
 
 object AwaitUtils {
+    /** A packed size's centre: both floats halved. */
+    @JvmStatic fun halve(size: Long) =
+        ((Float.fromBits((size ushr 32).toInt()) / 2).toRawBits().toLong() shl 32) or ((Float.fromBits(size.toInt()) / 2).toRawBits().toLong() and 0xFFFFFFFFL)
     @JvmStatic fun paddingAll(modifier: ModifierChain, all: Float) = modifier.then(PaddingElement(all, all, all, all))
     /** padding(start, top, end, bottom); a set mask bit leaves that side at 0. */
     @JvmStatic fun padding(modifier: ModifierChain, start: Float, top: Float, end: Float, bottom: Float, mask: Int): ModifierChain {
@@ -207,8 +212,10 @@ object ErrorHelper {
     @JvmStatic fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
 }
 
-object DpValue {
-    @JvmStatic fun areEqual(a: Float, b: Float) = a.compareTo(b) == 0
+data class DpValue(@JvmField val value: Float) {
+    companion object {
+        @JvmStatic fun areEqual(a: Float, b: Float) = a.compareTo(b) == 0
+    }
 }
 
 object HashUtils {

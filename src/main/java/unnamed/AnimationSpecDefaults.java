@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Shared animation specs: fast and default take 120 ms, slow takes 150 ms.
  */
@@ -17,7 +21,7 @@ public abstract class AnimationSpecDefaults {
 
     // Picks the spec from the incoming interaction first, else from the outgoing one
     public static final Object animateTo(AnimatedValue state, float value, UserInteraction prev,
-                                         UserInteraction next, ContinuationImpl2 cont) {
+                                         UserInteraction next, Continuation cont) {
         DurationSpec spec = null;
         DurationSpec candidate;
         // The incoming interaction decides first: press, drag, hover or focus use the fast spec,

@@ -1,20 +1,22 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 /**
  * Places each child using the measure policy at the same index.
  */
-public final class ChildLayoutInvoker implements ArgBlock {
+public final class ChildLayoutInvoker implements Function1 {
 
-    public final ChildNode[] children;
+    public final PlacedItem[] children;
     public final List measurePolicies;
     public final LayoutContext layoutDensity;
     public final IntHolder startPadding;
     public final IntHolder endPadding;
     public final ValueBox arrangement;
 
-    public ChildLayoutInvoker(ChildNode[] children, List measurePolicies,
+    public ChildLayoutInvoker(PlacedItem[] children, List measurePolicies,
                               LayoutContext layoutDensity, IntHolder startPadding,
                               IntHolder endPadding, ValueBox arrangement) {
         this.children = children;
@@ -28,18 +30,18 @@ public final class ChildLayoutInvoker implements ArgBlock {
     @Override
     public final Object invoke(Object scope) {
         PlaceScope placementScope = (PlaceScope) scope;
-        ChildNode[] items = this.children;
+        PlacedItem[] items = this.children;
         int count = items.length;
 
         // measurePolicies must have at least as many entries as children, or get throws
         // IndexOutOfBoundsException.
         for (int index = 0; index < count; ++index) {
-            ChildNode child = items[index];
+            PlacedItem child = items[index];
             // Acts as a null check: a null child throws before placement.
             child.getClass();
             // Padding and arrangement are read from their holders on each call, so later updates
             // take effect.
-            LayoutHelper.placeChild(placementScope, child, (ChildPolicy) measurePolicies.get(index), layoutDensity.getLayoutDirection(),
+            LayoutHelper.placeChild(placementScope, child, (MeasureTarget) measurePolicies.get(index), layoutDensity.getLayoutDirection(),
                     startPadding.value, endPadding.value, arrangement.value);
         }
 

@@ -33,7 +33,7 @@ public interface DrawScope extends Density {
 
     void drawRect(Outline outline, long offset, long strokeWidth, long color, float alpha, Stroke brush, int style);
 
-    void drawShape(Shape shape, FileNames fileNames, float alpha, FileIo canvasDrawScope, int mode);
+    void drawShape(Shape shape, PaintSpec fileNames, float alpha, DrawStyle canvasDrawScope, int mode);
 
     DrawContext getDrawContext();
 
@@ -70,14 +70,14 @@ public interface DrawScope extends Density {
         $this.setCornerRadius(radius, center, newSize);
     }
 
-    static void drawArcDefault(ArcScope $this, PaintSpec brush, long topLeft, long size, long cornerRadius, FileIo cornerRadii, int mask) {
+    static void drawArcDefault(ArcScope $this, PaintSpec brush, long topLeft, long size, long cornerRadius, DrawStyle cornerRadii, int mask) {
         if ((mask & 2) != 0) {
             topLeft = 0L;
         }
         if ((mask & 4) != 0) {
             size = subtractOffsets($this.owner.getSize(), topLeft);
         }
-        FileIo paintStyle = (mask & 32) != 0 ? Defaults.DEFAULT : cornerRadii;
+        DrawStyle paintStyle = (mask & 32) != 0 ? Defaults.DEFAULT : cornerRadii;
         DrawState drawState = $this.owner;
         // The rectangle is left, top, left + width, top + height. Example: topLeft (10, 20), size
         // (30, 40) gives 10, 20, 40, 60. The last two floats are the two halves of cornerRadius.
@@ -99,7 +99,7 @@ public interface DrawScope extends Density {
         $this.drawRect(outline, offset, strokeWidth, color, alpha, brush, style);
     }
 
-    static void drawShapeDefault(DrawScope $this, Shape shape, FileNames brush, float alpha, FileIo canvasDrawScope, int idx) {
+    static void drawShapeDefault(DrawScope $this, Shape shape, PaintSpec brush, float alpha, DrawStyle canvasDrawScope, int idx) {
         // Bit 4 forces full alpha, bit 8 the default style, and bit 32 mode 3; otherwise mode is
         // 0.
         if ((idx & 4) != 0) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Wraps a mutable state; resolve ignores its scope and reads the current value on each call.
  */
 public final class DynamicValueHolder implements StateValueHolder {
-    public final MutableValue state;
+    public final MutableState state;
 
-    public DynamicValueHolder(MutableValue state) {
+    public DynamicValueHolder(MutableState state) {
         this.state = state;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.Unit;
+
 public final class ImagePainter extends Painter {
     public float alpha;
     public ColorFilter colorFilter;
@@ -9,7 +13,7 @@ public final class ImagePainter extends Painter {
      */
     public final MutableState sizeState = Compose.mutableStateOf(new Size(0L));
     public final MutableState autoMirror = Compose.mutableStateOf(Boolean.FALSE);
-    public final MutableState drawState = new MutableState(Unit.INSTANCE, StructuralEqualityPolicy.INSTANCE);
+    public final MutableState drawState = SnapshotStateKt.mutableStateOf(Unit.INSTANCE, SnapshotStateKt.neverEqualPolicy());
 
     public ImagePainter(VectorRoot vectorRoot) {
         VectorPainter vectorPainter = new VectorPainter(vectorRoot);
@@ -49,7 +53,7 @@ public final class ImagePainter extends Painter {
         }
         if (((Boolean) this.autoMirror.getValue()).booleanValue() && drawScope.getLayoutDirection() == LayoutDirection.Rtl) {
             long center = drawScope.getCenter();
-            Allocator drawContext = drawScope.getDrawContext();
+            DrawContext drawContext = drawScope.getDrawContext();
             long size = drawContext.getSize();
             // save and restore in finally keep the mirror transform from affecting later drawing,
             // even if draw throws. The size is restored as well.

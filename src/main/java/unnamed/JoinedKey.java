@@ -17,7 +17,7 @@ public final class JoinedKey {
                 // Left must be non-null or this throws NullPointerException. Right may be null on
                 // either side.
                 if (this.left.equals(other.left)) {
-                    if (ObjectsEquality.equal(this.right, other.right)) {
+                    if (ObjectsEquality.areEqual(this.right, other.right)) {
                         return true;
                     }
                 }

@@ -11,7 +11,7 @@ public final class ResetOperation extends SlotOperation {
     public final void reset(NodeApplier composeNode, SlotBuffer gapBuffer, SlotEditor slotWriter, RememberTracker rememberManager, OperationContext operationErrorContext) {
         // Reset is refused while inserting, that is, when count is nonzero.
         if (!(slotWriter.count == 0)) {
-            runtime.fail("Cannot reset when inserting");
+            CoroutineUtils.throwIllegalState("Cannot reset when inserting");
         }
         // Pending work is flushed before the cursors move back to the start; end then spans
         // capacity minus offset.

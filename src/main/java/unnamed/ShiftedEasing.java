@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ShiftedEasing implements Easing {
     public final Function0 offsetProvider;
     public final Easing delegate;

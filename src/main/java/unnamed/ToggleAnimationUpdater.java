@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+
 public final class ToggleAnimationUpdater implements SuspendFunction1 {
     public final AnimatedValue $alpha;
     public final AnimatedValue $scale;

@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Rect
 import android.view.ScrollCaptureSession
 import java.util.function.Consumer
+import unnamed.IntRect as zm1
 
 suspend fun runScrollCaptureJob(
     provider: ScrollCaptureProvider,

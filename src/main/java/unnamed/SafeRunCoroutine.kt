@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import java.util.concurrent.CancellationException
+import unnamed.ScrollOwner as Owner
 
 /**
  * Runs [MotionBlock] under the owner's mutex, then completes the pending requests.

@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlinx.coroutines.delay
+import unnamed.ClickOwner as Owner
+import unnamed.InteractionSource as Source
+import unnamed.UserInteraction as Target
 
 class DelayedAction(
     private val variant: Byte,
