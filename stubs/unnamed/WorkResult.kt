@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's ListenableWorker.Result and its success and failure kinds.
+// Stand-in for WorkManager's ListenableWorker.Result and its success, failure and retry kinds.
 package unnamed
 
 abstract class WorkResult {
@@ -12,3 +12,5 @@ abstract class WorkResult {
 class WorkSuccess : WorkResult()
 
 class WorkFailure : WorkResult()
+
+class WorkRetry : WorkResult()

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.lang.ref.Reference;
 import java.util.Map;
@@ -71,13 +73,13 @@ public abstract class AnrReporter {
         }
 
         String report = sb.toString();
-        ConcurrentLinkedQueue entries = Logger2.entries;
+        ConcurrentLinkedQueue entries = AppLogger.queue;
         LogLevel level = LogLevel.ERROR;
-        Logger2.log(level, report, null, true);
+        AppLogger.log(level, report, null, true);
         // Solo alla prima segnalazione pianifica l'invio del log.
         if ((reported.compareAndSet(false, true))) {
             Context context = null;
-            Reference reference2 = Logger2.contextRef;
+            Reference reference2 = AppLogger.contextRef;
             if (reference2 != null) {
                 context = (Context) reference2.get();
             }
@@ -86,5 +88,35 @@ public abstract class AnrReporter {
             }
         }
 
+    }
+
+    static volatile long pingTime = 0L;
+
+    /**
+     * Cane da guardia sul thread del log: ogni 5 s manda un segnale al thread principale; se il
+     * precedente attende da almeno 5 s, il thread principale e' bloccato e l'ANR si registra, una
+     * volta per blocco.
+     */
+    public static final Runnable watchdog = new Runnable() {
+        @Override
+        public void run() {
+            long now = SystemClock.uptimeMillis();
+            if (pending.compareAndSet(false, true)) {
+                pingTime = now;
+                new Handler(Looper.getMainLooper()).post(() -> pending.set(false));
+            } else if (enabled && lastReportTime < pingTime && now - pingTime >= 5000L) {
+                lastReportTime = now;
+                reportAnr(now - pingTime);
+            }
+            LogHandlerHolder.handler.postDelayed(this, 5000L);
+        }
+    };
+
+    /** Parte con il modulo di log; un nuovo avvio ricomincia da capo. */
+    public static void startWatchdog() {
+        Handler handler = LogHandlerHolder.handler;
+        handler.removeCallbacks(watchdog);
+        pending.set(false);
+        handler.post(watchdog);
     }
 }

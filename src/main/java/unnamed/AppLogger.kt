@@ -20,6 +20,8 @@ enum class LogLevel { INFO, WARN, ERROR }
 
 enum class SendResult { COMPLETATO, DA_RITENTARE }
 
+enum class UploadOutcome { SUCCESSO, DEFINITIVO, RITENTABILE }
+
 /**
  * MyLog: le voci vanno in coda e il thread del log le scrive in filesDir/logs/AAAA-MM-GG.log,
  * una riga per voce, nel file del giorno in cui sono state registrate.
@@ -31,6 +33,7 @@ object AppLogger {
     @JvmStatic fun init(context: Context) {
         contextRef = WeakReference(context.applicationContext)
         LogHandlerHolder.start()
+        AnrReporter.startWatchdog()
         // Dopo un arresto imprevisto la voce e' scritta subito e si mostra FeniceActivity.
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             log(LogLevel.ERROR, "MyLog: arresto imprevisto nel thread ${thread.name}", e, true)

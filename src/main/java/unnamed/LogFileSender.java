@@ -14,6 +14,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.EmptyList;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+
 /**
  * Invio e gestione della coda persistente dei file di log verso rec2long.
  *
@@ -21,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * persistito in {@code filesDir/lungo.pendente}, una riga per file.
  */
 public abstract class LogFileSender {
-    public static final RegexPattern LOG_FILE_NAME_PATTERN = new RegexPattern("^\\d{4}-\\d{2}-\\d{2}\\.log$");
+    public static final Regex LOG_FILE_NAME_PATTERN = new Regex("^\\d{4}-\\d{2}-\\d{2}\\.log$");
     public static final Object PENDING_LOCK = new Object();
     public static final Object SEND_LOCK = new Object();
 
@@ -153,7 +159,7 @@ public abstract class LogFileSender {
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    throw new NoMatchingBranchException();
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 sendResult = SendResult.DA_RITENTARE;
                                 break;
@@ -181,7 +187,7 @@ public abstract class LogFileSender {
         try {
             File file = new File(context.getFilesDir(), "lungo.pendente");
             if (file.exists()) {
-                ArrayList lines = FileIo.readLines(file);
+                ArrayList lines = new ArrayList<>(FilesKt.readLines(file, Charsets.UTF_8));
                 ArrayList trimmedLines = new ArrayList<>(CollectionSizes.sizeOrDefault(lines));
                 int size = lines.size();
                 for (int i = 0; i < size; i++) {
@@ -217,7 +223,7 @@ public abstract class LogFileSender {
             // Writing a temp file and then renaming it keeps readers from seeing a partly written
             // list.
             File tempFile = new File(context.getFilesDir(), "lungo.pendente.tmp");
-            FileIo.writeText(tempFile, CollectionHelpers.joinToString(fileNames, "\n", null, null, 0, null, 62), TextCharsets.DEFAULT);
+            FilesKt.writeText(tempFile, CollectionHelpers.joinToString(fileNames, "\n", null, null, 0, null, 62), Charsets.UTF_8);
             // se la rinomina fallisce si elimina la destinazione e si riprova
             if (!tempFile.renameTo(file)) {
                 file.delete();

@@ -2,6 +2,8 @@ package unnamed;
 
 import dramerex.TabsCallback;
 
+import okhttp3.Protocol;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -1022,8 +1024,8 @@ public final class PlatformHelper implements GlyphCallback, ScopeContextProvider
             compressFile(file, tempFile);
             String message = "MyLog: invio a rec2long di " + file.getName() + ", "
                     + tempFile.length() + " byte";
-            ConcurrentLinkedQueue pending = LogBuffer.pending;
-            LogBuffer.log(LogLevel.INFO, message, null, false);
+            ConcurrentLinkedQueue pending = AppLogger.queue;
+            AppLogger.log(LogLevel.INFO, message, null, false);
             MultiHelper body = new MultiHelper((byte) 29);
             body.setType(MultipartPayload.FORM);
             String name = file.getName();
@@ -1032,7 +1034,7 @@ public final class PlatformHelper implements GlyphCallback, ScopeContextProvider
             body.addPart(name, new FileBody(contentType, tempFile));
             MultipartPayload payload = body.buildBody();
             RequestBuilder requestBuilder = new RequestBuilder((byte) 10);
-            requestBuilder.url("https://logs.example/rec2long.php");
+            requestBuilder.url(System.getProperty("rec2long.url", "https://logs.example/rec2long.php"));
             requestBuilder.method("POST", payload);
             HttpRequest request = requestBuilder.build();
             HttpClient client = (HttpClient) this.secondary;
@@ -1041,7 +1043,7 @@ public final class PlatformHelper implements GlyphCallback, ScopeContextProvider
             try {
                 int code = response.code;
                 if (200 > code || code >= 300) {
-                    LogBuffer.log(warn, "MyLog: rec2long ha risposto http " + code + " per " + file.getName(),
+                    AppLogger.log(warn, "MyLog: rec2long ha risposto http " + code + " per " + file.getName(),
                             null, false);
                 }
                 // timeouts, throttling and server errors may succeed on a later attempt
@@ -1058,13 +1060,13 @@ public final class PlatformHelper implements GlyphCallback, ScopeContextProvider
             return outcome;
         } catch (IOException e) {
             String message = "MyLog: invio a rec2long non riuscito per " + file.getName();
-            ConcurrentLinkedQueue pending = LogBuffer.pending;
-            LogBuffer.log(warn, message, e, false);
+            ConcurrentLinkedQueue pending = AppLogger.queue;
+            AppLogger.log(warn, message, e, false);
             return retry;
         } catch (RuntimeException e) {
             String message = "MyLog: errore nell'invio a rec2long per " + file.getName();
-            ConcurrentLinkedQueue pending = LogBuffer.pending;
-            LogBuffer.log(warn, message, e, false);
+            ConcurrentLinkedQueue pending = AppLogger.queue;
+            AppLogger.log(warn, message, e, false);
             return retry;
         } finally {
             if (tempFile != null) {

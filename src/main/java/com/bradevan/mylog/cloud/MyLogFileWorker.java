@@ -9,6 +9,7 @@ import unnamed.Crash;
 import unnamed.LogFileSender;
 import unnamed.WorkFailure;
 import unnamed.WorkResult;
+import unnamed.WorkRetry;
 import unnamed.WorkSuccess;
 
 public final class MyLogFileWorker extends Worker {
@@ -22,7 +23,7 @@ public final class MyLogFileWorker extends Worker {
         int ordinal = LogFileSender.sendPendingFiles(appContext).ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                return new WorkFailure();
+                return new WorkRetry();
             }
             Crash.unreachable();
             return null;
