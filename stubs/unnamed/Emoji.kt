@@ -1,11 +1,7 @@
-// Stand-in for emoji2's glyph metadata, spans and processing callback under the names the code uses.
+// Stand-in for emoji2's spans and span-adding callback under the names PlatformHelper uses.
 package unnamed
 
 import android.text.Spannable
-
-class EmojiGlyph {
-    @JvmField var flags = 0
-}
 
 interface GlyphCallback {
     fun handleGlyph(text: CharSequence, start: Int, end: Int, glyph: EmojiGlyph): Boolean
