@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import java.io.File
 
-class ExtraKey(@JvmField val default: Any?)
+class ExtraKey(@JvmField val defaultValue: Any?)
 
 class ExtraValues(@JvmField val entries: Map<*, *>)
 
