@@ -24,8 +24,12 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Locale;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +37,56 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import unnamed.AnrReporter;
 import unnamed.AppLogger;
+import unnamed.LogFileSender;
+import unnamed.LogHandlerHolder;
 import unnamed.LogLevel;
+import unnamed.Rec2longServer;
+import unnamed.SendResult;
 import unnamed.WorkSuccess;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyLogTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final File received = new File(app.getCacheDir(), "rec2long");
+    private Rec2longServer server;
+
+    @Before
+    public void startServer() {
+        received.mkdirs();
+        server = new Rec2longServer(received);
+        System.setProperty("rec2long.url", server.getUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private String read(File file) throws Exception {
+        return file.exists() ? new String(Files.readAllBytes(file.toPath()), "ISO-8859-1") : "";
+    }
+
+    private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    private File logFile(String name, byte[] bytes, long modified) throws Exception {
+        File file = new File(app.getFilesDir(), "logs/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        file.setLastModified(modified);
+        return file;
+    }
+
+    private String pendingList() throws Exception {
+        return read(new File(app.getFilesDir(), "lungo.pendente"));
+    }
 
     private String todaysLog() throws Exception {
         File file = new File(app.getFilesDir(), "logs/" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".log");
@@ -101,5 +147,104 @@ public class MyLogTest {
         assertTrue(todaysLog().contains("IllegalArgumentException: guasto"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FeniceActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void supportButtonUploadsTheLatestLogThroughWorkManagerAndRetriesAfterAServerError() throws Exception {
+        startProcess();
+        AppLogger.log(LogLevel.ERROR, "prima dell'arresto", null, false);
+        waitFor(() -> todaysLog().contains("prima dell'arresto"));
+        String name = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".log";
+        server.status = 503;
+        Robolectric.buildActivity(FeniceActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(name, pendingList());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(64));
+        Thread.sleep(200);
+        assertFalse(new File(received, name).exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> todaysLog().contains("rec2long ha risposto http 503 per " + name));
+        assertEquals(name, pendingList());
+
+        server.status = 200;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitFor(() -> todaysLog().contains("file " + name + " inviato a rec2long"));
+        String sent = read(new File(received, name));
+        assertTrue(sent, sent.contains("ERROR prima dell'arresto"));
+        assertTrue(read(new File(app.getFilesDir(), "logs/" + name)).startsWith(sent));
+        assertFalse(new File(app.getFilesDir(), "lungo.pendente").exists());
+    }
+
+    @Test
+    public void statusDecidesWhatStaysQueuedAndLargeLogsGoZipped() throws Exception {
+        byte[] large = new byte[1024 * 1024 + 1];
+        Arrays.fill(large, (byte) 'x');
+        logFile("2026-01-01.log", large, 0);
+        logFile("2026-01-02.log", "piccolo\n".getBytes(), 0);
+        logFile("2026-01-03.log", new byte[0], 0);
+        File list = new File(app.getFilesDir(), "lungo.pendente");
+        Files.write(list.toPath(), "2026-01-02.log\n2026-01-01.log".getBytes());
+
+        server.status = 429;
+        assertEquals(SendResult.DA_RITENTARE, LogFileSender.sendPendingFiles(app));
+        assertEquals("2026-01-02.log\n2026-01-01.log", pendingList());
+        server.status = 404;
+        assertEquals(SendResult.COMPLETATO, LogFileSender.sendPendingFiles(app));
+        assertFalse(list.exists());
+
+        new File(received, "2026-01-02.log").delete();
+        Files.write(list.toPath(), "2026-01-03.log\n2026-01-04.log\n2026-01-02.log\n2026-01-01.log".getBytes());
+        server.status = 204;
+        assertEquals(SendResult.COMPLETATO, LogFileSender.sendPendingFiles(app));
+        assertFalse(list.exists());
+        assertEquals("piccolo\n", read(new File(received, "2026-01-02.log")));
+        assertFalse(new File(received, "2026-01-03.log").exists());
+        java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.FileInputStream(new File(received, "2026-01-01.log")));
+        assertEquals("2026-01-01.log", zip.getNextEntry().getName());
+        assertEquals(large.length, zip.readAllBytes().length);
+        assertEquals(0, app.getCacheDir().list((dir, file) -> file.startsWith("mylog-invio-")).length);
+    }
+
+    @Test
+    public void pendingListKeepsValidNamesAddsTheNewestLogOnceAndVanishesWhenEmpty() throws Exception {
+        Files.write(new File(app.getFilesDir(), "lungo.pendente").toPath(), " 2026-01-02.log \nnote.txt\n2026-01-02.log\n2026-1-3.log".getBytes());
+        assertEquals(Arrays.asList("2026-01-02.log", "2026-01-02.log"), LogFileSender.getPendingFiles(app));
+        logFile("2026-01-01.log", "a".getBytes(), 3000);
+        logFile("2026-01-05.log", "b".getBytes(), 2000);
+        logFile("appunti.log", "c".getBytes(), 9000);
+        LogFileSender.scheduleLatestLogSend(app, 0, false);
+        LogFileSender.scheduleLatestLogSend(app, 0, false);
+        assertEquals("2026-01-02.log\n2026-01-02.log\n2026-01-01.log", pendingList());
+        LogFileSender.removePendingFile(app, "2026-01-02.log");
+        assertEquals("2026-01-02.log\n2026-01-01.log", pendingList());
+        LogFileSender.removePendingFile(app, "2026-01-02.log");
+        LogFileSender.removePendingFile(app, "2026-01-01.log");
+        assertFalse(new File(app.getFilesDir(), "lungo.pendente").exists());
+    }
+
+    @Test
+    public void blockedMainThreadIsReportedWithStacksAndOnlyTheFirstReportQueuesTheLog() throws Exception {
+        startProcess();
+        AppLogger.log(LogLevel.INFO, "prima del blocco", null, false);
+        waitFor(() -> todaysLog().contains("prima del blocco"));
+        AnrReporter.reported.set(false);
+        Looper logLooper = LogHandlerHolder.handler.getLooper();
+        shadowOf(logLooper).idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        shadowOf(logLooper).idle();
+        waitFor(() -> todaysLog().contains("Thread Reference Handler"));
+        String log = todaysLog();
+        String main = "Thread " + Looper.getMainLooper().getThread().getName() + " (stato ";
+        assertTrue(log, log.contains("ERROR ANR: thread principale bloccato da almeno 5000" + main));
+        assertTrue(log.indexOf(main) < log.indexOf("Thread Reference Handler"));
+        assertFalse(log.contains("Thread MyLog "));
+        assertTrue(pendingList().endsWith(".log"));
+
+        new File(app.getFilesDir(), "lungo.pendente").delete();
+        AnrReporter.reportAnr(7000);
+        waitFor(() -> todaysLog().contains("almeno 7000"));
+        assertFalse(new File(app.getFilesDir(), "lungo.pendente").exists());
     }
 }
