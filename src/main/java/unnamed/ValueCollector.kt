@@ -17,9 +17,9 @@ class ValueCollector(
                     val application = target as Application
                     // Only the first true emission launches initialization, so repeated true
                     // values never start it twice.
-                    val compareAndSet = AdsManager.initInProgress.compareAndSet(false, true)
+                    val compareAndSet = AdMobInitializer.initInProgress.compareAndSet(false, true)
                     if (compareAndSet) {
-                        AdsManager.scope.launch(block = InitializeAdsAction(application))
+                        AdMobInitializer.scope.launch(block = InitializeAdsAction(application))
                     }
                 }
             }
@@ -35,7 +35,7 @@ class ValueCollector(
 
             2 -> {
                 val obj = value as Number
-                val holder = target as FloatHolder
+                val holder = target as FloatStateHolder
                 val state = holder.state
                 state.setFloat(obj.toFloat())
             }

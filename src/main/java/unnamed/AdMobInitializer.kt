@@ -43,7 +43,7 @@ object AdMobInitializer {
      */
     val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, throwable ->
-            Logger.log(LogLevel.ERROR, "MyAdMob: ${throwable.message}", throwable, true)
+            AppLogger.log(LogLevel.ERROR, "MyAdMob: ${throwable.message}", throwable, true)
         }
     )
 
@@ -57,6 +57,7 @@ object AdMobInitializer {
     val mobileAdsInitialized = MutableStateFlow(false)
 
     // true solo quando l'SDK è inizializzato e il consenso permette di richiedere annunci
+    @JvmField
     val adsReady: StateFlow<Boolean> = combine(mobileAdsInitialized, ConsentManager.canRequestAds) { initialized, canRequestAds ->
         initialized && canRequestAds
     }.stateIn(scope, SharingStarted.Eagerly, false)
@@ -66,22 +67,24 @@ object AdMobInitializer {
      */
     fun logAdapterStatuses(initializationStatus: InitializationStatus) {
         initializationStatus.adapterStatusMap.forEach { (adapter, status) ->
-            Logger.log(LogLevel.INFO, "MyAdMob: adapter $adapter -> ${status.initializationState.name}", null, false)
+            AppLogger.log(LogLevel.INFO, "MyAdMob: adapter $adapter -> ${status.initializationState.name}", null, false)
         }
     }
 
     /** Indica se l'utente deve poter rivedere il consenso privacy */
+    @JvmStatic
     fun isPrivacyOptionsRequired(context: Context): Boolean =
         ConsentManager.isPrivacyOptionsRequired(context)
 
     /** Mostra il popup di revoca/revisione del consenso, se richiesto */
+    @JvmStatic
     fun showPrivacyOptionsForm(activity: Activity) {
         val onDismissed: () -> Unit = {}
 
         // Where the consent rules need no privacy options, this shows a short toast and returns
         // without opening the form.
         if (!ConsentManager.isPrivacyOptionsRequired(activity)) {
-            Logger.log(LogLevel.ERROR, "ConsentManager: privacy form non richiesto nel tuo paese", null, true)
+            AppLogger.log(LogLevel.ERROR, "ConsentManager: privacy form non richiesto nel tuo paese", null, true)
             Toast.makeText(
                 activity,
                 activity.getString(R.string.privacy_options_form_not_required),
@@ -126,12 +129,12 @@ object AdMobInitializer {
             AdMobGate.isMobileAdsInitialized
         }
         if (isInitialized) {
-            Logger.log(LogLevel.INFO, "MyAdMob: MobileAds.isInitialized=true, SDK pronto", null, true)
+            AppLogger.log(LogLevel.INFO, "MyAdMob: MobileAds.isInitialized=true, SDK pronto", null, true)
             // Adapter statuses are only logged when the SDK is ready.
             logAdapterStatuses(MobileAds.getInitializationStatus())
             return true
         }
-        Logger.log(
+        AppLogger.log(
             LogLevel.ERROR,
             "MyAdMob: timeout $initTimeout MobileAds.isInitialized=false. Non carico annunci",
             null,

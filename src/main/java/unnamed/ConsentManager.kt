@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -40,10 +41,12 @@ object ConsentManager {
 
     val canRequestAds = MutableStateFlow(false)
 
+    @JvmField
     val canRequestAdsFlow: StateFlow<Boolean> = canRequestAds.asStateFlow()
 
     val formRequired = MutableStateFlow(false)
 
+    @JvmField
     val formRequiredFlow: StateFlow<Boolean> = formRequired.asStateFlow()
 
     /**
@@ -69,7 +72,7 @@ object ConsentManager {
                 UmpResult.INTERRUPTED -> {
                     val eLevel = LogLevel.INFO
                     val msg = "ConsentManager: UMP interrotto dalla distruzione dell'Activity, ripropongo il form"
-                    Logger2.log(eLevel, msg, null, true)
+                    AppLogger.log(eLevel, msg, null, true)
                 }
 
                 UmpResult.ERROR -> {
@@ -83,12 +86,12 @@ object ConsentManager {
                         val size = cqList.size
                         val msg = "ConsentManager: errore UMP, nuovo tentativo $j/$size tra $dur"
                         val eLevel = LogLevel.ERROR
-                        Logger2.log(eLevel, msg, null, true)
+                        AppLogger.log(eLevel, msg, null, true)
                         delay(dur)
                         k = j
                     } else {
                         val format = "ConsentManager: consenso concluso in ERRORE, canRequestAds=" + canRequestAds.value
-                        Logger2.log(LogLevel.ERROR, format, null, true)
+                        AppLogger.log(LogLevel.ERROR, format, null, true)
                         return
                     }
                 }
@@ -106,6 +109,11 @@ object ConsentManager {
         canRequestAds.value = b
     }
 
+    fun isPrivacyOptionsRequired(context: Context): Boolean =
+        UserMessagingPlatform.getConsentInformation(context).privacyOptionsRequirementStatus ==
+            ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+
+    @JvmStatic
     fun isConsentObtained(context: Context): Boolean {
         val consentInformation = UserMessagingPlatform.getConsentInformation(context)
         val consentStatusA = consentInformation.consentStatus
@@ -120,7 +128,7 @@ object ConsentManager {
             val isConsenso = isConsentObtained(context)
             if (!isConsenso) {
                 val msg = "ConsentManager: utente FUORI Europa, GDPR non applicabile"
-                Logger2.log(
+                AppLogger.log(
                     LogLevel.INFO,
                     msg,
                     null,
@@ -135,7 +143,7 @@ object ConsentManager {
             if (value == null) {
                 val lvl = LogLevel.ERROR
                 val msg = "ConsentManager: IABTCF_PurposeConsents non presente (form non completato o non salvato)"
-                Logger2.log(lvl, msg, null, true)
+                AppLogger.log(lvl, msg, null, true)
                 return
             }
             // getOrNull turns a short string into not granted instead of throwing. Full consent
@@ -150,7 +158,7 @@ object ConsentManager {
             if (z) {
                 val eLevelInfo = LogLevel.INFO
                 val msg = "ConsentManager: ANNUNCI PERSONALIZZATI"
-                Logger2.log(
+                AppLogger.log(
                     eLevelInfo,
                     msg,
                     null,
@@ -159,11 +167,11 @@ object ConsentManager {
             } else if (equ1) {
                 val msg2 = LogLevel.ERROR
                 val msg3 = "ConsentManager: ANNUNCI NON PERSONALIZZATI o limitati"
-                Logger2.log(msg2, msg3, null, true)
+                AppLogger.log(msg2, msg3, null, true)
             } else {
                 val eLevelErrX = LogLevel.ERROR
                 val msg4 = "ConsentManager: consenso COMPLETAMENTE NEGATO"
-                Logger2.log(eLevelErrX, msg4, null, true)
+                AppLogger.log(eLevelErrX, msg4, null, true)
             }
 
         } catch (error: Throwable) {
@@ -171,7 +179,7 @@ object ConsentManager {
             // A Throwable that is not an Exception is wrapped so it can still be logged.
             val throwable = if (exc != null) exc else Exception(error)
             val msg = "ConsentManager: errore lettura stato consenso"
-            Logger2.log(LogLevel.ERROR, msg, throwable, true)
+            AppLogger.log(LogLevel.ERROR, msg, throwable, true)
         }
     }
 }
