@@ -4,30 +4,36 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * Presents a header block split across continuation frames as one continuous byte stream.
  */
-public final class ContinuationSource implements ByteSource {
-    public final BufferedInput source;
+public final class ContinuationSource implements Source {
+    public final BufferedSource source;
     public int length;
     public int flags;
     public int bytesLeft;
     public int padding;
     public int streamId;
 
-    public ContinuationSource(BufferedInput source) {
+    public ContinuationSource(BufferedSource source) {
         super();
         this.source = source;
     }
 
     @Override
-    public final long read(SegmentBuffer sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) {
         try {
             sink.getClass();
             int type;
             while (true) {
                 int left = this.bytesLeft;
-                BufferedInput source = this.source;
+                BufferedSource source = this.source;
                 if (left != 0) {
                     // Reads are capped at the bytes left in the current frame, so the next frame
                     // header is never consumed as payload.
@@ -52,7 +58,7 @@ public final class ContinuationSource implements ByteSource {
                 this.flags = source.readByte() & 0xff;
                 Logger logger = FrameDecoder.LOGGER;
                 if (logger.isLoggable(Level.FINE)) {
-                    ByteSeq preface = FrameLog.PREFACE;
+                    ByteString preface = FrameLog.PREFACE;
                     logger.fine(FrameLog.describe(true, this.streamId, length, type, this.flags));
                 }
                 // The reserved top bit of the stream id is masked off.
@@ -75,8 +81,8 @@ public final class ContinuationSource implements ByteSource {
     }
 
     @Override
-    public final TimeLimit timeout() {
-        return this.source.upstream.timeout();
+    public final Timeout timeout() {
+        return this.source.timeout();
     }
 
     @Override
