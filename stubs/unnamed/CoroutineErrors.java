@@ -13,4 +13,8 @@ public final class CoroutineErrors {
     public static void nullValue(String message) {
         throw new NullPointerException(message);
     }
+
+    public static void reportError(String message) {
+        throw new AssertionError(message);
+    }
 }
