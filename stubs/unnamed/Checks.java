@@ -11,4 +11,12 @@ public final class Checks {
     public static void assertArgument(boolean expression) {
         Preconditions.checkArgument(expression);
     }
+
+    public static void checkState(boolean expression) {
+        Preconditions.checkState(expression);
+    }
+
+    public static void checkIndex(int index, int size) {
+        Preconditions.checkElementIndex(index, size);
+    }
 }
