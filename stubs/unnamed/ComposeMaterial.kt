@@ -177,4 +177,6 @@ object CoroutinesKt {
 object MathUtils {
     @JvmStatic fun coerceIn(value: Float, min: Float, max: Float) = value.coerceIn(min, max)
     @JvmStatic fun loadPainter(res: Int, composer: CoroutineScope2) = Painter(res)
+    /** DragAndDropEvent.positionInRoot. */
+    @JvmStatic fun nodeOf(event: NodeSource) = event.positionInRoot
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class LazyProvider implements Function0 {
     public final byte kind;
-    public final Owner owner;
+    public final RegistryOwner owner;
 
-    public LazyProvider(Owner owner, byte b) {
+    public LazyProvider(RegistryOwner owner, byte b) {
         this.kind = b;
         this.owner = owner;
     }
@@ -15,7 +17,7 @@ public final class LazyProvider implements Function0 {
      */
     @Override
     public final Object invoke() {
-        Owner owner = this.owner;
+        RegistryOwner owner = this.owner;
         switch (this.kind) {
             case 0: {
                 OwnerStore store = new OwnerStore();

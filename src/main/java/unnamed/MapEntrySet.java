@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.Iterator;
 
 /**
@@ -46,7 +48,7 @@ public final class MapEntrySet extends EntrySetBase {
     }
 
     @Override
-    public final EntryIterator entryIterator() {
+    public final UnmodifiableListIterator entryIterator() {
         return this.entries.listIterator(0);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -8,7 +11,7 @@ import java.util.ListIterator;
 /**
  * Every mutator here throws UnsupportedOperationException.
  */
-public abstract class ReadOnlyList extends AbstractList implements List {
+public abstract class ReadOnlyList extends AbstractCollection implements List {
 
     public ReadOnlyList() {}
 

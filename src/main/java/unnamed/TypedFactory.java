@@ -7,6 +7,14 @@ import android.os.StatFs;
 import androidx.window.extensions.layout.WindowLayoutComponent;
 import androidx.work.Worker;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.SequencesKt;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,19 +54,19 @@ public final class TypedFactory implements Function0 {
             case 3: {
                 // Sorting first makes entry order follow the comparator rather than load order;
                 // one entry is added per type.
-                List sorted = ListUtils.sortedWith((Iterable) (List) LazyHolder.serviceTypes.getValue(), new FileComparator((byte) 10));
+                List sorted = CollectionsKt.sortedWith((Iterable) (List) LazyHolder.serviceTypes.getValue(), new FileComparator((byte) 10));
                 ArrayList entries = new ArrayList<>();
                 int size = sorted.size();
                 for (; i < size; i++) {
                     ((ServiceType) sorted.get(i)).getClass();
                     ServiceInfoFactory infoFactory = new ServiceInfoFactory((byte) 9);
-                    ClassReference reference = Reflection.of(MediaDataSource.class);
-                    entries.add(new ServiceEntry(infoFactory, reference));
+                    ClassReference reference = new ClassReference(MediaDataSource.class);
+                    entries.add(new Pair(infoFactory, reference));
                 }
                 return entries;
             }
             case 4: {
-                List sorted = ListUtils.sortedWith((Iterable) (List) LazyHolder.providerTypes.getValue(), new FileComparator((byte) 11));
+                List sorted = CollectionsKt.sortedWith((Iterable) (List) LazyHolder.providerTypes.getValue(), new FileComparator((byte) 11));
                 ArrayList entries = new ArrayList<>();
                 int size = sorted.size();
                 for (; i < size; i++) {
@@ -70,8 +78,8 @@ public final class TypedFactory implements Function0 {
             // Both types register the home placement and return Unit.
             case 5:
             case 6: {
-                RegistryHandle regValue = Registry.INSTANCE;
-                Registry.register(placement);
+                RegistryHandle regValue = PlacementRegistry.INSTANCE;
+                PlacementRegistry.register(placement);
                 return unit;
             }
             case 7:
@@ -94,8 +102,7 @@ public final class TypedFactory implements Function0 {
                     throw new ServiceConfigurationError(e.getMessage(), e);
                 }
                 iterator.getClass();
-                IteratorWrapper wrapper = new IteratorWrapper(iterator, (byte) 3);
-                return AwaitUtils.toList(SequenceUtils.once(new IteratorSequence(wrapper)));
+                return SequencesKt.toList(SequencesKt.asSequence(iterator));
             }
             case 13: {
                 Iterator iterator;
@@ -105,8 +112,7 @@ public final class TypedFactory implements Function0 {
                     throw new ServiceConfigurationError(e.getMessage(), e);
                 }
                 iterator.getClass();
-                IteratorWrapper wrapper = new IteratorWrapper(iterator, (byte) 3);
-                return AwaitUtils.toList(SequenceUtils.once(new IteratorSequence(wrapper)));
+                return SequencesKt.toList(SequencesKt.asSequence(iterator));
             }
             case 14:
                 return new ColorScheme(ColorTokens.primary, ColorTokens.secondary, ColorTokens.tertiary, ColorTokens.surface, ColorTokens.error);
@@ -142,7 +148,7 @@ public final class TypedFactory implements Function0 {
                 PaletteEntry inverseOnSurface = PaletteDefaults.inverseOnSurface;
                 PaletteEntry tint = PaletteDefaults.tint;
                 // The same fifteen entries fill both halves of the palette.
-                return new Palette(primary, secondary, tertiary, surface, background, error, onPrimary, onSecondary,
+                return new Typography(primary, secondary, tertiary, surface, background, error, onPrimary, onSecondary,
                         onSurface, outline, shadow, scrim, inverseSurface, inverseOnSurface, tint, primary,
                         secondary, tertiary, surface, background, error, onPrimary, onSecondary, onSurface, outline,
                         shadow, scrim, inverseSurface, inverseOnSurface, tint);
@@ -160,13 +166,11 @@ public final class TypedFactory implements Function0 {
                     StatFs fs = new StatFs(absolutePath);
                     long blockCountLong = fs.getBlockCountLong();
                     // 2% of the volume, kept between 10 MB and 250 MB.
-                    maxSize = Ranges.coerceIn((long) (0.02 * (fs.getBlockSizeLong() * blockCountLong)), 10485760L, 262144000L);
+                    maxSize = RangesKt.coerceIn((long) (0.02 * (fs.getBlockSizeLong() * blockCountLong)), 10485760L, 262144000L);
                 } catch (Exception e) {
                     // Keep the minimum size when the volume cannot be measured.
                 }
-                DiskCacheBuilder builder = new DiskCacheBuilder();
-                new DiskCacheConfig(fileSystem, directory, maxSize);
-                return builder;
+                return new DiskCacheConfig(fileSystem, directory, maxSize);
             }
             case 24:
                 return unit;

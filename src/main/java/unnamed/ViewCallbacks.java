@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.ViewTreeObserver;
 
+import kotlin.Unit;
+
 /**
  * Two callbacks in one class, chosen by kind: 0 is a node traversal visitor, and any other value
  * removes a pre-draw listener.
