@@ -184,4 +184,6 @@ object MathUtils {
     @JvmStatic fun coerceIn(value: Float, min: Float, max: Float) = value.coerceIn(min, max)
     @JvmStatic fun clamp(value: Int, min: Int, max: Int) = value.coerceIn(min, max)
     @JvmStatic fun loadPainter(res: Int, composer: CoroutineScope2) = Painter(res)
+    /** DragAndDropEvent.positionInRoot. */
+    @JvmStatic fun nodeOf(event: NodeSource) = event.positionInRoot
 }
