@@ -11,4 +11,17 @@ public final class Checks {
     public static void assertArgument(boolean expression) {
         Preconditions.checkArgument(expression);
     }
+
+    public static String checkNotEmpty(String value) {
+        return requireNotEmpty(value, "Given String is empty or null");
+    }
+
+    public static String requireNotEmpty(String value, String message) {
+        Preconditions.checkArgument(value != null && !value.isEmpty(), message);
+        return value;
+    }
+
+    public static void checkArgument(String message, boolean expression) {
+        Preconditions.checkArgument(expression, message);
+    }
 }

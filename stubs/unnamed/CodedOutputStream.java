@@ -10,6 +10,7 @@ public final class CodedOutputStream {
     }
 
     private final com.google.protobuf.CodedOutputStream out;
+    public Object writer;
 
     public CodedOutputStream(com.google.protobuf.CodedOutputStream out) {
         this.out = out;
@@ -41,5 +42,9 @@ public final class CodedOutputStream {
 
     public void writeBytes(int fieldNumber, ByteString value) {
         unchecked(() -> out.writeBytes(fieldNumber, value));
+    }
+
+    public void writeUInt32(int value) {
+        unchecked(() -> out.writeUInt32NoTag(value));
     }
 }

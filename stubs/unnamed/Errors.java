@@ -9,4 +9,8 @@ public final class Errors {
     public static void throwImmutable() {
         throw new UnsupportedOperationException();
     }
+
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
 }

@@ -29,6 +29,13 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import androidx.collection.ScatterSet;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
@@ -43,7 +50,7 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
  */
 public class PlatformBridge implements Deactivatable, VectorAnimationSpec, SpringComponents, WebkitProviderFactory,
         WebViewStartUpConfigBoundaryInterface, RemoteOperation, DecayApproach, ConnectionObserver, MessageWriter,
-        ValueProvider, InstanceFactory, Releasable, ChannelSource {
+        InstanceProvider, InstanceFactory, Releasable, ChannelSource {
 
     /**
      * Fixed at construction. Methods with more than one behaviour switch on it.
@@ -79,9 +86,9 @@ public class PlatformBridge implements Deactivatable, VectorAnimationSpec, Sprin
         this.delegate = source;
     }
 
-    public PlatformBridge(WireOutput output) {
+    public PlatformBridge(CodedOutputStream output) {
         this.kind = 18;
-        byte[] bytes = WireConstants.SHARED_BYTES;
+        byte[] bytes = com.google.protobuf.Internal.EMPTY_BYTE_ARRAY;
         this.delegate = output;
         // The output points back at this bridge, and writeMessage passes this bridge on to the
         // schema, so nested messages are written through the same bridge.
@@ -468,7 +475,7 @@ public class PlatformBridge implements Deactivatable, VectorAnimationSpec, Sprin
         // kind returns the held context directly.
         switch (this.kind) {
             case 24: {
-                Context context = ((ContextHolder) ((PlatformBridge) delegate).delegate).context;
+                Context context = ((ContextModule) ((PlatformBridge) delegate).delegate).context;
                 Texts.join("UID: [", android.os.Process.myUid(), "]  PID: [", android.os.Process.myPid(), "] ")
                         .concat("AppUpdateListenerRegistry");
                 new IntentFilter("com.google.android.play.core.install.ACTION_INSTALL_STATUS");
@@ -477,7 +484,7 @@ public class PlatformBridge implements Deactivatable, VectorAnimationSpec, Sprin
                 return registry;
             }
             default:
-                return ((ContextHolder) delegate).context;
+                return ((ContextModule) delegate).context;
         }
     }
 
@@ -485,7 +492,7 @@ public class PlatformBridge implements Deactivatable, VectorAnimationSpec, Sprin
      * Runs callback inside a nested snapshot whose reads are recorded by the manager's observer
      * for channelType.
      */
-    public final Object runAndWatch(ChannelKey channelType, Producer callback) {
+    public final Object runAndWatch(ChannelKey channelType, Function0 callback) {
         // A null delegate marks a disposed manager.
         if (delegate == null) {
             Errors.illegalState("Called runAndWatch on a manager that has been disposed of");
@@ -502,7 +509,7 @@ public class PlatformBridge implements Deactivatable, VectorAnimationSpec, Sprin
                 if (managedChannel == null) {
                     Errors.illegalState("promote must only be called when a manager is managing subscriptions for one channel and needs to start managing them for a second");
                 }
-                HashSlots scopes = single.scopes;
+                ScatterSet scopes = single.scopes;
                 ArrayList entries = promoted.entries;
                 // With no scope set, the manager holds exactly one scope in its own field.
                 if (scopes == null) {
@@ -599,7 +606,7 @@ public class PlatformBridge implements Deactivatable, VectorAnimationSpec, Sprin
 
     @Override
     public final Object animate(ScrollScope scope, Float initialValue, Float initialVelocity,
-            ProgressCallback onProgress, ResumeFrame frame) {
+            Function1 onProgress, Continuation frame) {
         float value = initialValue.floatValue();
         float velocity = initialVelocity.floatValue();
         AnimState state = AnimStates.create(0.0F, velocity, 28);
@@ -609,7 +616,7 @@ public class PlatformBridge implements Deactivatable, VectorAnimationSpec, Sprin
         Object outcome = Animators.animateDecay(scope, Math.signum(velocity) * abs, value, state,
                 (DecaySpec) delegate, onProgress, frame);
         // A suspended result is passed straight back so the caller can resume later.
-        if (outcome == CoroutineMarker.COROUTINE_SUSPENDED) {
+        if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return outcome;
         }
         return (AnimResult) outcome;
@@ -620,7 +627,7 @@ public class PlatformBridge implements Deactivatable, VectorAnimationSpec, Sprin
     }
 
     public final void writeMessage(int i, Object message, WireSchema schema) {
-        WireOutput output = (WireOutput) delegate;
+        CodedOutputStream output = (CodedOutputStream) delegate;
         WireMessage wireMessage = (WireMessage) message;
         // Length-delimited field (wire type 2): the tag, then the size, then the body. The size
         // must equal the bytes schema.writeTo produces.

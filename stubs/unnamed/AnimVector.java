@@ -1,0 +1,10 @@
+// Stand-in for Compose's AnimationVector: one float per component.
+package unnamed;
+
+public final class AnimVector {
+    public final float[] values;
+
+    public AnimVector(float... values) {
+        this.values = values;
+    }
+}

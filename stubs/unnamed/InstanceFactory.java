@@ -1,0 +1,6 @@
+// Stand-in for a library's object factory.
+package unnamed;
+
+public interface InstanceFactory {
+    Object create();
+}

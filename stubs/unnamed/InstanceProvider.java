@@ -1,0 +1,6 @@
+// Stand-in for Play Core's dependency provider (its get).
+package unnamed;
+
+public interface InstanceProvider {
+    Object provide();
+}

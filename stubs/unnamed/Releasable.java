@@ -1,0 +1,6 @@
+// Stand-in for a library's release hook.
+package unnamed;
+
+public interface Releasable {
+    void release();
+}

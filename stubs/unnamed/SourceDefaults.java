@@ -1,0 +1,6 @@
+// Stand-in for a library's default source that factories bind to.
+package unnamed;
+
+public final class SourceDefaults {
+    public static final SourceHandle DEFAULT_SOURCE = new SourceHandle();
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library type that the merged bridge only holds.
+package unnamed;
+
+public class TrackedOwner {
+}

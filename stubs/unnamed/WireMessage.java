@@ -1,0 +1,6 @@
+// Stand-in for protobuf's message as its schema sees it.
+package unnamed;
+
+public interface WireMessage {
+    int serializedSize(WireSchema schema);
+}
