@@ -24,4 +24,12 @@ public final class Checks {
     public static void checkArgument(String message, boolean expression) {
         Preconditions.checkArgument(expression, message);
     }
+
+    public static void checkState(boolean expression) {
+        Preconditions.checkState(expression);
+    }
+
+    public static void checkIndex(int index, int size) {
+        Preconditions.checkElementIndex(index, size);
+    }
 }
