@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Region;
 import android.location.Location;
@@ -9,6 +10,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.WorkSource;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
@@ -32,7 +35,9 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -261,5 +266,12 @@ public class PlayCoreFragmentsTest {
         slot.value = new LazySlot();
         assertSame(slot.value, ((CompositeBridge) new PlatformBridge(slot, (byte) 19).create()).delegate);
         assertSame(SourceDefaults.DEFAULT_SOURCE, ((BoundFactory) new PlatformBridge(module, (byte) 0).create()).source);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        View view = new View(activity);
+        activity.setContentView(view);
+        InputMethodManager keyboard = activity.getSystemService(InputMethodManager.class);
+        keyboard.showSoftInput(view, 0);
+        new PlatformBridge(view, (byte) 0).hideKeyboard();
+        assertFalse(Shadows.shadowOf(keyboard).isSoftInputVisible());
     }
 }
