@@ -54,8 +54,10 @@ class UniqueWorkContinuation(
  */
 class WorkManagerInstance private constructor(private val context: Context) {
     fun enqueueUnique(name: String, requests: List<WorkRequest>) {
-        handler.removeCallbacksAndMessages(name)
-        for (request in requests) schedule(name, request, request.workSpec.initialDelay)
+        // The handler matches tokens by identity: one String object per name.
+        val token = name.intern()
+        handler.removeCallbacksAndMessages(token)
+        for (request in requests) schedule(token, request, request.workSpec.initialDelay)
     }
 
     private fun schedule(name: String, request: WorkRequest, delay: Long) {
