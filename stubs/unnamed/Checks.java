@@ -12,6 +12,19 @@ public final class Checks {
         Preconditions.checkArgument(expression);
     }
 
+    public static String checkNotEmpty(String value) {
+        return requireNotEmpty(value, "Given String is empty or null");
+    }
+
+    public static String requireNotEmpty(String value, String message) {
+        Preconditions.checkArgument(value != null && !value.isEmpty(), message);
+        return value;
+    }
+
+    public static void checkArgument(String message, boolean expression) {
+        Preconditions.checkArgument(expression, message);
+    }
+
     public static void checkState(boolean expression) {
         Preconditions.checkState(expression);
     }
