@@ -169,6 +169,7 @@ object ModifierTools {
 }
 
 object AwaitUtils {
+    @JvmStatic fun isTraceEnabled() = androidx.tracing.Trace.isEnabled()
     @JvmStatic fun paddingAll(modifier: ModifierChain, all: Float) = modifier.then(PaddingElement(all, all, all, all))
     /** padding(start, top, end, bottom); a set mask bit leaves that side at 0. */
     @JvmStatic fun padding(modifier: ModifierChain, start: Float, top: Float, end: Float, bottom: Float, mask: Int): ModifierChain {

@@ -23,6 +23,7 @@ class Constraints(
 )
 
 class WorkSpec(@JvmField val workerClass: Class<out Worker>) {
+    @JvmField var id = ""
     @JvmField var constraints: Constraints? = null
     @JvmField var initialDelay = 0L
     @JvmField var backoffDelay = 30_000L
@@ -50,13 +51,20 @@ class UniqueWorkContinuation(
 /**
  * Runs work on its own thread: each request after its initial delay, once the network it needs is
  * connected (checked again after the backoff), and again after the backoff when the worker asks
- * for a retry. Work enqueued under a name replaces whatever still waits under it.
+ * for a retry. Work enqueued under a name replaces whatever still waits under it. As a scheduler it
+ * runs the work specs handed to it under their ids.
  */
-class WorkManagerInstance private constructor(private val context: Context) {
+class WorkManagerInstance private constructor(private val context: Context) : WorkScheduler {
     fun enqueueUnique(name: String, requests: List<WorkRequest>) {
         handler.removeCallbacksAndMessages(name)
         for (request in requests) schedule(name, request, request.workSpec.initialDelay)
     }
+
+    override fun schedule(vararg workSpecs: WorkSpec) {
+        for (spec in workSpecs) schedule(spec.id, WorkRequest(spec), spec.initialDelay)
+    }
+
+    override fun cancel(workSpecId: String) = handler.removeCallbacksAndMessages(workSpecId)
 
     private fun schedule(name: String, request: WorkRequest, delay: Long) {
         handler.postAtTime({ run(name, request) }, name, SystemClock.uptimeMillis() + delay)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Forwards lookups to the wrapped host and exposes that host's registry.
  */
@@ -11,7 +13,7 @@ public final class ForwardingRegistry implements LookupSource, RegistryOwner {
     }
 
     @Override
-    public final Object lookup(String publicKeyUrl, ArgBlock verificationResult, ContinuationImpl2 str) {
+    public final Object lookup(String publicKeyUrl, ArgBlock verificationResult, Continuation str) {
         return this.delegate.lookup(publicKeyUrl, verificationResult, str);
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Trace;
 
+import androidx.work.Configuration;
 import androidx.work.impl.WorkDatabase;
 
 import java.util.Iterator;
@@ -24,7 +25,7 @@ public final class WorkRunnable implements Runnable {
         this.fourth = completer;
     }
 
-    public WorkRunnable(WorkDatabase database, WorkId workId, List schedulers, OutputChannel outputChannel) {
+    public WorkRunnable(WorkDatabase database, WorkId workId, List schedulers, Configuration outputChannel) {
         this.kind = 1;
         this.first = database;
         this.second = workId;
@@ -78,7 +79,7 @@ public final class WorkRunnable implements Runnable {
                 WorkDatabase db = (WorkDatabase) first;
                 WorkId workSpec = (WorkId) second;
                 List schedulers = (List) third;
-                OutputChannel outputChannel = (OutputChannel) fourth;
+                Configuration outputChannel = (Configuration) fourth;
 
                 WorkQueryDao workSpecDao = db.w();
                 String workSpecId = workSpec.workSpecId;
