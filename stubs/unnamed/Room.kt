@@ -19,7 +19,7 @@ interface LookupSource {
     suspend fun lookup(sql: String, block: ArgBlock): Any?
 }
 
-interface RegistryOwner {
+interface RawConnectionAccessor {
     fun registry(): KeyRegistry
 }
 

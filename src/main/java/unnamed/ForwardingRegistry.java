@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Forwards lookups to the wrapped host and exposes that host's registry.
  */
-public final class ForwardingRegistry implements LookupSource, RegistryOwner {
+public final class ForwardingRegistry implements LookupSource, RawConnectionAccessor {
     public final TransactionHost delegate;
 
     public ForwardingRegistry(TransactionHost transaction) {
