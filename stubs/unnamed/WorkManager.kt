@@ -56,8 +56,10 @@ class UniqueWorkContinuation(
  */
 class WorkManagerInstance private constructor(private val context: Context) : WorkScheduler {
     fun enqueueUnique(name: String, requests: List<WorkRequest>) {
-        handler.removeCallbacksAndMessages(name)
-        for (request in requests) schedule(name, request, request.workSpec.initialDelay)
+        // The handler matches tokens by identity: one String object per name.
+        val token = name.intern()
+        handler.removeCallbacksAndMessages(token)
+        for (request in requests) schedule(token, request, request.workSpec.initialDelay)
     }
 
     override fun schedule(vararg workSpecs: WorkSpec) {
