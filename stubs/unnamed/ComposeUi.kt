@@ -174,6 +174,7 @@ object AwaitUtils {
     /** A packed size's centre: both floats halved. */
     @JvmStatic fun halve(size: Long) =
         ((Float.fromBits((size ushr 32).toInt()) / 2).toRawBits().toLong() shl 32) or ((Float.fromBits(size.toInt()) / 2).toRawBits().toLong() and 0xFFFFFFFFL)
+    @JvmStatic fun isTraceEnabled() = androidx.tracing.Trace.isEnabled()
     @JvmStatic fun paddingAll(modifier: ModifierChain, all: Float) = modifier.then(PaddingElement(all, all, all, all))
     /** padding(start, top, end, bottom); a set mask bit leaves that side at 0. */
     @JvmStatic fun padding(modifier: ModifierChain, start: Float, top: Float, end: Float, bottom: Float, mask: Int): ModifierChain {
