@@ -1,17 +1,26 @@
 package unnamed;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+
 public abstract class AbstractDispatcher extends AbstractCoroutineContextElement implements ContinuationInterceptor {
-    public static final AbstractKey key = new AbstractKey(InterceptorKeyHolder.key, new KeyFactory((byte) 6));
+    public static final AbstractKey key = new AbstractKey(ContinuationInterceptor.Key, new KeyFactory((byte) 6));
 
     public AbstractDispatcher() {
-        super(InterceptorKeyHolder.key);
+        super(ContinuationInterceptor.Key);
     }
 
     /**
      * Dispatches the block through the default dispatcher.
      */
     public void dispatch(CoroutineContext context, Runnable block) {
-        Dispatchers.defaultDispatcher.dispatch(context, block);
+        Dispatchers.getDefault().dispatch(context, block);
     }
 
     public void dispatchYield(CoroutineContext context, Runnable block) {
@@ -23,16 +32,20 @@ public abstract class AbstractDispatcher extends AbstractCoroutineContextElement
     }
 
     public AbstractDispatcher limitedParallelism(int parallelism, String name) {
-        ObjectsEquality.checkParallelism(parallelism);
+        LimitedDispatcherKt.checkParallelism(parallelism);
         return new LimitedDispatcher(this, parallelism, name);
     }
 
     @Override
-    public final ContinuationInterceptor get(ContextKey key) {
+    public final void releaseInterceptedContinuation(Continuation<?> continuation) {
+    }
+
+    @Override
+    public final ContinuationInterceptor get(CoroutineContext.Key key) {
         key.getClass();
         if (key instanceof AbstractKey) {
             AbstractKey abstractkey = (AbstractKey) key;
-            ContextKey contextKey = this.getKey();
+            CoroutineContext.Key contextKey = this.getKey();
             contextKey.getClass();
             if (contextKey != abstractkey && abstractkey.baseKey != contextKey) {
                 return null;
@@ -41,25 +54,25 @@ public abstract class AbstractDispatcher extends AbstractCoroutineContextElement
                 return o instanceof ContinuationInterceptor ? o : null;
             }
         } else {
-            return InterceptorKeyHolder.key == key ? this : null;
+            return ContinuationInterceptor.Key == key ? this : null;
         }
     }
 
     @Override
-    public final CoroutineContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         key.getClass();
         if (key instanceof AbstractKey) {
             AbstractKey abstractkey = (AbstractKey) key;
-            ContextKey contextKey = this.getKey();
+            CoroutineContext.Key contextKey = this.getKey();
             contextKey.getClass();
             if (contextKey != abstractkey && abstractkey.baseKey != contextKey) {
                 return this;
             } else {
                 ContinuationInterceptor o = (ContinuationInterceptor) abstractkey.safeCast.invoke(this);
-                return o == null ? this : EmptyCoroutineContext.instance;
+                return o == null ? this : EmptyCoroutineContext.INSTANCE;
             }
         } else {
-            return InterceptorKeyHolder.key == key ? EmptyCoroutineContext.instance : this;
+            return ContinuationInterceptor.Key == key ? EmptyCoroutineContext.INSTANCE : this;
         }
     }
 
@@ -67,7 +80,7 @@ public abstract class AbstractDispatcher extends AbstractCoroutineContextElement
     public String toString() {
         StringBuilder builder = new StringBuilder(this.getClass().getSimpleName());
         builder.append('@');
-        builder.append(WithContextKt.hexAddress(this));
+        builder.append(DebugStringsKt.getHexAddress(this));
         return builder.toString();
     }
 }

@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Choreographer;
 
+import kotlin.Result.Failure;
+import kotlinx.coroutines.android.HandlerContext;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
@@ -19,11 +22,11 @@ public abstract class AsyncHandlers {
         sdkFlag = 0;
         Object result;
         try {
-            result = new MainHandlerContext(createAsyncHandler(Looper.getMainLooper()));
+            result = new HandlerContext(createAsyncHandler(Looper.getMainLooper()), null);
         } catch (Throwable e) {
             result = new Failure(e);
         }
-        MainHandlerContext mainContext = (MainHandlerContext) (result instanceof Failure ? null : result);
+        HandlerContext mainContext = (HandlerContext) (result instanceof Failure ? null : result);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -22,7 +23,7 @@ public final class MutableFlag extends SlotBase {
     }
 
     @Override
-    public final ResumeTarget[] release(SlotOwner mutex) {
+    public final Continuation[] release(SlotOwner mutex) {
         FlagOwner owner = (FlagOwner) mutex;
         // Release clears the claim unconditionally and has nothing to resume.
         this.claimed.set(null);

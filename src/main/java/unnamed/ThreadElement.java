@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.EventLoopImplBase;
+
 /**
  * Holds a fixed thread; getThread always returns the constructor argument.
  */
-public final class ThreadElement extends ThreadOwner {
+public final class ThreadElement extends EventLoopImplBase {
 
     public final Thread thread;
 

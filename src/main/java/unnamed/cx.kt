@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext as za0
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.channels.BufferOverflow as yu
+
 class cx(
     block: y71,
     context: za0,
@@ -27,26 +31,26 @@ class cx(
         if (label != 0) {
             // Only labels 0 and 1 are valid; any other label is reported through uu.i.
             if (label != 1) {
-                uu.i("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             current = state.t
-            n25.O(result)
+            ResultSupport.throwOnFailure(result)
         } else {
-            n25.O(result)
+            ResultSupport.throwOnFailure(result)
             state.t = scope
             // The label is set before super.f so a suspended call resumes at the label 1 branch.
             state.w = 1
             val o = super.f(scope, state)
-            if (o === kb0.COROUTINE_SUSPENDED) {
-                return kb0.COROUTINE_SUSPENDED
+            if (o === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
         }
-        if (current.d.z()) {
-            return a34.a
+        if (current.channel.isClosedForSend) {
+            return Unit
         }
         // Reached only when current.d.z() is false after super.f completes.
-        uu.i("'awaitClose { yourCallbackOrListener.cancel() }' should be used in the end of callbackFlow block.\nOtherwise, a callback/listener may leak in case of external cancellation.\nSee callbackFlow API documentation for the details.")
+        error("'awaitClose { yourCallbackOrListener.cancel() }' should be used in the end of callbackFlow block.\nOtherwise, a callback/listener may leak in case of external cancellation.\nSee callbackFlow API documentation for the details.")
         return null
     }
 

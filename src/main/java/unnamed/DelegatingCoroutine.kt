@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 // Runs either the first or the second stage of the owner's loader, depending on the variant.
 class DelegatingCoroutine(
     val owner: LoaderOwner,
@@ -24,7 +26,7 @@ class DelegatingCoroutine(
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = value as CoroutineScopeRef
         val continuation = completion as ContinuationRef
         return when (variant.toInt()) {
@@ -39,14 +41,14 @@ class DelegatingCoroutine(
     override fun invokeSuspend(result: Any?): Any? {
         val owner = this.owner
         var outcome: Any? = null
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val unit = UnitValue.INSTANCE
+        val suspended = COROUTINE_SUSPENDED
+        val unit = Unit
         when (variant.toInt()) {
             0 -> {
                 val alreadyStarted = started
                 if (alreadyStarted) {
                     if (!alreadyStarted) {
-                        ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
                     ResultSupport.throwOnFailure(result)
@@ -70,7 +72,7 @@ class DelegatingCoroutine(
                 val alreadyStarted = started
                 if (alreadyStarted) {
                     if (!alreadyStarted) {
-                        ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
                     ResultSupport.throwOnFailure(result)
