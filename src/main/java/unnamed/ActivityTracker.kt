@@ -4,16 +4,17 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 import java.lang.ref.WeakReference
 
-/** The resumed activity, null while none is alive; fed by the application's lifecycle callbacks. */
+/** The resumed activity while it is alive; fed by the application's lifecycle callbacks. */
 object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private val resumed = MutableStateFlow<WeakReference<Activity>?>(null)
 
-    @JvmField val currentActivity: Flow<Activity?> =
-        resumed.map { ref -> ref?.get()?.takeUnless { it.isDestroyed || it.isFinishing } }
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val currentActivity: Flow<Activity?> = flow { resumed.collect(SwitchingFlowCollector(this as FlowCollector<Any?>, 1)) }
 
     override fun onActivityResumed(activity: Activity) {
         resumed.value = WeakReference(activity)
