@@ -33,7 +33,7 @@ class LimitedDispatcher(private val dispatcher: AbstractDispatcher, private val 
     }
 
     override fun <T> interceptContinuation(continuation: Continuation<T>) = object : Continuation<T> by continuation {
-        override fun resumeWith(result: Result<T>) = dispatch(context, Runnable { continuation.resumeWith(result) })
+        override fun resumeWith(result: kotlin.Result<T>) = dispatch(context, Runnable { continuation.resumeWith(result) })
     }
 
     private fun drain() {

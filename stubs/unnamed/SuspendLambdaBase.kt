@@ -10,7 +10,7 @@ abstract class SuspendLambdaBase(arity: Int, private val completion: Continuatio
 
     abstract fun invokeSuspend(result: Any?): Any?
 
-    override fun resumeWith(result: Result<Any?>) {
+    override fun resumeWith(result: kotlin.Result<Any?>) {
         val outcome = runCatching { invokeSuspend(result.exceptionOrNull()?.let(ResultSupport::failure) ?: result.getOrNull()) }
         if (outcome.getOrNull() !== COROUTINE_SUSPENDED) completion.resumeWith(outcome)
     }

@@ -96,16 +96,16 @@ class CoroutineFragmentsTest {
     fun delegatingCoroutineRunsItsVariantsStageAndCompletesOnResume() {
         var paused: ContinuationRef? = null
         val owner = LoaderOwner(StageLoader(LoaderStage { Unit }, LoaderStage { paused = it; COROUTINE_SUSPENDED }))
-        val results = ArrayList<Result<Any?>>()
+        val results = ArrayList<kotlin.Result<Any?>>()
         val completion = Continuation<Any?>(EmptyCoroutineContext) { results.add(it) }
         val scope = CoroutineScope(EmptyCoroutineContext)
         assertEquals(Unit, DelegatingCoroutine(owner, completion, 0).invoke(scope, completion))
         assertNull(paused)
         assertSame(COROUTINE_SUSPENDED, DelegatingCoroutine(owner, completion, 7).invoke(scope, completion))
-        paused!!.resumeWith(Result.success(null))
+        paused!!.resumeWith(kotlin.Result.success(null))
         DelegatingCoroutine(owner, completion, 1).invoke(scope, completion)
-        paused!!.resumeWith(Result.failure(IOException()))
-        assertEquals(Result.success(Unit), results[0])
+        paused!!.resumeWith(kotlin.Result.failure(IOException()))
+        assertEquals(kotlin.Result.success(Unit), results[0])
         assertTrue(results[1].exceptionOrNull() is IOException)
     }
 
