@@ -11,10 +11,12 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.yield
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlin.math.abs
 
@@ -182,4 +184,31 @@ class MotionBlock(private val state: MotionState, private val owner: ScrollOwner
             yield()
         }
     }
+}
+
+/** The restricted suspend lambda that a pointer scope runs: a suspend lambda base. */
+abstract class RestrictedLambdaBase(completion: ContinuationRef) : SuspendLambdaBase(2, completion)
+
+enum class PointerPass { Initial, Main, Final }
+
+/** The pointer event scope of a gesture: events arrive in order, each telling whether any pointer is still down. */
+class PointerAwaitScope {
+    private val events = Channel<Boolean>(Channel.UNLIMITED)
+    var pressed = false
+        private set
+
+    fun send(event: MotionEvent) {
+        events.trySend(event.actionMasked != MotionEvent.ACTION_UP && event.actionMasked != MotionEvent.ACTION_CANCEL)
+    }
+
+    suspend fun awaitPointerEvent(pass: PointerPass) {
+        pressed = events.receive()
+    }
+}
+
+object PointerSupport {
+    /** Waits until no pointer is down; for coroutine bodies that pass their own continuation. */
+    @JvmStatic
+    fun awaitAllPointersUp(scope: PointerAwaitScope?, pass: PointerPass, cont: ContinuationRef): Any? =
+        suspend { while (scope!!.pressed) scope.awaitPointerEvent(pass) }.startCoroutineUninterceptedOrReturn(cont)
 }

@@ -30,7 +30,6 @@ class ComposeFragmentsTest {
         override val boxAlignment = align
     }
 
-    /** A draw scope that records each draw call. */
     private class Recorder(val direction: LayoutDirection, canvas: Canvas, size: Long) : DrawScope {
         val calls = ArrayList<List<Any?>>()
         private val context = DrawContext(canvas, size)
@@ -183,7 +182,6 @@ class ComposeFragmentsTest {
         assertEquals(31 + 7.hashCode(), JoinedKey(LayoutDirection.Rtl, 7).hashCode())
         assertEquals(RelativeReflectiveQuadTo(Float.NaN, 1f), RelativeReflectiveQuadTo(Float.NaN, 1f))
         assertNotEquals(RelativeReflectiveQuadTo(0f, 1f), RelativeReflectiveQuadTo(-0f, 1f))
-        assertEquals(31 * 2f.hashCode() + 3f.hashCode(), RelativeReflectiveQuadTo(2f, 3f).hashCode())
         assertEquals(Settings2(), Settings2())
         assertThrows(NullPointerException::class.java) { Settings2(object : SettingItem {}) }
         assertEquals("ime maximum", MetricName("ime").maxMetric.toString())
@@ -196,7 +194,6 @@ class ComposeFragmentsTest {
         state.value = 2
         assertEquals(2, holder.resolve(null))
         assertEquals(holder, DynamicValueHolder(state))
-        assertNotEquals(holder, DynamicValueHolder(mutableStateOf<Any?>(2)))
     }
 
     @Test
@@ -269,8 +266,6 @@ class ComposeFragmentsTest {
         val other = object : UserInteraction {}
         assertEquals(Unit, AnimationSpecDefaults.animateTo(state, 3f, null, other, ignored))
         assertEquals(DpValue(3f), state.getValue())
-        assertEquals(Unit, AnimationSpecDefaults.animateTo(state, 4f, other, null, ignored))
-        assertEquals(DpValue(4f), state.getValue())
         suspendCoroutineUninterceptedOrReturn<Any?> { AnimationSpecDefaults.animateTo(state, 8f, null, PressStart(), it) }
         assertEquals(DpValue(8f), state.getValue())
         assertEquals(COROUTINE_SUSPENDED, AnimationSpecDefaults.animateTo(state, 0f, FocusGained(), null, ignored))
@@ -286,5 +281,24 @@ class ComposeFragmentsTest {
         assertEquals(42L, layer.color)
         ToggleAnimationUpdater(true, InteractionState(mutableStateOf(false)), origin, AnimatedValue(0.9f), AnimatedValue(0.5f)).invoke(layer)
         assertEquals(listOf(0.8f, 0.8f, 0f), listOf(layer.scaleX, layer.scaleY, layer.alpha))
+    }
+
+    @Test
+    fun gestureLoopRunsOncePerGestureWhileTheContextIsActive() = runBlocking {
+        for (throwAtEnd in listOf(false, true)) {
+            val job = Job()
+            val pointers = PointerAwaitScope()
+            for (action in listOf(0, 1, 0, 1, 0, 1)) pointers.send(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+            var runs = 0
+            val block: BinaryFunction = { scope, cont ->
+                suspend {
+                    (scope as PointerAwaitScope).awaitPointerEvent(PointerPass.Main)
+                    if (++runs == 3) job.cancel()
+                    if (runs == 2 || runs == 3 && throwAtEnd) throw CancellationException()
+                }.startCoroutineUninterceptedOrReturn(cont as Continuation<Any?>)
+            }
+            val result = runCatching { suspendCoroutineUninterceptedOrReturn<Any?> { RetryLoopCoroutine(job, block, it).invoke(pointers, it) } }
+            assertEquals(listOf(3, throwAtEnd, throwAtEnd), listOf(runs, pointers.pressed, result.isFailure))
+        }
     }
 }

@@ -1,6 +1,9 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext as CoroutineContextRef
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.isActive
 
 // Runs the block again and again while the context is active, waiting for all pointers to go up after each run.
 class RetryLoopCoroutine(
@@ -27,14 +30,14 @@ class RetryLoopCoroutine(
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         val scope = value as PointerAwaitScope
-        return (create(completion as ContinuationRef, scope) as RetryLoopCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(completion as ContinuationRef, scope) as RetryLoopCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         val resumeLabel = label
         val pass = PointerPass.Final
         val runContext = this.runContext
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var scope: PointerAwaitScope? = null
         var current: PointerAwaitScope? = null
         var error: CancellationException? = null
@@ -74,7 +77,7 @@ class RetryLoopCoroutine(
                 step = 0
             }
             else -> {
-                ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -88,7 +91,7 @@ class RetryLoopCoroutine(
                 1 -> {
                     // The loop ends normally with Unit once the context is no longer active before
                     // a run.
-                    if (JobSupport.isActive(runContext)) {
+                    if (runContext.isActive) {
                         val outcome = try {
                             val block = this.block
                             savedScope = current
@@ -107,7 +110,7 @@ class RetryLoopCoroutine(
                         }
                         return suspended
                     }
-                    return UnitValue.INSTANCE
+                    return Unit
                 }
                 2 -> {
                     try {
@@ -127,7 +130,7 @@ class RetryLoopCoroutine(
                 }
             }
             // Cancelled while still active: wait for the pointers to go up before the next run.
-            if (!JobSupport.isActive(runContext)) {
+            if (!runContext.isActive) {
                 // The stored cancellation is rethrown only once the context itself is inactive.
                 throw error!!
             }
