@@ -213,6 +213,8 @@ object DpValue {
 
 object HashUtils {
     @JvmStatic fun hashFloat(value: Float, acc: Int, multiplier: Int) = (value.hashCode() + acc) * multiplier
+
+    @JvmStatic fun hashLong(acc: Int, value: Long, multiplier: Int) = (acc + value.hashCode()) * multiplier
 }
 
 object ObjectsEquality {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The JSON keys come from the annotations ("dload", "pcc"), so renaming a field does not change
  * the serialized form.
@@ -22,7 +24,7 @@ public final class AdUnitQualitySignals {
                 return false;
             }
             AdUnitQualitySignals adUnitQualitySignals = (AdUnitQualitySignals) obj;
-            if (!ObjectsEquality.equal(this.priorClickCount, adUnitQualitySignals.priorClickCount) || !ObjectsEquality.equal(this.loadDuration, adUnitQualitySignals.loadDuration)) {
+            if (!ObjectsEquality.areEqual(this.priorClickCount, adUnitQualitySignals.priorClickCount) || !ObjectsEquality.areEqual(this.loadDuration, adUnitQualitySignals.loadDuration)) {
                 return false;
             }
         }

@@ -129,7 +129,7 @@ public abstract class EnumConverters {
                 return AdErrorCode.CANCELLED;
             // The null return is reached only if Crash.raise() returns normally.
             default:
-                Crash.raise();
+                Crash.unreachable();
                 return null;
         }
     }

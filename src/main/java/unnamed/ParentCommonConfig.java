@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,16 +10,16 @@ import java.util.List;
  */
 public final class ParentCommonConfig {
 
-    @JsonName("nofill_urls")
+    @SerializedName("nofill_urls")
     public final List<String> noFillUrls;
 
-    @JsonName("refresh_interval")
+    @SerializedName("refresh_interval")
     public final long refreshIntervalSeconds;
 
-    @JsonName("gws_query_id")
+    @SerializedName("gws_query_id")
     public final String gwsQueryId;
 
-    @JsonName("response_info_extras")
+    @SerializedName("response_info_extras")
     public final ExtrasJson responseInfoExtras;
 
     public ParentCommonConfig(ArrayList noFillUrls, long refreshIntervalSeconds, String gwsQueryId, ExtrasJson responseInfoExtras) {
@@ -36,16 +38,16 @@ public final class ParentCommonConfig {
             return false;
         }
         ParentCommonConfig responseWrapper = (ParentCommonConfig) obj;
-        if (!ObjectUtils.areEqual(noFillUrls, responseWrapper.noFillUrls)) {
+        if (!ObjectsEquality.areEqual(noFillUrls, responseWrapper.noFillUrls)) {
             return false;
         }
         if (refreshIntervalSeconds != responseWrapper.refreshIntervalSeconds) {
             return false;
         }
-        if (!ObjectUtils.areEqual(gwsQueryId, responseWrapper.gwsQueryId)) {
+        if (!ObjectsEquality.areEqual(gwsQueryId, responseWrapper.gwsQueryId)) {
             return false;
         }
-        if (!ObjectUtils.areEqual(responseInfoExtras, responseWrapper.responseInfoExtras)) {
+        if (!ObjectsEquality.areEqual(responseInfoExtras, responseWrapper.responseInfoExtras)) {
             return false;
         }
         return true;

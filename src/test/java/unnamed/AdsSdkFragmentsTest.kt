@@ -1,0 +1,144 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import android.webkit.WebView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.protobuf.Timestamp
+import dramerex.EventId
+import dramerex.EventLogger
+import dramerex.InternalMediationAdError
+import dramerex.UpdateMetadata
+import dramerex.UpdateMetadataValidator
+import dramerex.ll0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.PriorityBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+@RunWith(RobolectricTestRunner::class)
+class AdsSdkFragmentsTest {
+    @Test
+    fun mediationErrorWrappersCompareByTheirError() {
+        val error = InternalMediationAdError(MediationAdError(3, "No fill", "adapter"))
+        val same = InternalMediationAdError(MediationAdError(3, "No fill", "adapter"))
+        assertEquals(error, same)
+        assertEquals(error.hashCode(), same.hashCode())
+        assertNotEquals(error, InternalMediationAdError(MediationAdError(2, "No fill", "adapter")))
+        assertEquals(13, error.U())
+        assertEquals("InternalMediationAdError(mediationAdError=MediationAdError(code=3, message=No fill, domain=adapter))", error.toString())
+    }
+
+    @Test
+    fun metadataValidatorAsksForUpdatesAndRefusesUnusableMetadata() {
+        val log = EventLogger()
+        val validator = UpdateMetadataValidator(ArchitectureSupplier(), log, ThreadPool(), 600_000L)
+        val here = ArchitectureSupplier().get()
+        val other = Architecture.entries.first { it != here }
+        val inAnHour = Timestamp.newBuilder().setSeconds(System.currentTimeMillis() / 1000 + 3600).build()
+        val inFiveMinutes = Timestamp.newBuilder().setSeconds(System.currentTimeMillis() / 1000 + 300).build()
+
+        assertFalse(validator.validateForUpdate(UpdateMetadata(here, inAnHour)))
+        assertTrue(validator.validateForInit(UpdateMetadata(here, inAnHour)))
+        assertTrue(log.events.isEmpty())
+        assertTrue(validator.validateForUpdate(UpdateMetadata(here, inFiveMinutes)))
+        assertTrue(validator.validateForUpdate(null))
+        assertTrue(validator.validateForUpdate(UpdateMetadata(other, inAnHour)))
+        assertFalse(validator.validateForInit(UpdateMetadata.empty()))
+        assertFalse(validator.validateForInit(UpdateMetadata(other, inAnHour)))
+        assertEquals(
+            listOf(
+                EventId.EVENT_ID_DG_VALIDATOR_UPDATE_PROGRAM_ALMOST_EXPIRED, EventId.EVENT_ID_DG_VALIDATOR_UPDATE_METADATA_NOT_FOUND,
+                EventId.EVENT_ID_DG_VALIDATOR_UPDATE_METADATA_ARCH_MISMATCH, EventId.EVENT_ID_DG_VALIDATOR_INIT_METADATA_NOT_FOUND,
+                EventId.EVENT_ID_DG_VALIDATOR_INIT_METADATA_ARCH_MISMATCH
+            ), log.events
+        )
+    }
+
+    @Test
+    fun signalsAndResponseConfigMapToJsonAndCompareByValue() {
+        val gson = Gson()
+        val signals = AdUnitQualitySignals(2, 150L)
+        assertEquals("{\"dload\":150,\"pcc\":2}", gson.toJson(signals))
+        assertEquals(signals, gson.fromJson("{\"pcc\":2,\"dload\":150}", AdUnitQualitySignals::class.java))
+        assertEquals(62, AdUnitQualitySignals(2, null).hashCode())
+
+        val extras = JsonObject().apply { addProperty("mediation", true) }
+        val config = ParentCommonConfig(arrayListOf("https://example.test/nofill"), 30L, "q1", ExtrasJson(extras))
+        val same = ParentCommonConfig(arrayListOf("https://example.test/nofill"), 30L, "q1", ExtrasJson(extras.deepCopy()))
+        assertEquals(config, same)
+        assertEquals(((listOf("https://example.test/nofill").hashCode() * 31 + 30L.hashCode()) * 31 + "q1".hashCode()) * 31 + extras.hashCode(), config.hashCode())
+        assertNotEquals(config, ParentCommonConfig(arrayListOf("https://example.test/nofill"), 60L, "q1", ExtrasJson(extras)))
+        assertEquals(same.hashCode(), ParentCommonConfig(arrayListOf("https://example.test/nofill"), 30L, "q1", ExtrasJson(extras)).hashCode())
+        assertTrue(gson.toJson(config).startsWith("{\"nofill_urls\":[\"https://example.test/nofill\"],\"refresh_interval\":30,\"gws_query_id\":\"q1\""))
+    }
+
+    @Test
+    fun enumConvertersMapCodesAndRejectUnknownOnes() {
+        assertEquals(AdErrorCode.INTERNAL_ERROR, EnumConverters.errorCodeToEnum(1))
+        assertEquals(AdErrorCode.NO_FILL, EnumConverters.errorCodeToEnum(13))
+        assertEquals(AdErrorCode.CANCELLED, EnumConverters.errorCodeToEnum(17))
+        assertThrows(NoWhenBranchMatchedException::class.java) { EnumConverters.errorCodeToEnum(21) }
+        assertEquals(6, EnumConverters._getNumber(7))
+        assertThrows(IllegalArgumentException::class.java) { EnumConverters._getNumber(8) }
+        assertThrows(IllegalArgumentException::class.java) { EnumConverters.getNumberFallback(4) }
+        assertArrayEquals(intArrayOf(1, 2, 3, 4, 5), EnumConverters.allValues())
+        assertEquals(111, EnumConverters.getNumberDelegate(19))
+        assertEquals(7, EnumConverters.incrementSmall(6))
+        assertEquals(0, EnumConverters.incrementSmall(7))
+        assertFalse(EnumConverters.serviceIterator().hasNext())
+    }
+
+    @Test
+    fun dialogSaveLaunchesOnTheHostScopeWithTheChosenItem() = runBlocking {
+        val host = ll0(CoroutineScope(Dispatchers.Default + Job()))
+        val choice = AtomicInteger(2)
+        ClickLaunchListener(host, choice, 4, 1, 8).onClick(null, -1)
+        host.b.coroutineContext[Job]!!.children.toList().joinAll()
+        assertArrayEquals(intArrayOf(2, 4, 1, 8), host.saved)
+    }
+
+    @Test
+    fun webViewCallsScriptOnTheHandlersThread() {
+        val view = JsBridgeWebView(WebViewContext(RuntimeEnvironment.getApplication()), Handler(Looper.getMainLooper()), JsBridge())
+        view.callJs("setConsent", "{\"status\":1}")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("setConsent({\"status\":1});", shadowOf(view as WebView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun prioritizedTasksRunHighestPriorityFirst() {
+        val pool = ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, PriorityBlockingQueue())
+        val started = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val order = mutableListOf<String>()
+        val low = PrioritizedExecutor(pool, 1, true, 0)
+        low.execute { started.countDown(); release.await() }
+        started.await()
+        low.execute { order += "low1" }
+        low.execute { order += "low2" }
+        PrioritizedExecutor(pool, 5, true, 0).execute { order += "high" }
+        release.countDown()
+        pool.shutdown()
+        pool.awaitTermination(5, TimeUnit.SECONDS)
+        assertEquals(listOf("high", "low1", "low2"), order)
+    }
+}
