@@ -63,10 +63,10 @@ class WorkManagerInstance private constructor(private val context: Context) : Wo
     }
 
     override fun schedule(vararg workSpecs: WorkSpec) {
-        for (spec in workSpecs) schedule(spec.id, WorkRequest(spec), spec.initialDelay)
+        for (spec in workSpecs) schedule(spec.id.intern(), WorkRequest(spec), spec.initialDelay)
     }
 
-    override fun cancel(workSpecId: String) = handler.removeCallbacksAndMessages(workSpecId)
+    override fun cancel(workSpecId: String) = handler.removeCallbacksAndMessages(workSpecId.intern())
 
     private fun schedule(name: String, request: WorkRequest, delay: Long) {
         handler.postAtTime({ run(name, request) }, name, SystemClock.uptimeMillis() + delay)
