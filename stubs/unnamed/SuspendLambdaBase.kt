@@ -3,8 +3,8 @@ package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-abstract class SuspendLambdaBase(arity: Int, private val completion: ContinuationRef) : ContinuationRef {
-    override val context get() = completion.context
+abstract class SuspendLambdaBase(arity: Int, private val completion: ContinuationRef?) : ContinuationRef {
+    override val context get() = completion!!.context
 
     abstract fun create(completion: ContinuationRef, value: Any?): ContinuationRef
 
@@ -12,6 +12,6 @@ abstract class SuspendLambdaBase(arity: Int, private val completion: Continuatio
 
     override fun resumeWith(result: kotlin.Result<Any?>) {
         val outcome = runCatching { invokeSuspend(result.exceptionOrNull()?.let(ResultSupport::failure) ?: result.getOrNull()) }
-        if (outcome.getOrNull() !== COROUTINE_SUSPENDED) completion.resumeWith(outcome)
+        if (outcome.getOrNull() !== COROUTINE_SUSPENDED) completion!!.resumeWith(outcome)
     }
 }

@@ -7,6 +7,7 @@ import dramerex.ResultForwarder
 import android.os.Bundle
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 // One suspend lambda class shared by several call sites; the variant selects which body runs.
 class ScrollToIndexBlock : SuspendLambdaBase, BinaryFunction {
@@ -57,6 +58,13 @@ class ScrollToIndexBlock : SuspendLambdaBase, BinaryFunction {
         completion: ContinuationRef
     ) : super(2, completion) {
         // Variant 0 leaves receiver unset; create fills it with the scroll scope passed to invoke.
+        variant = 0
+        state = pagerState
+        this.index = index
+        extra = animationSpec
+    }
+
+    constructor(pagerState: PagerScrollState, index: Int, animationSpec: ScrollAnimationSpec) : super(2, null) {
         variant = 0
         state = pagerState
         this.index = index
@@ -136,7 +144,7 @@ class ScrollToIndexBlock : SuspendLambdaBase, BinaryFunction {
      * Every call runs on a new copy, so started and receiver never leak between calls.
      */
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         return when (variant.toInt()) {
             0 -> {
                 val scope = value as ScrollScopeHandle
@@ -162,8 +170,8 @@ class ScrollToIndexBlock : SuspendLambdaBase, BinaryFunction {
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        var outcome: Any? = UnitValue.INSTANCE
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        var outcome: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val alreadyStarted = started
@@ -171,7 +179,7 @@ class ScrollToIndexBlock : SuspendLambdaBase, BinaryFunction {
                     if (alreadyStarted) {
                         ResultSupport.throwOnFailure(result)
                     } else {
-                        ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -262,7 +270,7 @@ class ScrollToIndexBlock : SuspendLambdaBase, BinaryFunction {
                 val failure: Throwable?
                 if (alreadyStarted) {
                     if (!alreadyStarted) {
-                        ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     // A failure on resume is caught so that the counter is still decremented and
@@ -306,7 +314,7 @@ class ScrollToIndexBlock : SuspendLambdaBase, BinaryFunction {
                     if (alreadyStarted) {
                         ResultSupport.throwOnFailure(result)
                     } else {
-                        ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -333,7 +341,7 @@ class ScrollToIndexBlock : SuspendLambdaBase, BinaryFunction {
                     if (alreadyStarted) {
                         ResultSupport.throwOnFailure(result)
                     } else {
-                        ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -355,7 +363,7 @@ class ScrollToIndexBlock : SuspendLambdaBase, BinaryFunction {
                     if (alreadyStarted) {
                         ResultSupport.throwOnFailure(result)
                     } else {
-                        ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
