@@ -11,4 +11,19 @@ public final class Checks {
     public static void assertArgument(boolean expression) {
         Preconditions.checkArgument(expression);
     }
+
+    public static void checkArgument(boolean expression, String template, long value) {
+        Preconditions.checkArgument(expression, template, value);
+    }
+
+    /** Pops the last item of a run list, or null when there is none. */
+    @SuppressWarnings("unchecked")
+    public static <T> T popOrNull(RunList list) {
+        if (list == null || list.size == 0) {
+            return null;
+        }
+        T item = (T) list.items[--list.size];
+        list.items[list.size] = null;
+        return item;
+    }
 }

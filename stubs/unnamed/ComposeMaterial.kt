@@ -177,4 +177,5 @@ object CoroutinesKt {
 object MathUtils {
     @JvmStatic fun coerceIn(value: Float, min: Float, max: Float) = value.coerceIn(min, max)
     @JvmStatic fun loadPainter(res: Int, composer: CoroutineScope2) = Painter(res)
+    @JvmStatic fun until(from: Int, endExclusive: Int) = IndexRange(from, endExclusive)
 }

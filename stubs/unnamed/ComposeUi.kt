@@ -290,3 +290,40 @@ object Renderer {
         parent.addView(view, lp)
     }
 }
+
+/** Merged holder: rememberScrollState, verticalScroll, and the undispatched start of a block. */
+class ServiceLocator {
+    companion object {
+        @JvmStatic fun rememberPosition(composer: CoroutineScope2) = composer.remember { ScrollPosition() }
+        @JvmStatic fun withScroll(modifier: ModifierChain, position: ScrollPosition) = modifier.then(ScrollElement(position))
+        /** Runs [block] on this thread until it first suspends; returns its result or the suspended marker. */
+        @JvmStatic fun startUndispatched(completion: Any?, alwaysDispatch: Boolean, receiver: Any?, block: CoroutineScopeFlow) = block.invoke(receiver, completion)
+    }
+}
+
+class PoolingContainerListenerHolder
+class TransformElement(@JvmField val lambda: ModifierLambda) : ModifierChain
+class ModifierLambda(@JvmField val kind: Byte)
+
+/** Merged lambdas: 6, 14 and 15 are semantics merge policies (the parent's value wins); 21 is a node's reconcile hook. */
+class IndexedLambda(private val kind: Byte) : CoroutineScopeFlow {
+    override fun invoke(first: Any?, second: Any?): Any? = if (kind.toInt() == 21) Unit else first ?: second
+}
+
+class SemanticsKey(@JvmField val name: String, @JvmField val isImportantForAccessibility: Boolean, @JvmField val mergePolicy: IndexedLambda)
+
+class Run(@JvmField val index: Int)
+
+/** A growable array whose items and size are read directly. */
+class RunList(@JvmField var items: Array<Any?>) {
+    @JvmField var size = 0
+    fun add(item: Any?) {
+        if (size == items.size) items = items.copyOf(size * 2)
+        items[size++] = item
+    }
+}
+
+class MeasuredItem(@JvmField val packedSize: Long)
+enum class LayoutOrientation { Vertical, Horizontal }
+enum class UnitType { Unspecified, Sp, Em }
+object UnitTypes { @JvmField val all = UnitType.values() }

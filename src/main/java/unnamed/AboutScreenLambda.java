@@ -2,6 +2,8 @@ package unnamed;
 
 import com.bradevan.datemediafixer.R;
 
+import kotlin.Unit;
+
 /**
  * One class serves several lambda bodies chosen by kind. 0 lays out the about header, links,
  * divider and description. 1 and any other value just render versionLabel.
@@ -26,59 +28,59 @@ public final class AboutScreenLambda implements ComposeFunction3 {
 
                 // The body runs unless $changed & 17 is exactly 16. Example: 16 may skip, while 0
                 // or 17 runs.
-                if ($composer.shouldRun($changed & 1, ($changed & 17) != 16)) {
-                    FillModifier baseModifier = LayoutModifiers.fillWidth;
+                if ($composer.shouldExecute($changed & 1, ($changed & 17) != 16)) {
+                    ArrangementModifier baseModifier = LayoutModifiers.horizontalScroll;
                     // Full-width row whose only padding is 6 in the third slot. It holds the icon
                     // column and the links column side by side.
-                    UiModifier paddedModifier = AwaitUtils.padding(baseModifier, 0.0F, 0.0F, 6.0F, 0.0F, 11);
+                    ModifierChain paddedModifier = AwaitUtils.padding(baseModifier, 0.0F, 0.0F, 6.0F, 0.0F, 11);
 
                     RowPolicy colMeasurePolicy = RowPolicies.create(Arrangements.rowStart, LayoutStatics.verticalTop, $composer, 0);
-                    int colCompositeKeyHash = Long.hashCode($composer.groupKeyHash);
-                    LocalValueMap colCurrentCompositeLocalMap = $composer.localValues();
-                    UiModifier colModifiedModifier = ModifierTools.materialize($composer, paddedModifier);
+                    int colCompositeKeyHash = Long.hashCode($composer.compoundKeyHash);
+                    LocalMap colCurrentCompositeLocalMap = $composer.currentLocalMap();
+                    ModifierChain colModifiedModifier = ModifierTools.materialize($composer, paddedModifier);
 
                     NodeTypes.companion.getClass();
-                    $composer.beginNode();
-                    if ($composer.isInserting) {
+                    $composer.startNode();
+                    if ($composer.inserting) {
                         $composer.createNode(NodeFactories.layoutNode);
                     } else {
-                        $composer.reuseNode();
+                        $composer.useNode();
                     }
 
                     SharedHelpers.updateIfChanged(LayoutStatics.policySetter, $composer, colMeasurePolicy);
                     SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, $composer, colCurrentCompositeLocalMap);
                     Integer colCompositeKeyHashObj = colCompositeKeyHash;
                     SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, $composer, colCompositeKeyHashObj);
-                    SharedHelpers.commitUpdates($composer);
+                    SharedHelpers.addResetHandler($composer);
                     SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, $composer, colModifiedModifier);
 
                     VerticalAlign topHorizontalAlignment = LayoutStatics.verticalCenter;
-                    boolean isTopHorizontal = ObjectsEquality.isEqual(topHorizontalAlignment, topHorizontalAlignment);
+                    boolean isTopHorizontal = ObjectsEquality.areEqual(topHorizontalAlignment, topHorizontalAlignment);
                     AlignmentModifier alignmentModifier;
                     if (isTopHorizontal) {
                         alignmentModifier = LayoutModifiers.topAlignment;
-                    } else if (ObjectsEquality.isEqual(topHorizontalAlignment, LayoutStatics.verticalTop)) {
+                    } else if (ObjectsEquality.areEqual(topHorizontalAlignment, LayoutStatics.verticalTop)) {
                         alignmentModifier = LayoutModifiers.bottomAlignment;
                     } else {
-                        ArgLambda alignmentBlock = new ArgLambda(topHorizontalAlignment, (byte) 26);
-                        jm0 orientation = jm0.Vertical;
+                        AlignmentFunction alignmentBlock = new AlignmentFunction(topHorizontalAlignment, (byte) 26);
+                        Orientation orientation = Orientation.Vertical;
                         alignmentModifier = new AlignmentModifier(orientation, alignmentBlock, topHorizontalAlignment);
                     }
                     // The 6 padding on every side is applied on top of the alignment modifier.
-                    UiModifier alignedModifier = AwaitUtils.paddingAll(alignmentModifier, 6.0F);
+                    ModifierChain alignedModifier = AwaitUtils.paddingAll(alignmentModifier, 6.0F);
 
                     HorizontalAlign centerVerticalAlignment = LayoutStatics.horizontalStart;
                     VerticalSpacing innerHorizontalAlignment = Arrangements.columnTop;
                     ColumnPolicy rowMeasurePolicy = ColumnPolicies.create(innerHorizontalAlignment, centerVerticalAlignment, $composer, 0);
-                    int rowCompositeKeyHash = Long.hashCode($composer.groupKeyHash);
-                    LocalValueMap rowCurrentCompositeLocalMap = $composer.localValues();
-                    UiModifier rowModifiedModifier = ModifierTools.materialize($composer, alignedModifier);
+                    int rowCompositeKeyHash = Long.hashCode($composer.compoundKeyHash);
+                    LocalMap rowCurrentCompositeLocalMap = $composer.currentLocalMap();
+                    ModifierChain rowModifiedModifier = ModifierTools.materialize($composer, alignedModifier);
 
-                    $composer.beginNode();
-                    if ($composer.isInserting) {
+                    $composer.startNode();
+                    if ($composer.inserting) {
                         $composer.createNode(NodeFactories.layoutNode);
                     } else {
-                        $composer.reuseNode();
+                        $composer.useNode();
                     }
 
                     SharedHelpers.updateIfChanged(LayoutStatics.policySetter, $composer, rowMeasurePolicy);
@@ -89,7 +91,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                     AboutWidgets.appIcon(0, $composer);
 
                     String appName = CoroutinesKt.stringRes(R.string.app_name, $composer);
-                    TextStyling headlineSmallTextStyle = ((TypeScale) $composer.readLocal(TypeScaleKeys.current)).headline;
+                    TextStyling headlineSmallTextStyle = ((TypeScale) $composer.consume(TypeScaleKeys.current)).headline;
                     // The app name uses the headline style copied with bold weight.
                     TextStyling updatedHeadlineSmallStyle = TextStyling.copyWith(
                             headlineSmallTextStyle,
@@ -105,7 +107,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
 
                     // versionLabel is the single format argument of the version string.
                     String versionTextLabel = CoroutinesKt.formattedStringRes(R.string.version, new Object[]{this.versionLabel}, $composer);
-                    TextStyling bodyLargeTextStyle = ((TypeScale) $composer.readLocal(TypeScaleKeys.current)).label;
+                    TextStyling bodyLargeTextStyle = ((TypeScale) $composer.consume(TypeScaleKeys.current)).label;
                     TextComposable.render(versionTextLabel, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyLargeTextStyle, $composer, 0, 0, 131070);
 
                     // Closes the icon, name and version column. The next column is its sibling
@@ -115,16 +117,16 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                     HorizontalAlign spaceBetweenHorizontalAlignment = LayoutStatics.horizontalCenter;
                     // The second column centres its children, the two link rows, horizontally.
                     ColumnPolicy nestedRowMeasurePolicy = ColumnPolicies.create(innerHorizontalAlignment, spaceBetweenHorizontalAlignment, $composer, 48);
-                    int nestedRowCompositeKeyHash = Long.hashCode($composer.groupKeyHash);
-                    LocalValueMap nestedRowCurrentCompositeLocalMap = $composer.localValues();
+                    int nestedRowCompositeKeyHash = Long.hashCode($composer.compoundKeyHash);
+                    LocalMap nestedRowCurrentCompositeLocalMap = $composer.currentLocalMap();
                     BaseModifier parentBaseModifier = BaseModifier.INSTANCE;
-                    UiModifier nestedRowModifiedModifier = ModifierTools.materialize($composer, parentBaseModifier);
+                    ModifierChain nestedRowModifiedModifier = ModifierTools.materialize($composer, parentBaseModifier);
 
-                    $composer.beginNode();
-                    if ($composer.isInserting) {
+                    $composer.startNode();
+                    if ($composer.inserting) {
                         $composer.createNode(NodeFactories.layoutNode);
                     } else {
-                        $composer.reuseNode();
+                        $composer.useNode();
                     }
 
                     SharedHelpers.updateIfChanged(LayoutStatics.policySetter, $composer, nestedRowMeasurePolicy);
@@ -136,19 +138,19 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                     // cachedValue takes no key, so slots match by call order. The action is stored
                     // on first composition and reused later. Swapping the two link blocks would
                     // swap their stored actions.
-                    Object cachedVal = $composer.cachedValue();
+                    Object cachedVal = $composer.rememberedValue();
                     EmptyMarker emptyCachedValueHolder = CompositionSentinels.EMPTY;
                     if (cachedVal == emptyCachedValueHolder) {
                         cachedVal = new ScreenAction((byte) 0);
-                        $composer.storeValue(cachedVal);
+                        $composer.updateRememberedValue(cachedVal);
                     }
                     AboutWidgets.linkRow(privacyTextLabel, R.drawable.ic_lock, (Callback) cachedVal, $composer, 384);
 
                     String whatsNewTextLabel = CoroutinesKt.stringRes(R.string.whatsnew, $composer);
-                    cachedVal = $composer.cachedValue();
+                    cachedVal = $composer.rememberedValue();
                     if (cachedVal == emptyCachedValueHolder) {
                         cachedVal = new ScreenAction((byte) 1);
-                        $composer.storeValue(cachedVal);
+                        $composer.updateRememberedValue(cachedVal);
                     }
                     AboutWidgets.linkRow(whatsNewTextLabel, R.drawable.ic_release_alert, (Callback) cachedVal, $composer, 384);
 
@@ -158,10 +160,10 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                     $composer.endGroup(true);
 
                     // Divider of thickness 1 in the palette's divider colour.
-                    Objects2.divider(null, 1.0F, ((Palette) $composer.readLocal(PaletteKeys.palette)).dividerColor, $composer, 48, 1);
+                    Objects2.divider(null, 1.0F, ((Palette) $composer.consume(PaletteKeys.palette)).dividerColor, $composer, 48, 1);
 
                     String descriptionLabel = CoroutinesKt.stringRes(R.string.descrizione_app, $composer);
-                    TextStyling bodyMediumTextStyle = ((TypeScale) $composer.readLocal(TypeScaleKeys.current)).body;
+                    TextStyling bodyMediumTextStyle = ((TypeScale) $composer.consume(TypeScaleKeys.current)).body;
 
                     // Reuses the full-width base, padded 8 on every side.
                     TextComposable.render(
@@ -184,10 +186,10 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                             131068
                     );
                 } else {
-                    $composer.skipGroup();
+                    $composer.skipToGroupEnd();
                 }
 
-                a34 unit = a34.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 1: {
@@ -196,13 +198,13 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                 int $changed = (Integer) p3;
                 $this$null.getClass();
 
-                if ($composer.shouldRun($changed & 1, ($changed & 17) != 16)) {
+                if ($composer.shouldExecute($changed & 1, ($changed & 17) != 16)) {
                     TextComposable.render(this.versionLabel, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 262142);
                 } else {
-                    $composer.skipGroup();
+                    $composer.skipToGroupEnd();
                 }
 
-                a34 unit = a34.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             // Same body as case 1: any kind other than 0 renders versionLabel.
@@ -212,13 +214,13 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                 int $changed = (Integer) p3;
                 $this$null.getClass();
 
-                if ($composer.shouldRun($changed & 1, ($changed & 17) != 16)) {
+                if ($composer.shouldExecute($changed & 1, ($changed & 17) != 16)) {
                     TextComposable.render(this.versionLabel, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 262142);
                 } else {
-                    $composer.skipGroup();
+                    $composer.skipToGroupEnd();
                 }
 
-                a34 unit = a34.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
         }

@@ -44,3 +44,15 @@ object AboutWidgets {
         })
     }
 }
+
+/** The about screen's link actions: 0 opens the privacy policy, 1 the what's-new dialog. */
+class ScreenAction(private val kind: Byte) : Callback {
+    override fun onResult(result: CallbackResult?) {
+        if (kind.toInt() == 0) {
+            DialogEvents.show(RewardStatus.NESSUNO)
+            UiSupport.privacyVisible.value = true
+        } else {
+            DialogEvents.show(RewardStatus.NOVITA)
+        }
+    }
+}

@@ -14,6 +14,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import androidx.compose.runtime.State;
+import com.google.crypto.tink.subtle.EllipticCurves.CurveType;
+import com.google.protobuf.ByteString;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
 import sun.misc.Unsafe;
 
 public abstract class SharedHelpers {
@@ -220,7 +234,7 @@ public abstract class SharedHelpers {
 	    StartMode startMode2;
 	    // Bit 0 of i selects the empty context and bit 1 selects StartMode.DEFAULT.
 	    if ((i & 1) != 0) {
-	       coroutineContext2 = EmptyContext.instance;
+	       coroutineContext2 = EmptyCoroutineContext.INSTANCE;
 	    } else {
 	       coroutineContext2 = coroutineContext;
 	    } 
@@ -246,10 +260,10 @@ public abstract class SharedHelpers {
 	}
 
 	public static final void addResetHandler(CoroutineScope2 coroutineScope2) {
-		coroutineScope2.apply(new IndexedLambda((byte) 21), Unit.instance);
+		coroutineScope2.apply(new IndexedLambda((byte) 21), Unit.INSTANCE);
 	}
 
-	public static final Object rememberCachedValue(Object[] objArr, FormBuilder formBuilder, SuspendFunction1 init, CoroutineScope2 coroutineScope2, int i) {
+	public static final Object rememberCachedValue(Object[] objArr, FormBuilder formBuilder, Function0 init, CoroutineScope2 coroutineScope2, int i) {
 		long hash = coroutineScope2.compoundKeyHash;
 		RadixChecks.checkRadix(36);
 		// The key is the compound hash in base 36: 35 gives "z" and 36 gives "10"; negative hashes
@@ -259,7 +273,7 @@ public abstract class SharedHelpers {
 		formBuilder.getClass();
 		SaveableRegistry registry = (SaveableRegistry) coroutineScope2.consume(SaveableRegistryLocal.local);
 		Object remembered = coroutineScope2.rememberedValue();
-		EmptySlot empty = SlotConstants.empty;
+		EmptyMarker empty = CompositionSentinels.EMPTY;
 		if (remembered == empty) {
 			Object restored;
 			Object value = null;
@@ -282,23 +296,23 @@ public abstract class SharedHelpers {
 		Object invoke = cached == null ? init.invoke() : cached;
 		// Non-short-circuit | is required: every changed() call reads its own slot in order, so ||
 		// would skip reads and shift later slots.
-		boolean changed = coroutineScope2.changed(holder) | coroutineScope2.changed(formBuilder) | coroutineScope2.changed(registry) | coroutineScope2.changedValue(key) | coroutineScope2.changed(invoke) | coroutineScope2.changed(objArr);
+		boolean changed = coroutineScope2.changed(holder) | coroutineScope2.changed(formBuilder) | coroutineScope2.changed(registry) | coroutineScope2.changed(key) | coroutineScope2.changed(invoke) | coroutineScope2.changed(objArr);
 		Object effect = coroutineScope2.rememberedValue();
 		if (changed || effect == empty) {
 			SaveableUpdater updater = new SaveableUpdater(holder, formBuilder, registry, key, invoke, objArr);
 			coroutineScope2.updateRememberedValue(updater);
 			effect = updater;
 		}
-		UiSupport.sideEffect((SuspendFunction1) effect, coroutineScope2);
+		UiSupport.sideEffect((Function0) effect, coroutineScope2);
 		return invoke;
 	}
 
-	public static final Object rememberSimpleCached(final Object[] objArr, SuspendFunction1 init, CoroutineScope2 coroutineScope2) {
+	public static final Object rememberSimpleCached(final Object[] objArr, Function0 init, CoroutineScope2 coroutineScope2) {
 		// Copies the array so later writes by the caller do not change the stored inputs.
 		return rememberCachedValue(Arrays.copyOf(objArr, objArr.length), Savers.autoSaver, init, coroutineScope2, 3456);
 	}
 
-	public static final Object rememberCachedWith(Object[] objArr, FormBuilder formBuilder, SuspendFunction1 init, CoroutineScope2 coroutineScope2, int i) {
+	public static final Object rememberCachedWith(Object[] objArr, FormBuilder formBuilder, Function0 init, CoroutineScope2 coroutineScope2, int i) {
 		return rememberCachedValue(Arrays.copyOf(objArr, objArr.length), formBuilder, init, coroutineScope2, 384 | ((i << 3) & 7168));
 	}
 
@@ -335,16 +349,16 @@ public abstract class SharedHelpers {
 
 		coroutineScope2.startRestartGroup(-2045084493);
 		if (coroutineScope2.shouldExecute(i & 1, i != 0)) {
-			ItemListState dialogState = StateCollectors.collectAsState(DialogEvents.current, coroutineScope2);
-			boolean changed = coroutineScope2.changedValue((DialogRequest) dialogState.getValue());
+			State dialogState = StateCollectors.collectAsState(DialogEvents.current, coroutineScope2);
+			boolean changed = coroutineScope2.changed((DialogRequest) dialogState.getValue());
 			Object remembered = coroutineScope2.rememberedValue();
-			EmptySlot empty = SlotConstants.empty;
+			EmptyMarker empty = CompositionSentinels.EMPTY;
 			// The spec is rebuilt only when the request changes or on first composition; each
 			// rebuild logs one entry.
 			if (changed || remembered == empty) {
 				String message = "dialog " + ((DialogRequest) dialogState.getValue()).type;
-				ConcurrentLinkedQueue entries = AppLog.entries;
-				AppLog.log(LogLevel.INFO, message, null, false);
+				ConcurrentLinkedQueue entries = AppLogger.queue;
+				AppLogger.log(LogLevel.INFO, message, null, false);
 				switch (((DialogRequest) dialogState.getValue()).type.ordinal()) {
 					case 0:
 						// Ordinal 0 shows no dialog.
@@ -390,7 +404,7 @@ public abstract class SharedHelpers {
 					dismiss = new VoidLambda((byte) 7);
 					coroutineScope2.updateRememberedValue(dismiss);
 				}
-				CoroutinesKt.alertDialog((SuspendFunction1) dismiss, FileIo.composableLambda(-1673381435, new DialogButtonLambda(dialogSpec, dialogState, (byte) 0), coroutineScope2), null, null, FileIo.composableLambda(-376195895, new DialogTextLambda(dialogSpec, (byte) 0), coroutineScope2), FileIo.composableLambda(2095584138, new DialogTextLambda(dialogSpec, (byte) 1), coroutineScope2), null, 0L, 0L, 0L, 0L, null, coroutineScope2, 1772598);
+				CoroutinesKt.alertDialog((Function0) dismiss, FileIo.composableLambda(-1673381435, new DialogButtonLambda(dialogSpec, dialogState, (byte) 0), coroutineScope2), null, null, FileIo.composableLambda(-376195895, new DialogTextLambda(dialogSpec, (byte) 0), coroutineScope2), FileIo.composableLambda(2095584138, new DialogTextLambda(dialogSpec, (byte) 1), coroutineScope2), null, 0L, 0L, 0L, 0L, null, coroutineScope2, 1772598);
 				coroutineScope2.endGroup(false);
 			}
 		} else {
@@ -433,7 +447,7 @@ public abstract class SharedHelpers {
 		coroutineScope2.startGroup(201, GroupKeys.provider);
 		Object remembered = coroutineScope2.rememberedValue();
 		ValueHolder previous;
-		if (ObjectsEquality.areEqual(remembered, SlotConstants.empty)) {
+		if (ObjectsEquality.areEqual(remembered, CompositionSentinels.EMPTY)) {
 			previous = null;
 		} else {
 			previous = (ValueHolder) remembered;
@@ -572,12 +586,12 @@ public abstract class SharedHelpers {
 			CoroutineContext context = continuation.getContext();
 			Boolean initial = Boolean.FALSE;
 			CoroutineContext newContext;
-			if (!(Boolean) coroutineContext.fold(new ContextFoldLambda((byte) 9), initial)) {
+			if (!(Boolean) coroutineContext.fold(initial, new ContextFoldLambda((byte) 9))) {
 				newContext = context.plus(coroutineContext);
 			} else {
 				newContext = ContextUtils.combine(context, coroutineContext, false);
 			}
-			CollectionsKt.checkActive(newContext);
+			JobKt.ensureActive(newContext);
 			Object result;
 			// Three paths: an unchanged context runs in place; a different interceptor dispatches
 			// and may suspend; the same interceptor runs undispatched with the thread context
@@ -586,17 +600,17 @@ public abstract class SharedHelpers {
 				ScopedContinuation scoped = new ScopedContinuation(continuation, newContext);
 				result = ServiceLocator.startUndispatched(scoped, true, scoped, block);
 			} else {
-				InterceptorKey key = InterceptorKey.instance;
+				ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
 				if (!ObjectsEquality.areEqual(newContext.get(key), context.get(key))) {
 					DispatchedCoroutine dispatched = new DispatchedCoroutine(continuation, newContext);
 					try {
-						DispatchHelpers.resumeCancellable(LocalMaps.intercepted(LocalMaps.createContinuation(dispatched, dispatched, block)), Unit.instance);
+						DispatchHelpers.resumeCancellable(LocalMaps.intercepted(LocalMaps.createContinuation(dispatched, dispatched, block)), Unit.INSTANCE);
 					} catch (Throwable error) {
 						Throwable cause = error;
 						if (cause instanceof DispatchException) {
 							cause = ((DispatchException) cause).wrapped;
 						}
-						dispatched.resumeWith(CoroutinesKt.failure(cause));
+						dispatched.resumeWith(kotlin.ResultKt.createFailure(cause));
 						throw cause;
 					}
 					Unsafe unsafe;
@@ -618,7 +632,7 @@ public abstract class SharedHelpers {
 							return null;
 						}
 					} while (!unsafe.compareAndSwapInt(dispatched, offset, 0, 1));
-					return CoroutineMarkers.COROUTINE_SUSPENDED;
+					return IntrinsicsKt.getCOROUTINE_SUSPENDED();
 				}
 				UndispatchedCoroutine undispatched = new UndispatchedCoroutine(continuation, newContext);
 				CoroutineContext saved = undispatched.savedContext;
@@ -720,7 +734,7 @@ public abstract class SharedHelpers {
 	public static DeferredJob launchDefault(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineScopeFlow coroutineScopeFlow, int i) {
 		// Bit 0 of i selects the empty context.
 		if ((i & 1) != 0) {
-			coroutineContext = EmptyContext.instance;
+			coroutineContext = EmptyCoroutineContext.INSTANCE;
 		}
 		CoroutineContext context = ContextUtils.newContext(coroutineScope, coroutineContext);
 		DeferredJob deferred = new DeferredJob(context, true);
@@ -767,10 +781,10 @@ public abstract class SharedHelpers {
             } else {
                 policy = BufferPolicy.SUSPEND;
             }
-            if (flow instanceof ChannelFlowBase) {
-                return ChannelFlowBase.fuse((ChannelFlowBase) flow, null, capacity, policy, 1);
+            if (flow instanceof BufferedFlow) {
+                return BufferedFlow.fuse((BufferedFlow) flow, null, capacity, policy, 1);
             }
-            return new BufferedFlow(capacity, policy, EmptyContext.instance, flow);
+            return new BufferedFlow(capacity, policy, EmptyCoroutineContext.INSTANCE, flow);
         } else {
             CoroutineErrors.invalidArgument(Formatter.withNumber(capacity, "Buffer size should be non-negative, BUFFERED, or CONFLATED, but was "));
 
@@ -913,9 +927,9 @@ public abstract class SharedHelpers {
 			throw ProtocolParseException.truncatedMessage();
 		}
 		if (length == 0) {
-			registers.objectValue = ByteSequence.empty;
+			registers.objectValue = ByteString.EMPTY;
 		} else {
-			registers.objectValue = ByteSequence.copyFrom(bArr, position, length);
+			registers.objectValue = ByteString.copyFrom(bArr, position, length);
 			position += length;
 		}
 		return position;
@@ -958,7 +972,7 @@ public abstract class SharedHelpers {
 	/**
 	 * Stores one unknown field by wire type and returns the position after it.
 	 */
-	public static int parseUnknownField(int tag, byte[] bArr, int i, int i2, UnknownFields fields, ParseRegisters registers) throws ProtocolParseException {
+	public static int parseUnknownField(int tag, byte[] bArr, int i, int i2, UnknownFieldSet fields, ParseRegisters registers) throws ProtocolParseException {
         int tagType = tag >>> 3;
         if (tagType == 0) {
             throw new ProtocolParseException("Protocol message contained an invalid tag (zero).");
@@ -970,7 +984,7 @@ public abstract class SharedHelpers {
         if (fieldType != 0) {
             if (fieldType == 1) {
                 long value = readLittleEndianLong(i, bArr);
-                fields.store(tag, Long.valueOf(value));
+                fields.addField(tag, Long.valueOf(value));
                 return i + 8;
             }
 
@@ -986,14 +1000,14 @@ public abstract class SharedHelpers {
                 }
 
                 if (fieldLength == 0) {
-                    fields.store(tag, ByteSequence.empty);
+                    fields.addField(tag, ByteString.EMPTY);
                 } else {
-                    ByteSequence fieldValue = ByteSequence.copyFrom(bArr, fieldLengthPosition, fieldLength);
-                    fields.store(tag, fieldValue);
+                    ByteString fieldValue = ByteString.copyFrom(bArr, fieldLengthPosition, fieldLength);
+                    fields.addField(tag, fieldValue);
                 }
                 return fieldLengthPosition + fieldLength;
             } else if (fieldType == 3) {
-                UnknownFields group = UnknownFields.newInstance();
+                UnknownFieldSet group = UnknownFieldSet.newInstance();
                 // End-group tag for the same field: field 5 gives (5 << 3) | 4 = 44.
                 int endTag = (tagType << 3) | 4;
                 // Shared depth counter with a limit of 100 stops unbounded recursion on deeply
@@ -1018,18 +1032,18 @@ public abstract class SharedHelpers {
                 if (i > i2 || fieldTag != endTag) {
                     throw ProtocolParseException.parseFailure();
                 }
-                fields.store(tag, group);
+                fields.addField(tag, group);
                 return i;
             } else if (fieldType == 5) {
                 int value = readLittleEndianInt(i, bArr);
-                fields.store(tag, Integer.valueOf(value));
+                fields.addField(tag, Integer.valueOf(value));
                 return i + 4;
             } else {
                 throw new ProtocolParseException("Protocol message contained an invalid tag (zero).");
             }
         } else {
             int fieldInfoPosition = readVarint64(bArr, i, registers);
-            fields.store(tag, Long.valueOf(registers.longValue));
+            fields.addField(tag, Long.valueOf(registers.longValue));
             return fieldInfoPosition;
         }
     }

@@ -28,6 +28,11 @@ public final class UnknownFieldSet {
 
     public boolean mutable;
 
+    /** A new, empty set that fields may still be added to. */
+    public static UnknownFieldSet newInstance() {
+        return new UnknownFieldSet(0, new int[8], new Object[8], true);
+    }
+
     public UnknownFieldSet(int count, int[] tags, Object[] values, boolean mutable) {
         this.count = count;
         this.tags = tags;

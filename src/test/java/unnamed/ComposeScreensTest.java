@@ -2,21 +2,39 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComposeScreensTest {
@@ -25,6 +43,35 @@ public class ComposeScreensTest {
 
     private ViewGroup compose(CoroutineScopeFlow content) {
         return BootHelper.install(activity, content).container;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text view showing exactly [text], or null. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around [text]. */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    private static View dialogView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     @Test
@@ -60,5 +107,160 @@ public class ComposeScreensTest {
         assertNotEquals(new PaddingElement(1f, 0f, 2f, 3f), new PaddingElement(1f, 0f, 2f, 4f));
         PaddingNode node = (PaddingNode) new PaddingElement(1f, 2f, 3f, 4f).create();
         assertEquals(4f, node.bottom, 0f);
+    }
+
+    private final List<DialogState> answers = new ArrayList<>();
+
+    private void hostDialogs() {
+        DialogEvents.show(RewardStatus.NESSUNO);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (s, c) -> FlowKt.toList(DialogEvents.answers, answers, (kotlin.coroutines.Continuation) c));
+        compose((c, changed) -> {
+            SharedHelpers.DialogHost(0, (CoroutineScope2) c);
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Test
+    public void aboutDialogShowsTheAppAndItsLinksOpenPrivacyAndNews() {
+        hostDialogs();
+        assertNull(dialogView());
+        RewardReporter.report(RewardStatus.INFO_APP);
+        idle();
+        View about = dialogView();
+        for (String text : new String[] {"Informazioni", "Date Media Fixer", "Versione 1.0", "Privacy", "Novità", "OK"}) {
+            assertNotNull(text, find(about, text));
+        }
+        assertTrue(find(about, "Trova foto e video con la data sbagliata nella galleria, ricava la data vera e la riscrive.") != null);
+        click(about, "Novità");
+        assertNotNull(find(dialogView(), "Correzioni e miglioramenti."));
+        RewardReporter.report(RewardStatus.INFO_APP);
+        idle();
+        UiSupport.privacyVisible.setValue(false);
+        click(dialogView(), "Privacy");
+        assertTrue(UiSupport.privacyVisible.getValue());
+        assertNull(dialogView());
+        assertTrue(answers.isEmpty());
+    }
+
+    @Test
+    public void aboutVersionRowShowsTheLabel() {
+        ViewGroup root = compose((c, changed) -> new AboutScreenLambda("2.3", (byte) 1).invoke(RowReceiver.INSTANCE, c, 0));
+        assertNotNull(find(root, "2.3"));
+    }
+
+    @Test
+    public void dialogKindsShowTheirTextsAndButtonsAndReportAnswers() {
+        hostDialogs();
+        String[][] kinds = {
+            {"NOVITA", "Novità", "Correzioni e miglioramenti.", "OK", null},
+            {"CONFERMA_USCITA", "Date Media Fixer", "Vuoi chiudere l'app?", "OK", "Annulla"},
+            {"OPERAZIONE_IN_CORSO", "Aspetta", "Un'operazione è in corso: attendi che finisca.", "OK", "No, grazie"},
+            {"ERRORE_REWARDED_NON_DISPONIBILE", "Avviso", "Nessun video premio disponibile al momento. Riprova più tardi.", "OK", null},
+            {"CONSENSO_PUBBLICITA_MANCANTE", "Avviso", "Per ottenere crediti con i video premio serve il consenso agli annunci.", "Rivedi il consenso", "Annulla"},
+            {"AVVISO", "Avviso", "Operazione non disponibile.", "OK", null},
+        };
+        for (String[] kind : kinds) {
+            RewardReporter.report(RewardStatus.valueOf(kind[0]));
+            idle();
+            View dialog = dialogView();
+            for (int i = 1; i < 4; i++) assertNotNull(kind[i], find(dialog, kind[i]));
+            if (kind[4] != null) {
+                click(dialog, kind[4]);
+                assertEquals(new DialogState(RewardStatus.valueOf(kind[0]), DialogAction.NEGATIVO), answers.get(answers.size() - 1));
+            } else {
+                click(dialog, kind[3]);
+                assertEquals(new DialogState(RewardStatus.valueOf(kind[0]), DialogAction.CONFERMA), answers.get(answers.size() - 1));
+            }
+            assertNull(dialogView());
+        }
+        RewardReporter.report(RewardStatus.CONFERMA_USCITA);
+        idle();
+        click(dialogView(), "OK");
+        assertEquals(new DialogState(RewardStatus.CONFERMA_USCITA, DialogAction.CONFERMA), answers.get(answers.size() - 1));
+        int answered = answers.size();
+        RewardReporter.report(RewardStatus.AVVISO);
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertNull(dialogView());
+        assertEquals(answered, answers.size());
+    }
+
+    @Test
+    public void providersGiveValuesToTheirContentAcrossPasses() {
+        LocalKey key = new LocalKey(() -> "default");
+        CoroutineScopeFlow show = (c, changed) -> {
+            TextComposable.render((String) ((CoroutineScope2) c).consume(key), null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, (CoroutineScope2) c, 0, 0, 0);
+            return Unit.INSTANCE;
+        };
+        ComposeHost host = BootHelper.install(activity, (CoroutineScopeFlow) (c, changed) -> {
+            CoroutineScope2 composer = (CoroutineScope2) c;
+            SharedHelpers.ProvideLocal(new ProvidedValue(key, "one", true), show, composer, 0);
+            SharedHelpers.ProvideLocals(new ProvidedValue[] {new ProvidedValue(key, "two", true)}, (c2, ch) -> {
+                show.invoke(c2, 0);
+                SharedHelpers.ProvideLocal(new ProvidedValue(key, "three", false), show, (CoroutineScope2) c2, 0);
+                return Unit.INSTANCE;
+            }, composer, 0);
+            show.invoke(c, 0);
+            return Unit.INSTANCE;
+        });
+        for (int pass = 0; pass < 2; pass++) {
+            ViewGroup root = host.container;
+            String[] expected = {"one", "two", "two", "default"};
+            for (int i = 0; i < expected.length; i++) assertEquals(expected[i], ((TextView) root.getChildAt(i)).getText().toString());
+            host.recompose();
+        }
+    }
+
+    @Test
+    public void saveableValuesAreRestoredKeptAndRecomputedOnNewInputs() {
+        AtomicInteger inits = new AtomicInteger();
+        Object[] input = {"a"};
+        List<Object> seen = new ArrayList<>();
+        SaveableRegistry registry = key -> key.isEmpty() ? null : "restored";
+        ComposeHost host = BootHelper.install(activity, (CoroutineScopeFlow) (c, changed) -> {
+            CoroutineScope2 composer = (CoroutineScope2) c;
+            seen.add(SharedHelpers.rememberSimpleCached(input.clone(), () -> "init" + inits.incrementAndGet(), composer));
+            SharedHelpers.ProvideLocal(new ProvidedValue(SaveableRegistryLocal.local, registry, true), (c2, ch) -> {
+                seen.add(SharedHelpers.rememberSimpleCached(new Object[0], () -> "never", (CoroutineScope2) c2));
+                return Unit.INSTANCE;
+            }, composer, 0);
+            return Unit.INSTANCE;
+        });
+        host.recompose();
+        input[0] = "b";
+        host.recompose();
+        host.recompose();
+        assertEquals(java.util.Arrays.asList("init1", "restored", "init1", "restored", "init2", "restored", "init2", "restored"), seen);
+    }
+
+    static class Semantics extends ModifierNode implements SemanticsModifier { }
+
+    @Test
+    public void semanticsNodeIsFoundThroughDelegatesAndPoolingHolderIsKept() {
+        LayoutNode layout = new LayoutNode();
+        ModifierNode head = new ModifierNode();
+        head.childKinds = 8;
+        DelegatingNode delegating = new DelegatingNode();
+        delegating.kinds = 8;
+        head.child = delegating;
+        ModifierNode plain = new ModifierNode();
+        plain.kinds = 8;
+        Semantics semantics = new Semantics();
+        semantics.kinds = 8;
+        plain.child = semantics;
+        delegating.delegate = plain;
+        delegating.childKinds = 8;
+        layout.nodes.head = head;
+        SemanticsNode node = SharedHelpers.attachTargetNode(layout, true);
+        assertSame(semantics, node.outer);
+        assertSame(layout, node.layoutNode);
+        layout.nodes.head = new ModifierNode();
+        assertThrows(NullPointerException.class, () -> SharedHelpers.attachTargetNode(layout, false));
+        View view = new View(activity);
+        assertSame(SharedHelpers.getPoolingContainerListener(view), SharedHelpers.getPoolingContainerListener(view));
+        assertEquals(8000, SharedHelpers.safeRatioToInt(1000, 1_000_000));
+        assertEquals(-2147483647, SharedHelpers.safeRatioToInt(0, 1_000_000));
     }
 }

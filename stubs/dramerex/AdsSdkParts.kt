@@ -1,0 +1,18 @@
+// Plain stand-ins for ads-SDK internals that ValueProvider builds; the SDK is not rebuilt.
+package dramerex
+
+class ra(@JvmField val kind: Byte)
+/** A method spec: an encrypted class and method name and the parameter types; nothing decodes them. */
+class zm3(@JvmField val encryptedClass: String, @JvmField val encryptedMethod: String, @JvmField val parameterTypes: Array<Class<*>>)
+class c73
+class en0
+class e44
+class bd
+class gf1
+class gy2
+class k83
+class kc1
+class kp3
+class p04 { companion object { @JvmField val a = p04() } }
+class pu0 { companion object { @JvmField val `a$1` = pu0() } }
+class n { @JvmField var a = 0 }
