@@ -26,4 +26,12 @@ public final class Checks {
         list.items[list.size] = null;
         return item;
     }
+
+    public static void checkState(boolean expression) {
+        Preconditions.checkState(expression);
+    }
+
+    public static void checkIndex(int index, int size) {
+        Preconditions.checkElementIndex(index, size);
+    }
 }

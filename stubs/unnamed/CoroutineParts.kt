@@ -143,12 +143,6 @@ class BufferedFlow(@JvmField val capacity: Int, @JvmField val policy: BufferPoli
     }
 }
 
-object CoroutineErrors {
-    @JvmStatic fun invalidInput(message: String): Nothing = throw IllegalArgumentException(message)
-    @JvmStatic fun invalidArgument(message: String): Nothing = throw IllegalArgumentException(message)
-    @JvmStatic fun invalidState(message: String): Nothing = throw IllegalStateException(message)
-}
-
 object LocalMaps {
     /** The values a provider group gives: each that may override, or that the parent lacks, in its updated state. */
     @JvmStatic

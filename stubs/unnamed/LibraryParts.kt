@@ -67,10 +67,6 @@ class IndexRangeIterator(private var next: Int, private val endExclusive: Int) :
     }
 }
 
-object CollectionUtils {
-    @JvmStatic fun sizeOrDefault(items: Iterable<*>) = if (items is Collection<*>) items.size else 10
-}
-
 object ListUtils {
     @JvmStatic fun first(list: List<*>) = list.first()
     @JvmStatic fun last(list: List<*>) = list.last()
