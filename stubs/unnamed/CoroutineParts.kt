@@ -64,7 +64,7 @@ object ContextUtils {
 open class ScopedContinuation(@JvmField val uCont: Continuation<Any?>, context: CoroutineContext) : Continuation<Any?>, CoroutineScope {
     override val context = context
     override val coroutineContext get() = context
-    override fun resumeWith(result: Result<Any?>) = uCont.resumeWith(result)
+    override fun resumeWith(result: kotlin.Result<Any?>) = uCont.resumeWith(result)
 }
 
 class UndispatchedCoroutine(uCont: Continuation<Any?>, context: CoroutineContext) : ScopedContinuation(uCont, context) {
@@ -80,7 +80,7 @@ class DispatchedCoroutine(uCont: Continuation<Any?>, context: CoroutineContext) 
     private var state: Any? = null
     fun stateValue() = state
 
-    override fun resumeWith(result: Result<Any?>) {
+    override fun resumeWith(result: kotlin.Result<Any?>) {
         state = result.exceptionOrNull()?.let { CompletedExceptionally(it) } ?: result.getOrNull()
         while (true) {
             if (decision == 1) return uCont.intercepted().resumeWith(result)
@@ -94,7 +94,7 @@ class DispatchedCoroutine(uCont: Continuation<Any?>, context: CoroutineContext) 
 }
 
 object DispatchHelpers {
-    @JvmStatic fun resumeCancellable(continuation: Any?, value: Any?) = (continuation as Continuation<Any?>).resumeWith(Result.success(value))
+    @JvmStatic fun resumeCancellable(continuation: Any?, value: Any?) = (continuation as Continuation<Any?>).resumeWith(kotlin.Result.success(value))
 }
 
 object StateUnboxing {
