@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Forwards lookups to the wrapped host and exposes that host's registry.
  */
-public final class ForwardingRegistry implements LookupSource, RegistryOwner {
+public final class ForwardingRegistry implements LookupSource, RawConnectionAccessor {
     public final TransactionHost delegate;
 
     public ForwardingRegistry(TransactionHost transaction) {
@@ -11,7 +13,7 @@ public final class ForwardingRegistry implements LookupSource, RegistryOwner {
     }
 
     @Override
-    public final Object lookup(String publicKeyUrl, ArgBlock verificationResult, ContinuationImpl2 str) {
+    public final Object lookup(String publicKeyUrl, ArgBlock verificationResult, Continuation str) {
         return this.delegate.lookup(publicKeyUrl, verificationResult, str);
     }
 
