@@ -45,5 +45,4 @@ class FrameTimer
 class EventBus
 class PolicyChecker
 class LocaleResolver
-class ThreadPool
 class WeakRefStore

@@ -7,6 +7,8 @@ public final class Formatter {
 
     public static String withNumber(int number, String prefix) {
         return prefix + number;
+    }
+
     public static String concat(String a, String b, String c, String d) {
         return a + b + c + d;
     }
