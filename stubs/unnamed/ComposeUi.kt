@@ -217,6 +217,7 @@ object HashUtils {
 
 object ObjectsEquality {
     @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
+    @JvmStatic fun throwUninitialized(name: String): Nothing = throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
 }
 
 /** setContent: composes [content] into the activity and keeps it current. */
@@ -227,6 +228,11 @@ object BootHelper {
         activity.setContentView(container)
         return ComposeHost(container, content as CoroutineScopeFlow).also { it.recompose() }
     }
+}
+
+/** composableLambdaInstance: the content as it is. */
+object ContentWrappers {
+    @JvmStatic fun wrap(content: Any?) = content
 }
 
 /** Turns layout nodes into Android views, mapping modifiers to view properties. */

@@ -9,4 +9,8 @@ public final class ContextModule {
     public ContextModule(Context context) {
         this.context = context;
     }
+
+    public ContextModule(Context context, boolean unused) {
+        this(context);
+    }
 }

@@ -3,4 +3,8 @@ package unnamed;
 
 public interface InstanceProvider {
     Object provide();
+
+    default Object get() {
+        return provide();
+    }
 }

@@ -1,6 +1,13 @@
 // Stand-in for Kotlin stdlib functions that R8 outlined under other names; each hands on to the stdlib.
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
 object CollectionHelpers {
     @JvmStatic fun plus(items: Collection<Any?>, item: Any?) = ArrayList(items + item)
 
@@ -57,4 +64,11 @@ object MapViews {
 
 object ArrayUtils {
     @JvmStatic fun contains(item: Any?, items: Array<Any?>) = item in items
+}
+
+/** launch$default: a null context or start takes the default. */
+object Coroutines {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Any, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
 }

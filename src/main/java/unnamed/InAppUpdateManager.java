@@ -12,6 +12,8 @@ import com.bradevan.datemediafixer.R;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Gestisce la logica per i controlli di aggiornamento dell'app (In-App e da web).
  */
@@ -24,7 +26,7 @@ public final class InAppUpdateManager implements LifecycleCallbacks {
     public AlertDialog blockingDialog;
     public boolean webCheckEnabled;
     public AlertDialog webUpdateDialog;
-    public LaunchedJob updateJob;
+    public Job updateJob;
     public PlayUpdateClient appUpdateManager;
     public UpdateLauncher updateLauncher;
     public boolean updateFlowStarted;
@@ -38,8 +40,8 @@ public final class InAppUpdateManager implements LifecycleCallbacks {
     public InAppUpdateManager(MainActivity activity) {
         this.activity = activity;
         if (!UpdateStatus.updateCheckDone) {
-            ConcurrentLinkedQueue pendingLogs = AppLog.pending;
-            AppLog.log(LogLevel.INFO, "InAppUpdateManager: init", null, false);
+            ConcurrentLinkedQueue pendingLogs = AppLogger.queue;
+            AppLogger.log(LogLevel.INFO, "InAppUpdateManager: init", null, false);
             Context applicationContext = activity.getApplicationContext();
             UpdateComponent component;
             // The component is a process-wide singleton created lazily under the class lock, so
@@ -103,13 +105,13 @@ public final class InAppUpdateManager implements LifecycleCallbacks {
             // The manager may already be released when this is reached; starting a job then would
             // need an activity that is gone.
             if (activity == null) {
-                ConcurrentLinkedQueue pendingLogs = AppLog.pending;
-                AppLog.log(LogLevel.INFO, "InAppUpdateManager.avviaControlloWeb: activity gia' rilasciata, esco.", null, false);
+                ConcurrentLinkedQueue pendingLogs = AppLogger.queue;
+                AppLogger.log(LogLevel.INFO, "InAppUpdateManager.avviaControlloWeb: activity gia' rilasciata, esco.", null, false);
                 return;
             }
             Context applicationContext = activity.getApplicationContext();
             String url = applicationContext.getString(R.string.update_web_version_url);
-            updateJob = Coroutines.launch(LifecycleScopes.of(activity), null, null,
+            updateJob = Coroutines.launch(LifecycleScopes.scopeOf(activity), null, null,
                     new WebVersionCheckTask(applicationContext, url, this, null, (byte) 4), 3);
             return;
         }
@@ -157,14 +159,14 @@ public final class InAppUpdateManager implements LifecycleCallbacks {
                     return;
                 } catch (Exception e) {
                     updateFlowStarted = false;
-                    ConcurrentLinkedQueue pendingLogs = AppLog.pending;
-                    AppLog.log(level, "InAppUpdateManager: Errore startUpdateFlow", e, true);
+                    ConcurrentLinkedQueue pendingLogs = AppLogger.queue;
+                    AppLogger.log(level, "InAppUpdateManager: Errore startUpdateFlow", e, true);
                     return;
                 }
             }
         }
-        ConcurrentLinkedQueue pendingLogs = AppLog.pending;
-        AppLog.log(level, "InAppUpdateManager: launchUpdateFlow ignorato, activity o launcher non disponibili.", null, true);
+        ConcurrentLinkedQueue pendingLogs = AppLogger.queue;
+        AppLogger.log(level, "InAppUpdateManager: launchUpdateFlow ignorato, activity o launcher non disponibili.", null, true);
     }
 
     /**
@@ -175,8 +177,8 @@ public final class InAppUpdateManager implements LifecycleCallbacks {
         // At most one blocking dialog is shown at a time, and none on a finishing or destroyed
         // activity.
         if ((dialogShown == null || !dialogShown.isShowing()) && !activity.isFinishing() && !activity.isDestroyed()) {
-            ConcurrentLinkedQueue pendingLogs = AppLog.pending;
-            AppLog.log(LogLevel.INFO, "InAppUpdateManager: mostraDialogBloccante", null, true);
+            ConcurrentLinkedQueue pendingLogs = AppLogger.queue;
+            AppLogger.log(LogLevel.INFO, "InAppUpdateManager: mostraDialogBloccante", null, true);
             // Not cancelable and not closed by outside touches or back, so the positive button is
             // the only way out.
             AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.update_required_title)
@@ -216,12 +218,12 @@ public final class InAppUpdateManager implements LifecycleCallbacks {
         BaseComponentActivity activity = this.activity;
         LogLevel level = LogLevel.INFO;
         if (activity == null) {
-            ConcurrentLinkedQueue pendingLogs = AppLog.pending;
-            AppLog.log(level, "InAppUpdateManager.releaseResources(): gia' rilasciato, no-op.", null, false);
+            ConcurrentLinkedQueue pendingLogs = AppLogger.queue;
+            AppLogger.log(level, "InAppUpdateManager.releaseResources(): gia' rilasciato, no-op.", null, false);
             return;
         }
-        ConcurrentLinkedQueue pendingLogs = AppLog.pending;
-        AppLog.log(level, "InAppUpdateManager.releaseResources()", null, false);
+        ConcurrentLinkedQueue pendingLogs = AppLogger.queue;
+        AppLogger.log(level, "InAppUpdateManager.releaseResources()", null, false);
         activity.lifecycleRegistry.removeObserver(this);
         UpdateLauncher launcher = this.updateLauncher;
         // updateLauncher is null for instances built when the check was already done.
@@ -233,14 +235,14 @@ public final class InAppUpdateManager implements LifecycleCallbacks {
 
     @Override
     public final void onCreate(LifecycleSource owner) {
-        ConcurrentLinkedQueue pendingLogs = AppLog.pending;
-        AppLog.log(LogLevel.INFO, "InAppUpdateManager: onCreate()", null, false);
+        ConcurrentLinkedQueue pendingLogs = AppLogger.queue;
+        AppLogger.log(LogLevel.INFO, "InAppUpdateManager: onCreate()", null, false);
         // Starts the Play update check only until it is marked done and only while the activity is
         // still held.
         if (!UpdateStatus.updateCheckDone) {
             MainActivity activity = this.activity;
             if (activity != null) {
-                updateJob = Coroutines.launch(LifecycleScopes.of(activity), null, null,
+                updateJob = Coroutines.launch(LifecycleScopes.scopeOf(activity), null, null,
                         new UpdateCheckTask(this, null, (byte) 4), 3);
                 return;
             }
@@ -249,8 +251,8 @@ public final class InAppUpdateManager implements LifecycleCallbacks {
 
     @Override
     public final void onDestroy(LifecycleSource owner) {
-        ConcurrentLinkedQueue pendingLogs = AppLog.pending;
-        AppLog.log(LogLevel.INFO, "InAppUpdateManager: onDestroy()", null, false);
+        ConcurrentLinkedQueue pendingLogs = AppLogger.queue;
+        AppLogger.log(LogLevel.INFO, "InAppUpdateManager: onDestroy()", null, false);
         // Dialogs are dismissed and the pending job cancelled while the activity still exists,
         // before releaseResources drops it.
         Dialog blocking = this.blockingDialog;
@@ -263,7 +265,7 @@ public final class InAppUpdateManager implements LifecycleCallbacks {
             web.dismiss();
         }
         this.webUpdateDialog = null;
-        CancellableJob job = this.updateJob;
+        Job job = this.updateJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -272,13 +274,13 @@ public final class InAppUpdateManager implements LifecycleCallbacks {
 
     @Override
     public final void onResume(LifecycleSource owner) {
-        ConcurrentLinkedQueue pendingLogs = AppLog.pending;
+        ConcurrentLinkedQueue pendingLogs = AppLogger.queue;
         LogLevel level = LogLevel.INFO;
-        AppLog.log(level, "InAppUpdateManager: onResume()", null, false);
+        AppLogger.log(level, "InAppUpdateManager: onResume()", null, false);
         if (!UpdateStatus.updateCheckDone) {
             // Skips the query unless this instance has launched the update flow.
             if (!updateFlowStarted) {
-                AppLog.log(level, "InAppUpdateManager: onResume() ignorato, nessun flusso di update ancora avviato.", null,
+                AppLogger.log(level, "InAppUpdateManager: onResume() ignorato, nessun flusso di update ancora avviato.", null,
                         false);
                 return;
             }
@@ -305,7 +307,6 @@ public final class InAppUpdateManager implements LifecycleCallbacks {
         // takes precedence over the web one.
         MainActivity activity = this.activity;
         if (activity != null) {
-            UpdateStatusCompanion companion = UpdateStatus.companion;
             if (UpdateStatus.updateRequired) {
                 mostraDialogBloccante(activity);
                 return;

@@ -5,15 +5,15 @@ import android.util.DisplayMetrics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActivityCallback;
-import unnamed.ActivityTracker;
-import unnamed.BaseActivity;
+import unnamed.EdgeToEdge;
+import unnamed.SystemBarStyle;
+import unnamed.BaseComponentActivity;
 import unnamed.BootHelper;
 import unnamed.ContentWrappers;
 import unnamed.Coroutines;
 import unnamed.InAppUpdateManager;
 import unnamed.LifecycleScopes;
-import unnamed.Logger;
+import unnamed.AppLogger;
 import unnamed.MainActivityContent;
 import unnamed.MainActivityJob;
 import unnamed.MemoryStats;
@@ -23,16 +23,15 @@ import unnamed.UpdateFlags;
  * Main screen; every lifecycle callback logs its name before delegating, so the log shows the
  * activity's lifecycle order.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends BaseComponentActivity {
     private static final AtomicBoolean sharedPreferencesEnsured = new AtomicBoolean(false);
     public static final int INITIAL_VALUE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Logger.log(6, "MainActivity: onCreate()");
-        // Tracking is registered before super.onCreate, so the tracker is in place while the base
-        // activity is created.
-        ActivityTracker.track(this, ActivityCallback.create(), ActivityCallback.create());
+        AppLogger.log(6, "MainActivity: onCreate()");
+        // Edge-to-edge is enabled before super.onCreate, as the window is set up.
+        EdgeToEdge.enable(this, SystemBarStyle.auto(), SystemBarStyle.auto());
         super.onCreate(savedInstanceState);
         UpdateFlags.configure(this);
         new InAppUpdateManager(this);
@@ -40,54 +39,54 @@ public final class MainActivity extends BaseActivity {
         // Window size is read once on create and only logged.
         DisplayMetrics bootConfig = MainActivity.this.getResources().getDisplayMetrics();
         int screenHeight = bootConfig.heightPixels;
-        Logger.log(6, "dimensioni finestra: width=" + bootConfig.widthPixels + ", height=" + screenHeight);
+        AppLogger.log(6, "dimensioni finestra: width=" + bootConfig.widthPixels + ", height=" + screenHeight);
         // Three jobs are launched in the activity's lifecycle scope, in the order 2, 1, 0; the
         // byte picks which job runs.
-        Coroutines.launch$default(LifecycleScopes.scopeOf(this), null, new MainActivityJob(this, null, (byte) 2), 3);
-        Coroutines.launch$default(LifecycleScopes.scopeOf(this), null, new MainActivityJob(this, null, (byte) 1), 3);
-        Coroutines.launch$default(LifecycleScopes.scopeOf(this), null, new MainActivityJob(this, null, (byte) 0), 3);
+        Coroutines.launch(LifecycleScopes.scopeOf(this), null, null, new MainActivityJob(this, null, (byte) 2), 3);
+        Coroutines.launch(LifecycleScopes.scopeOf(this), null, null, new MainActivityJob(this, null, (byte) 1), 3);
+        Coroutines.launch(LifecycleScopes.scopeOf(this), null, null, new MainActivityJob(this, null, (byte) 0), 3);
     }
 
     @Override
     public final void onStart() {
-        Logger.log(6, "MainActivity: onStart()");
+        AppLogger.log(6, "MainActivity: onStart()");
         super.onStart();
     }
 
     @Override
     public final void onResume() {
-        Logger.log(6, "MainActivity: onResume()");
+        AppLogger.log(6, "MainActivity: onResume()");
         super.onResume();
     }
 
     @Override
     public final void onPause() {
-        Logger.log(6, "MainActivity: onPause()");
+        AppLogger.log(6, "MainActivity: onPause()");
         super.onPause();
     }
 
     @Override
     public final void onStop() {
-        Logger.log(6, "MainActivity: onStop()");
+        AppLogger.log(6, "MainActivity: onStop()");
         super.onStop();
     }
 
     @Override
     public final void onDestroy() {
-        Logger.log(6, "MainActivity: onDestroy()");
+        AppLogger.log(6, "MainActivity: onDestroy()");
         super.onDestroy();
     }
 
     @Override
     public final void onTrimMemory(int level) {
-        Logger.log(6, "MainActivity: onTrimMemory() level=" + level + " " + MemoryStats.snapshot());
+        AppLogger.log(6, "MainActivity: onTrimMemory() level=" + level + " " + MemoryStats.snapshot());
         super.onTrimMemory(level);
     }
 
     @Override
     public final void onLowMemory() {
-        Logger.log(6, "MainActivity: onLowMemory()");
-        Logger.log(6, "MainActivity: getMemoryStats() ".concat(MemoryStats.snapshot()));
+        AppLogger.log(6, "MainActivity: onLowMemory()");
+        AppLogger.log(6, "MainActivity: getMemoryStats() ".concat(MemoryStats.snapshot()));
         super.onLowMemory();
     }
 }
