@@ -12,8 +12,6 @@ class ExtraValues(@JvmField val entries: Map<*, *>)
 
 class RequestDefaults(@JvmField val extras: ExtraValues)
 
-class ScaleMode
-
 class PrecisionMode
 
 class FileStore

@@ -184,6 +184,7 @@ object MathUtils {
     @JvmStatic fun coerceIn(value: Float, min: Float, max: Float) = value.coerceIn(min, max)
     @JvmStatic fun clamp(value: Int, min: Int, max: Int) = value.coerceIn(min, max)
     @JvmStatic fun loadPainter(res: Int, composer: CoroutineScope2) = Painter(res)
+    @JvmStatic fun until(from: Int, endExclusive: Int) = IndexRange(from, endExclusive)
     /** DragAndDropEvent.positionInRoot. */
     @JvmStatic fun nodeOf(event: NodeSource) = event.positionInRoot
 }

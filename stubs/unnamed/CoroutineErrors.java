@@ -14,6 +14,18 @@ public final class CoroutineErrors {
         throw new NullPointerException(message);
     }
 
+    public static void invalidInput(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void invalidArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void invalidState(String message) {
+        throw new IllegalStateException(message);
+    }
+
     public static void reportError(String message) {
         throw new AssertionError(message);
     }

@@ -5,6 +5,10 @@ public final class Formatter {
         return prefix + first + infix + second;
     }
 
+    public static String withNumber(int number, String prefix) {
+        return prefix + number;
+    }
+
     public static String concat(String a, String b, String c, String d) {
         return a + b + c + d;
     }
