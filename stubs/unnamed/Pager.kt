@@ -6,7 +6,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -87,8 +86,6 @@ object AnimationSupport {
 }
 
 typealias ChannelSink = SendChannel<Any?>
-
-interface FlowSource : Flow<Any?>
 
 /** Collects from Java-style code that passes its own continuation. */
 fun FlowSource.collect(collector: FlowCollector<Any?>, cont: ContinuationRef): Any? =
