@@ -50,3 +50,20 @@ class zk0(
         host.saved = intArrayOf(choice.get(), row, column, flags)
     }
 }
+
+/** The request for a token: the asking package. */
+class am0(@JvmField val a: String) : android.os.Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) = dest.writeString(a)
+
+    companion object {
+        @JvmField val CREATOR = object : android.os.Parcelable.Creator<am0> {
+            override fun createFromParcel(source: android.os.Parcel) = am0(source.readString()!!)
+            override fun newArray(size: Int) = arrayOfNulls<am0>(size)
+        }
+    }
+}
+
+/** The binder through which the service answers a token request. */
+open class rz3 : android.os.Binder()

@@ -3,4 +3,6 @@ package unnamed;
 
 public final class CacheKeys {
     public static final Object shared = new Object();
+    /** The availability checker of Play services. */
+    public static final Object instance = new Object();
 }

@@ -25,6 +25,10 @@ public final class Checks {
         Preconditions.checkArgument(expression, message);
     }
 
+    public static void checkNotNull(Object value) {
+        Preconditions.checkNotNull(value, "null reference");
+    }
+
     public static void checkState(boolean expression) {
         Preconditions.checkState(expression);
     }

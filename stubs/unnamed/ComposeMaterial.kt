@@ -151,6 +151,10 @@ class DialogHolder {
 }
 
 object CoroutinesKt {
+    @JvmStatic fun checkNotNull(value: Any?) {
+        if (value == null) throw NullPointerException()
+    }
+
     @JvmStatic fun stringRes(res: Int, composer: CoroutineScope2): String = (composer.consume(PlatformLocals.resources) as Resources).getString(res)
 
     @JvmStatic fun formattedStringRes(res: Int, args: Array<Any?>, composer: CoroutineScope2): String =

@@ -25,7 +25,7 @@ public final class PackageIdentity {
         if (this == obj) {
             same = true;
         } else {
-            if (obj instanceof PackageIdentity && ObjectsEquality.equal(this.packageName, ((PackageIdentity) obj).packageName) && ObjectsEquality.equal("com.google.android.gms", "com.google.android.gms") && ObjectsEquality.equal(null, null) && this.allowed == ((PackageIdentity) obj).allowed) {
+            if (obj instanceof PackageIdentity && ObjectsEquality.areEqual(this.packageName, ((PackageIdentity) obj).packageName) && ObjectsEquality.areEqual("com.google.android.gms", "com.google.android.gms") && ObjectsEquality.areEqual(null, null) && this.allowed == ((PackageIdentity) obj).allowed) {
                 same = true;
             } else {
                 same = false;

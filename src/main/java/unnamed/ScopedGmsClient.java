@@ -16,7 +16,7 @@ public abstract class ScopedGmsClient extends BaseGmsClient implements ScopeAwar
      * Constructs the ScopedGmsClient.
      */
     public ScopedGmsClient(Context context, Looper looper, int i, OutputChannel outputChannel,
-                           ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
+                           ConnectionListener connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
         super(
                 context,
                 looper,
@@ -38,7 +38,7 @@ public abstract class ScopedGmsClient extends BaseGmsClient implements ScopeAwar
     }
 
     /** Checks both listeners for null before the bridges are built. */
-    private static ConnectionCallbacks checkListeners(ConnectionCallbacks connectionCallbacks,
+    private static ConnectionListener checkListeners(ConnectionListener connectionCallbacks,
                                                       ConnectionFailedListener connectionFailedListener) {
         CoroutinesKt.checkNotNull(connectionCallbacks);
         CoroutinesKt.checkNotNull(connectionFailedListener);

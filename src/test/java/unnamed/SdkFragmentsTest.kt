@@ -1,8 +1,11 @@
 package unnamed
 
+import android.os.Binder
 import android.os.Handler
 import android.os.Looper
+import android.os.Parcel
 import android.webkit.WebView
+import com.google.android.gms.common.api.Scope
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.protobuf.Timestamp
@@ -11,6 +14,8 @@ import dramerex.EventLogger
 import dramerex.InternalMediationAdError
 import dramerex.UpdateMetadata
 import dramerex.UpdateMetadataValidator
+import dramerex.am0
+import dramerex.rz3
 import dramerex.ll0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +26,8 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +42,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
-class AdsSdkFragmentsTest {
+class SdkFragmentsTest {
     @Test
     fun mediationErrorWrappersCompareByTheirError() {
         val error = InternalMediationAdError(MediationAdError(3, "No fill", "adapter"))
@@ -140,5 +147,87 @@ class AdsSdkFragmentsTest {
         pool.shutdown()
         pool.awaitTermination(5, TimeUnit.SECONDS)
         assertEquals(listOf("high", "low1", "low2"), order)
+    }
+
+    @Test
+    fun tokenRequestTravelsToTheServiceBinderAndItsErrorsComeBack() {
+        val callback = rz3()
+        val seen = mutableListOf<Any?>()
+        val service = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                data.enforceInterface("com.example.IAdService")
+                seen.addAll(listOf(code, data.readInt(), am0.CREATOR.createFromParcel(data).a, data.readStrongBinder()))
+                if (seen.size > 4) reply!!.writeException(SecurityException("denied")) else reply!!.writeNoException()
+                return true
+            }
+        }
+        val proxy = AdServiceProxy(service, "com.example.IAdService", 0)
+        proxy.requestAd(am0("com.example.app"), callback)
+        assertEquals(listOf(8, 1, "com.example.app", callback), seen)
+        assertThrows(SecurityException::class.java) { proxy.requestAd(am0("com.example.app"), callback) }
+        val gass = GassServiceProxy(service)
+        assertSame(service, gass.asBinder())
+        assertEquals("com.google.android.gms.gass.internal.IGassService", gass.descriptor)
+    }
+
+    @Test
+    fun accountResponseTravelsAsSafeParcelAndComparesItsAccessor() {
+        val accessor = object : Binder(), AccountAccessor {
+            init {
+                attachInterface(this, "com.google.android.gms.common.internal.IAccountAccessor")
+            }
+
+            override fun asBinder() = this
+        }
+        val sent = AccountInfoParcel(2, accessor, AccountRef(0, null), true, false)
+        val parcel = Parcel.obtain()
+        sent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = AccountInfoParcel.CREATOR.createFromParcel(parcel)
+        assertEquals(listOf(2, accessor, AccountRef(0, null), true, false), listOf(read.version, read.accountAccessorBinder, read.account, read.enableFlag, read.resetFlag))
+        assertEquals(sent, read)
+        assertNotEquals(sent, AccountInfoParcel(2, null, AccountRef(0, null), true, false))
+        assertNotEquals(sent, AccountInfoParcel(2, accessor, AccountRef(4, "SIGN_IN_REQUIRED"), true, false))
+        parcel.setDataPosition(0)
+        parcel.writeInt(1)
+        parcel.setDataPosition(0)
+        assertThrows(IllegalStateException::class.java) { AccountInfoParcel.CREATOR.createFromParcel(parcel) }
+        parcel.recycle()
+    }
+
+    @Test
+    fun bindKeysCompareByActionAndLookupFlag() {
+        val key = PackageIdentity("com.example.BIND", true)
+        assertEquals(key, PackageIdentity("com.example.BIND", true))
+        assertEquals(key.hashCode(), PackageIdentity("com.example.BIND", true).hashCode())
+        assertNotEquals(key, PackageIdentity("com.example.BIND", false))
+        assertEquals("com.example.BIND", key.toString())
+        assertThrows(IllegalArgumentException::class.java) { PackageIdentity("", true) }
+    }
+
+    @Test
+    fun scopedClientOffersItsScopesOnlyWhenSigningInAndHandsOnConnections() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = OutputChannel("com.example.GamesClient", setOf(Scope("https://example.test/auth/games")))
+        var connected = 0
+        val listener = object : ConnectionListener {
+            override fun onConnected() {
+                connected++
+            }
+
+            override fun onConnectionSuspended(cause: Int) {}
+        }
+        val client = object : ScopedGmsClient(app, Looper.getMainLooper(), 1, settings, listener, {}) {}
+        val signingIn = object : ScopedGmsClient(app, Looper.getMainLooper(), 1, settings, listener, {}) {
+            override fun requiresSignIn() = true
+        }
+        assertEquals(settings.scopes, client.getScopes())
+        assertEquals(emptySet<Any>(), client.getRequestedScopes())
+        assertEquals(settings.scopes, signingIn.getRequestedScopes())
+        assertNull(client.getAccount())
+        assertEquals("com.example.GamesClient", client.realClientName)
+        client.connectionCallbacks.onConnected()
+        assertEquals(1, connected)
+        assertThrows(NullPointerException::class.java) { object : ScopedGmsClient(app, Looper.getMainLooper(), 1, settings, null, {}) {} }
     }
 }
