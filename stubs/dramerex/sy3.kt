@@ -1,14 +1,10 @@
-// Stand-in for kotlinx.coroutines' launch with default arguments, as R8 outlined it.
+// Stand-in for kotlinx.coroutines' launch with default arguments, under the ads SDK's name for it.
 package dramerex
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import unnamed.Coroutines
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
 object sy3 {
-    @Suppress("UNCHECKED_CAST")
-    @JvmStatic
-    fun a(scope: CoroutineScope, context: CoroutineContext?, block: Any, mask: Int) =
-        scope.launch(context ?: EmptyCoroutineContext, block = block as suspend CoroutineScope.() -> Unit)
+    @JvmStatic fun a(scope: CoroutineScope, context: CoroutineContext?, block: Any, mask: Int) = Coroutines.launch(scope, context, null, block, mask)
 }
