@@ -67,3 +67,21 @@ class am0(@JvmField val a: String) : android.os.Parcelable {
 
 /** The binder through which the service answers a token request. */
 open class rz3 : android.os.Binder()
+
+fun interface PendingAction {
+    fun g0()
+}
+
+/** A holder whose action is taken under its lock once a delay has passed. */
+class v53(@JvmField val h: PendingAction) {
+    @JvmField val e = kotlinx.coroutines.sync.Mutex()
+}
+
+/** A cached value: its pending request is dropped and its refresh time renewed under the lock. */
+open class bv {
+    @JvmField val h = kotlinx.coroutines.sync.Mutex()
+    @JvmField var k: Any? = null
+    @JvmField var j: Any? = null
+
+    open fun f(): Any? = android.os.SystemClock.elapsedRealtime()
+}

@@ -75,6 +75,9 @@ class FocusGained : UserInteraction
 class InteractionSource {
     @JvmField val interactions = MutableSharedFlow<UserInteraction>(extraBufferCapacity = 16)
     suspend fun update(interaction: UserInteraction) = interactions.emit(interaction)
+
+    /** update, under the name the press fragment calls. */
+    suspend fun b(interaction: UserInteraction) = update(interaction)
 }
 
 /** A clickable's current press interactions. */

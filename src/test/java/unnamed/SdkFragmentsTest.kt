@@ -15,17 +15,24 @@ import dramerex.InternalMediationAdError
 import dramerex.UpdateMetadata
 import dramerex.UpdateMetadataValidator
 import dramerex.am0
+import dramerex.bv
+import dramerex.v53
 import dramerex.rz3
 import dramerex.ll0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -229,5 +236,49 @@ class SdkFragmentsTest {
         client.connectionCallbacks.onConnected()
         assertEquals(1, connected)
         assertThrows(NullPointerException::class.java) { object : ScopedGmsClient(app, Looper.getMainLooper(), 1, settings, null, {}) {} }
+    }
+
+    @Test
+    fun storedRequestSyncReportsAFailureWithTheCountTakenBeforeIt() = runBlocking {
+        val store = RequestStore().apply { requests.addAll(listOf("a", "b")) }
+        val failures = FailureLog()
+        for (enabled in listOf(true, false)) {
+            val owner = RequestStoreOwner(FeatureToggle(enabled), store, RequestDispatchers(Dispatchers.IO), RequestSyncer(store), failures)
+            assertThrows(java.io.IOException::class.java) { runBlocking { RetryingRequestRunner(owner)() } }
+        }
+        assertEquals(listOf(2, 2), failures.reports.map { it.count })
+        store.requests.clear()
+        RetryingRequestRunner(RequestStoreOwner(FeatureToggle(true), store, RequestDispatchers(Dispatchers.IO), RequestSyncer(store), failures))()
+        assertEquals(2, failures.reports.size)
+    }
+
+    @Test
+    fun timedJobsPressAnimateAndTakeLockedWorkAfterTheirDelay() = runBlocking {
+        val source = InteractionSource()
+        val seen = mutableListOf<UserInteraction>()
+        val collector = launch(start = CoroutineStart.UNDISPATCHED) { source.interactions.collect { seen += it } }
+        val delayed = launch { delay(10_000) }
+        TimedJobCoroutine(delayed, vm1.pack(5, 7), source).run(this)
+        yield()
+        assertTrue(delayed.isCancelled)
+        assertEquals(vm1.pack(5, 7), (seen[0] as my2).a)
+        assertSame(seen[0], (seen[1] as ny2).a)
+        collector.cancel()
+
+        var layerChanges = 0
+        val item = jw1(OffsetAnimatable(vm1(0)), { layerChanges++ }).apply { h.value = true; g = true }
+        TimedJobCoroutine(item, DurationSpec(60, 0, EasingCurves.BASE), vm1.pack(30, -10)).run(this)
+        assertEquals(vm1(0), item.p.d())
+        assertTrue(layerChanges > 2 && !item.h.value && !item.g && !item.p.d.value)
+
+        var taken = 0
+        val holder = v53 { taken++ }
+        TimedJobCoroutine(2.toByte(), 5L, holder).run(this)
+        val cache = bv().apply { k = "pending" }
+        TimedJobCoroutine(3.toByte(), 5L, cache).run(this)
+        assertEquals(1, taken)
+        assertFalse(holder.e.isLocked || cache.h.isLocked)
+        assertNull(cache.k)
+        assertNotNull(cache.j)
     }
 }

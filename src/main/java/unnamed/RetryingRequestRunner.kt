@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.withContext
 
-class RetryingRequestRunner(private val owner: RequestRunner) {
+class RetryingRequestRunner(private val owner: RequestStoreOwner) {
     suspend operator fun invoke() {
         // The count is read before syncing so a failure report carries the pre-sync value.
         val count = if (owner.featureToggle.isEnabled()) {

@@ -44,7 +44,7 @@ class TimedJobCoroutine private constructor(
                         animation.e(vm1(this.timeoutMillis))
                         obj.c.invoke()
                     }
-                    // The new target is computed from the current value plus timeoutMillis.
+                    // The new target is the current value minus timeoutMillis.
                     val b = vm1.b((animation.d() as vm1).a, this.timeoutMillis)
                     animation.a(vm1(b), spec, block = xd4(obj, b))
                 } catch (unused: CancellationException) {
