@@ -8,6 +8,10 @@ import com.bradevan.datemediafixer.R;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Privacy policy screen: a title, a web link tagged with a language, then every entry of
  * privacySections in list order.
@@ -18,7 +22,7 @@ public abstract class PrivacyPolicyScreen {
      * List order is display order. A null third argument means the section has no bullet list, and
      * a null fourth means it has no trailing paragraphs (see showSection).
      */
-    public static final List privacySections = z65.V(new privacySection[]{
+    public static final List privacySections = CollectionsKt.listOf(new privacySection[]{
             new privacySection(R.string.privacy_s1_title, R.array.privacy_s1_p, null, null, 60),
             new privacySection(R.string.privacy_s2_title, R.array.privacy_s2_p, R.array.privacy_s2_ul, null, 56),
             new privacySection(R.string.privacy_s3_title, R.array.privacy_s3_p, R.array.privacy_s3_ul, null, 56),
@@ -39,75 +43,75 @@ public abstract class PrivacyPolicyScreen {
      * These are the languages the web link may carry as-is. Any other device language is sent as
      * "en", so "ja" gives "?lang=en".
      */
-    public static final Set supportedLanguages = ArrayTools.toSet(new String[]{"it", "en", "es", "fr", "de", "pt"});
+    public static final Set supportedLanguages = ArraysKt.toSet(new String[]{"it", "en", "es", "fr", "de", "pt"});
 
     /**
      * Renders each string of the array as its own text with 8 below it. No bullet marker is added
      * here, unlike the bullet branch in showSection.
      */
     public static final void showBulletList(int arrayRes, CoroutineScope2 $composer, int $changed) {
-        $composer.beginRestartGroup(-196507185);
+        $composer.startRestartGroup(-196507185);
         // Adds 4 if arrayRes changed, 2 if not. With $changed 0, a changed id gives 4, 4 & 3 = 0,
         // and the body runs. An unchanged id gives 2 and the body may be skipped.
-        int $dirty = $changed | ($composer.changedInt(arrayRes) ? 4 : 2);
+        int $dirty = $changed | ($composer.changed(arrayRes) ? 4 : 2);
 
-        if ($composer.shouldRun($dirty & 1, ($dirty & 3) != 2)) {
-            Resources resources = (Resources) $composer.readLocal(PlatformLocals.resources);
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
+            Resources resources = (Resources) $composer.consume(PlatformLocals.resources);
             String[] items = resources.getStringArray(arrayRes);
             for (String item : items) {
                 TextComposable.render(item, AwaitUtils.padding(BaseModifier.INSTANCE, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 48, 0, 262140);
             }
         } else {
-            $composer.skipGroup();
+            $composer.skipToGroupEnd();
         }
 
-        RestartScope block = $composer.finishGroup();
+        RecomposeScope block = $composer.endRestartGroup();
         if (block != null) {
             // The restart block keeps the same arguments so a recomposition can call this again
             // with them.
-            block.onRestart = new BulletListRestart(arrayRes, $changed);
+            block.updateBlock = new BulletListRestart(arrayRes, $changed);
         }
     }
 
     public static final void showPrivacyContent(int $changed, CoroutineScope2 $composer) {
-        $composer.beginRestartGroup(1957203384);
+        $composer.startRestartGroup(1957203384);
         // Takes no argument of its own, so the body may be skipped only when $changed is 0.
-        if ($composer.shouldRun($changed & 1, $changed != 0)) {
+        if ($composer.shouldExecute($changed & 1, $changed != 0)) {
             ScrollPosition navController = ServiceLocator.rememberPosition($composer);
-            Configuration config = (Configuration) $composer.readLocal(PlatformLocals.configuration);
+            Configuration config = (Configuration) $composer.consume(PlatformLocals.configuration);
             // Only the language of the first configured locale is considered.
             String lang = config.getLocales().get(0).getLanguage();
             String effectiveLang = supportedLanguages.contains(lang) ? lang : "en";
 
-            UiModifier columnModifier = ServiceLocator.withScroll(
+            ModifierChain columnModifier = ServiceLocator.withScroll(
                     AwaitUtils.paddingAll(BaseModifier.INSTANCE, 16.0f),
                     navController
             );
 
             ColumnPolicy rememberedValue = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, $composer, 0);
-            int compositeKeyHash = Long.hashCode($composer.groupKeyHash);
-            LocalValueMap currentCompositionLocalMap = $composer.localValues();
-            UiModifier materializedModifier = ModifierTools.materialize($composer, columnModifier);
+            int compositeKeyHash = Long.hashCode($composer.compoundKeyHash);
+            LocalMap currentCompositionLocalMap = $composer.currentLocalMap();
+            ModifierChain materializedModifier = ModifierTools.materialize($composer, columnModifier);
 
             NodeTypes.companion.getClass();
             // The layout node is created on first insertion and reused afterwards. endGroup(true)
             // below closes it.
-            $composer.beginNode();
-            if ($composer.isInserting) {
+            $composer.startNode();
+            if ($composer.inserting) {
                 $composer.createNode(NodeFactories.layoutNode);
             } else {
-                $composer.reuseNode();
+                $composer.useNode();
             }
             SharedHelpers.updateIfChanged(LayoutStatics.policySetter, $composer, rememberedValue);
             SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, $composer, currentCompositionLocalMap);
             Integer keyHash = compositeKeyHash;
             SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, $composer, keyHash);
-            SharedHelpers.commitUpdates($composer);
+            SharedHelpers.addResetHandler($composer);
             SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, $composer, materializedModifier);
 
             String headerText = CoroutinesKt.stringRes(R.string.privacy_title2, $composer);
-            TextStyling bodyLarge = ((TypeScale) $composer.readLocal(TypeScaleKeys.current)).pageTitle;
-            long textColor = ((Palette) $composer.readLocal(PaletteKeys.palette)).primaryColor;
+            TextStyling bodyLarge = ((TypeScale) $composer.consume(TypeScaleKeys.current)).pageTitle;
+            long textColor = ((Palette) $composer.consume(PaletteKeys.palette)).primaryColor;
 
             TextComposable.render(
                     headerText,
@@ -137,31 +141,31 @@ public abstract class PrivacyPolicyScreen {
 
             // Each beginBranch here is matched by an endGroup(false). The endGroup(true) that
             // follows closes the node opened by beginNode.
-            $composer.beginBranch(558478068);
+            $composer.startReplaceGroup(558478068);
             for (privacySection section : (List<privacySection>) privacySections) {
                 showSection(section, $composer, 0);
             }
             $composer.endGroup(false);
             $composer.endGroup(true);
         } else {
-            $composer.skipGroup();
+            $composer.skipToGroupEnd();
         }
 
-        RestartScope block = $composer.finishGroup();
+        RecomposeScope block = $composer.endRestartGroup();
         if (block != null) {
-            block.onRestart = new IndexedAction($changed, (byte) 19);
+            block.updateBlock = new IndexedAction($changed, (byte) 19);
         }
     }
 
     public static final void showSection(privacySection section, CoroutineScope2 $composer, int $changed) {
-        $composer.beginRestartGroup(2081680231);
+        $composer.startRestartGroup(2081680231);
         // Same dirty scheme as showBulletList: 4 for a changed section, 2 for an unchanged one.
-        int $dirty = $changed | ($composer.changedObject(section) ? 4 : 2);
+        int $dirty = $changed | ($composer.changed(section) ? 4 : 2);
 
-        if ($composer.shouldRun($dirty & 1, ($dirty & 3) != 2)) {
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
             String title = CoroutinesKt.stringRes(section.titleRes, $composer);
-            TextStyling bodyLarge = ((TypeScale) $composer.readLocal(TypeScaleKeys.current)).sectionTitle;
-            long titleColor = ((Palette) $composer.readLocal(PaletteKeys.palette)).primaryColor;
+            TextStyling bodyLarge = ((TypeScale) $composer.consume(TypeScaleKeys.current)).sectionTitle;
+            long titleColor = ((Palette) $composer.consume(PaletteKeys.palette)).primaryColor;
 
             TextComposable.render(
                     title,
@@ -189,20 +193,20 @@ public abstract class PrivacyPolicyScreen {
             if (ulRes == null) {
                 // Both outcomes open a group with its own key, so going from no bullets to bullets
                 // is told apart from the other case. The empty group is still required.
-                $composer.beginBranch(303313763);
+                $composer.startReplaceGroup(303313763);
                 $composer.endGroup(false);
             } else {
-                $composer.beginBranch(303313764);
+                $composer.startReplaceGroup(303313764);
                 int arrayRes = ulRes.intValue();
                 // A nested group wraps the inline bullet loop, so two endGroup(false) calls are
                 // needed to close it and then the branch.
-                $composer.beginBranch(-960045404);
+                $composer.startReplaceGroup(-960045404);
 
-                Resources resources = (Resources) $composer.readLocal(PlatformLocals.resources);
+                Resources resources = (Resources) $composer.consume(PlatformLocals.resources);
                 String[] items = resources.getStringArray(arrayRes);
                 for (String item : items) {
                     TextComposable.render(
-                            yg4.k("• ", item),
+                            Intrinsics.stringPlus("• ", item),
                             AwaitUtils.padding(BaseModifier.INSTANCE, 8.0f, 0.0f, 0.0f, 4.0f, 6),
                             0L,
                             0L,
@@ -230,16 +234,16 @@ public abstract class PrivacyPolicyScreen {
             if (paragraphRes == null) {
                 // Unlike the bullet branch, this one is closed by the single endGroup after the
                 // if, whichever key was opened.
-                $composer.beginBranch(303519045);
+                $composer.startReplaceGroup(303519045);
             } else {
-                $composer.beginBranch(303519046);
+                $composer.startReplaceGroup(303519046);
                 showBulletList(paragraphRes.intValue(), $composer, 0);
             }
             $composer.endGroup(false);
 
             // Three fixed links in this order, shown only for sections with showGoogleLinks.
             if (section.showGoogleLinks) {
-                $composer.beginBranch(303576954);
+                $composer.startReplaceGroup(303576954);
 
                 CoroutinesKt.link(
                         CoroutinesKt.stringRes(R.string.link_google_policies, $composer),
@@ -268,12 +272,12 @@ public abstract class PrivacyPolicyScreen {
 
                 $composer.endGroup(false);
             } else {
-                $composer.beginBranch(303916187);
+                $composer.startReplaceGroup(303916187);
                 $composer.endGroup(false);
             }
 
             if (section.showContactEmail) {
-                $composer.beginBranch(303951248);
+                $composer.startReplaceGroup(303951248);
                 TextComposable.render(
                         CoroutinesKt.stringRes(R.string.privacy_contact_email, $composer),
                         null,
@@ -295,20 +299,20 @@ public abstract class PrivacyPolicyScreen {
                 );
                 $composer.endGroup(false);
             } else {
-                $composer.beginBranch(304084827);
+                $composer.startReplaceGroup(304084827);
                 $composer.endGroup(false);
             }
 
             // Every section ends with 8 of vertical space.
-            FileIo.spacer($composer, LayoutModifiers.withHeight(BaseModifier.INSTANCE, 8.0F));
+            FileUtils.spacer($composer, LayoutModifiers.paddingVertical(BaseModifier.INSTANCE, 8.0F));
         } else {
-            $composer.skipGroup();
+            $composer.skipToGroupEnd();
         }
 
-        RestartScope block = $composer.finishGroup();
+        RecomposeScope block = $composer.endRestartGroup();
         if (block != null) {
             // The restart block keeps the section and $changed for re-invocation.
-            block.onRestart = new ArgLambda(section, $changed, (byte) 16);
+            block.updateBlock = new ArgLambda(section, $changed, (byte) 16);
         }
     }
 }

@@ -69,6 +69,13 @@ public class ComposeScreensTest {
         idle();
     }
 
+    static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     private static View dialogView() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
@@ -262,5 +269,40 @@ public class ComposeScreensTest {
         assertSame(SharedHelpers.getPoolingContainerListener(view), SharedHelpers.getPoolingContainerListener(view));
         assertEquals(8000, SharedHelpers.safeRatioToInt(1000, 1_000_000));
         assertEquals(-2147483647, SharedHelpers.safeRatioToInt(0, 1_000_000));
+    }
+
+    private String privacyLink(String qualifiers) {
+        org.robolectric.RuntimeEnvironment.setQualifiers(qualifiers);
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup root = BootHelper.install(other, (CoroutineScopeFlow) (c, changed) -> {
+            PrivacyPolicyScreen.showPrivacyContent(0, (CoroutineScope2) c);
+            return Unit.INSTANCE;
+        }).container;
+        click(root, "Leggi la versione web");
+        return shadowOf(other).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void privacyPolicyShowsItsSectionsAndLinksTheWebPageInTheDeviceLanguage() {
+        ViewGroup root = compose((c, changed) -> {
+            PrivacyPolicyScreen.showPrivacyContent(0, (CoroutineScope2) c);
+            return Unit.INSTANCE;
+        });
+        assertTrue(root.getChildAt(0) instanceof android.widget.ScrollView);
+        List<String> all = new ArrayList<>();
+        texts(root, all);
+        assertEquals("Informativa sulla privacy", all.get(0));
+        for (int i = 1; i <= 14; i++) assertTrue(all.contains(i + ". " + new String[] {"Titolare del trattamento", "Dati trattati sul dispositivo", "Permessi", "Registri di diagnostica", "Conservazione", "Condivisione", "Sicurezza", "Annunci", "Consenso", "Minori", "I tuoi diritti", "Crediti", "Modifiche", "Contatti"}[i - 1]));
+        assertTrue(all.indexOf("• Accesso a foto e video") > all.indexOf("3. Permessi"));
+        assertTrue(all.indexOf("I registri vengono inviati solo quando lo chiedi dal pulsante Supporto.") > all.indexOf("• Modello del dispositivo"));
+        int google = all.indexOf("Norme sulla privacy di Google");
+        assertTrue(google > all.indexOf("8. Annunci") && google < all.indexOf("9. Consenso"));
+        assertEquals(google, all.lastIndexOf("Norme sulla privacy di Google"));
+        assertEquals("privacy@example.com", all.get(all.size() - 1));
+        assertEquals(1, java.util.Collections.frequency(all, "privacy@example.com"));
+        click(root, "Privacy e annunci di AdMob");
+        assertEquals("https://support.google.com/admob/answer/6128543", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://www.example.com/privacy?lang=fr", privacyLink("fr"));
+        assertEquals("https://www.example.com/privacy?lang=en", privacyLink("ja"));
     }
 }
