@@ -1,8 +1,11 @@
 package unnamed
 
+import android.os.Binder
 import android.os.Handler
 import android.os.Looper
+import android.os.Parcel
 import android.webkit.WebView
+import com.google.android.gms.common.api.Scope
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.protobuf.Timestamp
@@ -11,16 +14,27 @@ import dramerex.EventLogger
 import dramerex.InternalMediationAdError
 import dramerex.UpdateMetadata
 import dramerex.UpdateMetadataValidator
+import dramerex.am0
+import dramerex.bv
+import dramerex.v53
+import dramerex.rz3
 import dramerex.ll0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +49,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
-class AdsSdkFragmentsTest {
+class SdkFragmentsTest {
     @Test
     fun mediationErrorWrappersCompareByTheirError() {
         val error = InternalMediationAdError(MediationAdError(3, "No fill", "adapter"))
@@ -140,5 +154,131 @@ class AdsSdkFragmentsTest {
         pool.shutdown()
         pool.awaitTermination(5, TimeUnit.SECONDS)
         assertEquals(listOf("high", "low1", "low2"), order)
+    }
+
+    @Test
+    fun tokenRequestTravelsToTheServiceBinderAndItsErrorsComeBack() {
+        val callback = rz3()
+        val seen = mutableListOf<Any?>()
+        val service = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                data.enforceInterface("com.example.IAdService")
+                seen.addAll(listOf(code, data.readInt(), am0.CREATOR.createFromParcel(data).a, data.readStrongBinder()))
+                if (seen.size > 4) reply!!.writeException(SecurityException("denied")) else reply!!.writeNoException()
+                return true
+            }
+        }
+        val proxy = AdServiceProxy(service, "com.example.IAdService", 0)
+        proxy.requestAd(am0("com.example.app"), callback)
+        assertEquals(listOf(8, 1, "com.example.app", callback), seen)
+        assertThrows(SecurityException::class.java) { proxy.requestAd(am0("com.example.app"), callback) }
+        val gass = GassServiceProxy(service)
+        assertSame(service, gass.asBinder())
+        assertEquals("com.google.android.gms.gass.internal.IGassService", gass.descriptor)
+    }
+
+    @Test
+    fun accountResponseTravelsAsSafeParcelAndComparesItsAccessor() {
+        val accessor = object : Binder(), AccountAccessor {
+            init {
+                attachInterface(this, "com.google.android.gms.common.internal.IAccountAccessor")
+            }
+
+            override fun asBinder() = this
+        }
+        val sent = AccountInfoParcel(2, accessor, AccountRef(0, null), true, false)
+        val parcel = Parcel.obtain()
+        sent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = AccountInfoParcel.CREATOR.createFromParcel(parcel)
+        assertEquals(listOf(2, accessor, AccountRef(0, null), true, false), listOf(read.version, read.accountAccessorBinder, read.account, read.enableFlag, read.resetFlag))
+        assertEquals(sent, read)
+        assertNotEquals(sent, AccountInfoParcel(2, null, AccountRef(0, null), true, false))
+        assertNotEquals(sent, AccountInfoParcel(2, accessor, AccountRef(4, "SIGN_IN_REQUIRED"), true, false))
+        parcel.setDataPosition(0)
+        parcel.writeInt(1)
+        parcel.setDataPosition(0)
+        assertThrows(IllegalStateException::class.java) { AccountInfoParcel.CREATOR.createFromParcel(parcel) }
+        parcel.recycle()
+    }
+
+    @Test
+    fun bindKeysCompareByActionAndLookupFlag() {
+        val key = PackageIdentity("com.example.BIND", true)
+        assertEquals(key, PackageIdentity("com.example.BIND", true))
+        assertEquals(key.hashCode(), PackageIdentity("com.example.BIND", true).hashCode())
+        assertNotEquals(key, PackageIdentity("com.example.BIND", false))
+        assertEquals("com.example.BIND", key.toString())
+        assertThrows(IllegalArgumentException::class.java) { PackageIdentity("", true) }
+    }
+
+    @Test
+    fun scopedClientOffersItsScopesOnlyWhenSigningInAndHandsOnConnections() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = OutputChannel("com.example.GamesClient", setOf(Scope("https://example.test/auth/games")))
+        var connected = 0
+        val listener = object : ConnectionListener {
+            override fun onConnected() {
+                connected++
+            }
+
+            override fun onConnectionSuspended(cause: Int) {}
+        }
+        val client = object : ScopedGmsClient(app, Looper.getMainLooper(), 1, settings, listener, {}) {}
+        val signingIn = object : ScopedGmsClient(app, Looper.getMainLooper(), 1, settings, listener, {}) {
+            override fun requiresSignIn() = true
+        }
+        assertEquals(settings.scopes, client.getScopes())
+        assertEquals(emptySet<Any>(), client.getRequestedScopes())
+        assertEquals(settings.scopes, signingIn.getRequestedScopes())
+        assertNull(client.getAccount())
+        assertEquals("com.example.GamesClient", client.realClientName)
+        client.connectionCallbacks.onConnected()
+        assertEquals(1, connected)
+        assertThrows(NullPointerException::class.java) { object : ScopedGmsClient(app, Looper.getMainLooper(), 1, settings, null, {}) {} }
+    }
+
+    @Test
+    fun storedRequestSyncReportsAFailureWithTheCountTakenBeforeIt() = runBlocking {
+        val store = RequestStore().apply { requests.addAll(listOf("a", "b")) }
+        val failures = FailureLog()
+        for (enabled in listOf(true, false)) {
+            val owner = RequestStoreOwner(FeatureToggle(enabled), store, RequestDispatchers(Dispatchers.IO), RequestSyncer(store), failures)
+            assertThrows(java.io.IOException::class.java) { runBlocking { RetryingRequestRunner(owner)() } }
+        }
+        assertEquals(listOf(2, 2), failures.reports.map { it.count })
+        store.requests.clear()
+        RetryingRequestRunner(RequestStoreOwner(FeatureToggle(true), store, RequestDispatchers(Dispatchers.IO), RequestSyncer(store), failures))()
+        assertEquals(2, failures.reports.size)
+    }
+
+    @Test
+    fun timedJobsPressAnimateAndTakeLockedWorkAfterTheirDelay() = runBlocking {
+        val source = InteractionSource()
+        val seen = mutableListOf<UserInteraction>()
+        val collector = launch(start = CoroutineStart.UNDISPATCHED) { source.interactions.collect { seen += it } }
+        val delayed = launch { delay(10_000) }
+        TimedJobCoroutine(delayed, vm1.pack(5, 7), source).run(this)
+        yield()
+        assertTrue(delayed.isCancelled)
+        assertEquals(vm1.pack(5, 7), (seen[0] as my2).a)
+        assertSame(seen[0], (seen[1] as ny2).a)
+        collector.cancel()
+
+        var layerChanges = 0
+        val item = jw1(OffsetAnimatable(vm1(0)), { layerChanges++ }).apply { h.value = true; g = true }
+        TimedJobCoroutine(item, DurationSpec(60, 0, EasingCurves.BASE), vm1.pack(30, -10)).run(this)
+        assertEquals(vm1(0), item.p.d())
+        assertTrue(layerChanges > 2 && !item.h.value && !item.g && !item.p.d.value)
+
+        var taken = 0
+        val holder = v53 { taken++ }
+        TimedJobCoroutine(2.toByte(), 5L, holder).run(this)
+        val cache = bv().apply { k = "pending" }
+        TimedJobCoroutine(3.toByte(), 5L, cache).run(this)
+        assertEquals(1, taken)
+        assertFalse(holder.e.isLocked || cache.h.isLocked)
+        assertNull(cache.k)
+        assertNotNull(cache.j)
     }
 }
