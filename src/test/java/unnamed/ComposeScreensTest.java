@@ -305,4 +305,45 @@ public class ComposeScreensTest {
         assertEquals("https://www.example.com/privacy?lang=fr", privacyLink("fr"));
         assertEquals("https://www.example.com/privacy?lang=en", privacyLink("ja"));
     }
+
+    @Test
+    public void loadingRevealsItsLabelByProgressAndHidesTheBarWhenFinished() {
+        AnimatedValue progress = new AnimatedValue(3.5f);
+        boolean[] finished = {false};
+        ViewGroup root = compose((c, changed) -> new LoadingScreenLambda(finished[0], "Ci ao", progress).invoke(ColumnReceiver.INSTANCE, c, 0));
+        ViewGroup column = (ViewGroup) root.getChildAt(0);
+        ViewGroup letters = (ViewGroup) column.getChildAt(0);
+        float[] alphas = {1f, 1f, 1f, 0.5f, 0f};
+        for (int i = 0; i < 5; i++) assertEquals(alphas[i], letters.getChildAt(i).getAlpha(), 0f);
+        assertEquals(Math.round(4 * dp), letters.getChildAt(2).getLayoutParams().width);
+        assertEquals(Math.round(200 * dp), column.getChildAt(2).getLayoutParams().width);
+        List<String> all = new ArrayList<>();
+        texts(column, all);
+        assertTrue(all.contains("Aggiornamento in corso"));
+        assertTrue(column.getChildAt(column.getChildCount() - 1) instanceof android.widget.ProgressBar);
+        progress.valueState.setValue(4.5f);
+        idle();
+        letters = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        assertEquals(1f, letters.getChildAt(3).getAlpha(), 0f);
+        assertEquals(0.5f, letters.getChildAt(4).getAlpha(), 0f);
+        finished[0] = true;
+        progress.valueState.setValue(0f);
+        idle();
+        column = (ViewGroup) root.getChildAt(0);
+        assertEquals(1f, ((ViewGroup) column.getChildAt(0)).getChildAt(4).getAlpha(), 0f);
+        assertFalse(column.getChildAt(column.getChildCount() - 1) instanceof android.widget.ProgressBar);
+    }
+
+    @Test
+    public void debugMenuClosesThenRunsItsCrashTests() {
+        AtomicInteger closed = new AtomicInteger();
+        ViewGroup root = compose((c, changed) -> new LoadingScreenLambda(r -> closed.incrementAndGet(), true, activity).invoke(ColumnReceiver.INSTANCE, c, 0));
+        List<String> all = new ArrayList<>();
+        texts(root, all);
+        assertEquals(java.util.Arrays.asList("RuntimeException (Originale)", "OOM simulato", "Sleep 8 secondi", "OutOfMemoryError", "Loop infinito", "DeadLock"), all);
+        assertEquals(7, root.getChildCount());
+        assertThrows(RuntimeException.class, () -> click(root, "RuntimeException (Originale)"));
+        assertThrows(OutOfMemoryError.class, () -> click(root, "OOM simulato"));
+        assertEquals(2, closed.get());
+    }
 }
