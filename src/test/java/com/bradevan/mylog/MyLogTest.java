@@ -64,6 +64,7 @@ public class MyLogTest {
     @After
     public void stopServer() {
         server.stop();
+        AnrReporter.enabled = true;
     }
 
     private String read(File file) throws Exception {
@@ -152,6 +153,8 @@ public class MyLogTest {
     @Test
     public void supportButtonUploadsTheLatestLogThroughWorkManagerAndRetriesAfterAServerError() throws Exception {
         startProcess();
+        // The test thread runs the main looper only between its steps: no ANR report may queue the log again.
+        AnrReporter.enabled = false;
         AppLogger.log(LogLevel.ERROR, "prima dell'arresto", null, false);
         waitFor(() -> todaysLog().contains("prima dell'arresto"));
         String name = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".log";
