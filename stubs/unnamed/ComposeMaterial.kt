@@ -42,12 +42,30 @@ class TypeScale {
     @JvmField val sectionTitle = TextStyling(18f, FontWeights.semiBold, 0L)
     @JvmField val label = TextStyling(16f, null, 0L)
     @JvmField val body = TextStyling(14f, null, 0L)
+    // Material3's letters for the styles the scan screen reads: headline medium and small, title medium and small, body medium and small, label small
+    @JvmField val e = TextStyling(28f, null, 0L)
+    @JvmField val f = headline
+    @JvmField val h = TextStyling(16f, FontWeights.semiBold, 0L)
+    @JvmField val i = TextStyling(14f, FontWeights.semiBold, 0L)
+    @JvmField val k = body
+    @JvmField val l = TextStyling(12f, null, 0L)
+    @JvmField val o = TextStyling(11f, null, 0L)
 }
 
 class Palette {
     @JvmField val primaryColor = Colors.of(0xFF6750A4L)
     @JvmField val onSurface = Colors.of(0xFF1C1B1FL)
     @JvmField val dividerColor = Colors.of(0xFFCAC4D0L)
+    // Material3's letters for the colours the scan screen reads: primary, tertiary container and its content, on surface variant,
+    // error container and its content, two surface containers
+    @JvmField val a = primaryColor
+    @JvmField val l = Colors.of(0xFFC8E6C9L)
+    @JvmField val m = Colors.of(0xFF1B5E20L)
+    @JvmField val s = Colors.of(0xFF49454FL)
+    @JvmField val y = Colors.of(0xFFF9DEDCL)
+    @JvmField val z = Colors.of(0xFF410E0BL)
+    @JvmField val H = Colors.of(0xFFE6E0E9L)
+    @JvmField val I = Colors.of(0xFFF3EDF7L)
 }
 
 object TypeScaleKeys { @JvmField val current = LocalKey { TypeScale() } }

@@ -118,6 +118,8 @@ class CoroutineScope2(@JvmField val host: ComposeHost?, rootLocals: LocalMap) {
         val f = frames.lastOrNull() ?: return
         inserting = f.inserting
         compoundKeyHash = f.hash
+        S = inserting
+        T = compoundKeyHash
         reader.parent = f.group
         reader.currentSlot = f.slot
     }
@@ -258,6 +260,29 @@ class CoroutineScope2(@JvmField val host: ComposeHost?, rootLocals: LocalMap) {
     }
 
     fun addSideEffect(effect: Function0<*>) { sideEffects.add(effect) }
+
+    // R8's short names for the members above, as the scan screen calls them
+    @JvmField var S = true
+    @JvmField var T = 0L
+    fun X(key: Int) = startRestartGroup(key)
+    fun W(key: Int) = startReplaceGroup(key)
+    fun p(isNode: Boolean) = endGroup(isNode)
+    fun N(parametersChanged: Int, dirty: Boolean) = shouldExecute(parametersChanged, dirty)
+    fun Q() = skipToGroupEnd()
+    fun r() = endRestartGroup()
+    fun K() = rememberedValue()
+    fun g0(value: Any?) = updateRememberedValue(value)
+    fun h(value: Any?) = changed(value)
+    fun f(value: Any?) = changed(value)
+    fun d(value: Int) = changed(value)
+    fun g(value: Boolean) = changed(value)
+    fun e(value: Long) = changed(value)
+    fun c(value: Float) = changed(value)
+    fun j(key: Any?) = consume(key)
+    fun l() = currentLocalMap()
+    fun Z() = startNode()
+    fun k(factory: Any?) = createNode(factory)
+    fun j0() = useNode()
 }
 
 /** Hosts a composition in a view group: composes, renders the node tree, and recomposes on state writes. */

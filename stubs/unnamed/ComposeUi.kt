@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
+
 interface ModifierChain {
     fun then(other: ModifierChain): ModifierChain = if (other is BaseModifier) this else CombinedModifier(this, other)
     fun elements(): List<ModifierChain> = listOf(this)
@@ -257,6 +258,8 @@ object Renderer {
         }
         var view = node.createView(parent.context)
         if (view is ViewGroup && node !is LeafNode) for (c in node.children) addTo(view as ViewGroup, c, dialogs)
+        // A box places children that have no alignment of their own by its own
+        (node.policy as? f62)?.let { p -> for (i in 0 until (view as ViewGroup).childCount) ((view as ViewGroup).getChildAt(i).layoutParams as FrameLayout.LayoutParams).run { if (gravity == -1) gravity = p.align.gravity } }
         val density = parent.context.resources.displayMetrics.density
         fun px(dp: Float) = (dp * density + 0.5f).toInt()
         var width = WRAP_CONTENT
@@ -264,7 +267,9 @@ object Renderer {
         var gravity = -1
         val pad = IntArray(4)
         var scroll: ScrollPosition? = null
+        var weight = 0f
         for (e in node.modifier.elements()) when (e) {
+            is uu1 -> weight = e.weight
             is PaddingElement -> {
                 val sides = floatArrayOf(e.left, e.top, e.right, e.bottom)
                 for (i in 0..3) if (!sides[i].isNaN()) pad[i] += px(sides[i])
@@ -300,7 +305,7 @@ object Renderer {
             if (height == WRAP_CONTENT) height = MATCH_PARENT
         }
         val lp: ViewGroup.LayoutParams = when (parent) {
-            is LinearLayout -> LinearLayout.LayoutParams(width, height).also { if (gravity != -1) it.gravity = gravity }
+            is LinearLayout -> LinearLayout.LayoutParams(width, height, weight).also { if (gravity != -1) it.gravity = gravity }
             else -> FrameLayout.LayoutParams(width, height).also { if (gravity != -1) it.gravity = gravity }
         }
         parent.addView(view, lp)

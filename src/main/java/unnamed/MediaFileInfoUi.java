@@ -12,6 +12,13 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
+import androidx.compose.runtime.State;
+import kotlin.Triple;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * Static UI functions for the scan screen. The two formatters are shared statics;
  * DateTimeFormatter is immutable, so both can be used from any thread.
@@ -20,7 +27,7 @@ public abstract class MediaFileInfoUi {
     public static final DateTimeFormatter dateTimeFormat = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
     public static final DateTimeFormatter dateFormat = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
-    public static final void showMediaSummary(ScanSummary summary, int limit, s81 composer, int changed) {
+    public static final void showMediaSummary(ScanSummary summary, int limit, CoroutineScope2 composer, int changed) {
         composer.X(1035160391);
         int dirty = (composer.h(summary) ? 4 : 2) | changed | (composer.d(limit) ? 32 : 16);
         // summary sets 4 or 2 and limit sets 32 or 16. The body is skipped only when dirty & 0x13
@@ -38,14 +45,14 @@ public abstract class MediaFileInfoUi {
             } else {
                 hasShown = false;
             }
-            x30 measurePolicy = v30.a(new jj(4.0f, true, new c9((byte) 2)), na1.o, composer, 6);
+            ColumnPolicy measurePolicy = v30.a(new jj(4.0f, true, new c9((byte) 2)), na1.o, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ct2 localMap = composer.l();
-            vb2 materialized = zf4.N(composer, sb2.b);
+            LocalMap localMap = composer.l();
+            ModifierChain materialized = zf4.N(composer, BaseModifier.INSTANCE);
             k60.ap.getClass();
             composer.Z();
             if (composer.S) {
-                composer.k(fu1.S);
+                composer.k(NodeFactories.layoutNode);
             } else {
                 composer.j0();
             }
@@ -60,13 +67,13 @@ public abstract class MediaFileInfoUi {
             // stored jd1 is reused.
             boolean inputsChanged = composer.g(hasShown) | composer.h(context) | composer.d(shownCount);
             Object remembered = composer.K();
-            me5 empty = q60.a;
+            EmptyMarker empty = CompositionSentinels.EMPTY;
             if (inputsChanged || remembered == empty) {
                 remembered = new jd1(hasShown, context, shownCount);
                 composer.g0(remembered);
             }
-            i71 onOpenClick = (i71) remembered;
-            p01 fillModifier = zj3.a;
+            Function0 onOpenClick = (Function0) remembered;
+            ArrangementModifier fillModifier = zj3.a;
             boolean enabled;
             // There must be at least one item and no scan running. The second button applies the
             // same rule inline.
@@ -85,27 +92,27 @@ public abstract class MediaFileInfoUi {
                 rememberedClick = new oe(summary, (byte) 13);
                 composer.g0(rememberedClick);
             }
-            a35.d((i71) rememberedClick, fillModifier, total > 0 && !ScanManager.isScanning, null, null, null, null,
+            a35.d((Function0) rememberedClick, fillModifier, total > 0 && !ScanManager.isScanning, null, null, null, null,
                     composer, 805306416);
             composer.p(true);
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new ld1(summary, limit, changed);
+            restartScope.updateBlock = new ld1(summary, limit, changed);
         }
     }
 
-    public static final void showScanStatus(ScanState state, i71 onStartScan, boolean showTitle, float thumbnailSize,
-            s81 composer, int changed) {
-        s50 setModifier = na1.u;
-        s50 setCompositeKeyHash = na1.x;
-        s50 setLocalMap = na1.v;
-        s50 setMeasurePolicy = na1.w;
+    public static final void showScanStatus(ScanState state, Function0 onStartScan, boolean showTitle, float thumbnailSize,
+            CoroutineScope2 composer, int changed) {
+        NodeSetter setModifier = na1.u;
+        NodeSetter setCompositeKeyHash = na1.x;
+        NodeSetter setLocalMap = na1.v;
+        NodeSetter setMeasurePolicy = na1.w;
         ak4 boxScope = ak4.d;
-        rr centerHorizontally = na1.p;
-        tr center = na1.g;
+        HorizontalAlign centerHorizontally = na1.p;
+        Align center = na1.g;
         composer.X(-1850415238);
         int dirty = changed | (composer.f(state) ? 32 : 16) | (composer.h(onStartScan) ? 256 : 128);
         // state sets 32 or 16 and onStartScan sets 256 or 128. The showTitle and thumbnailSize
@@ -122,7 +129,7 @@ public abstract class MediaFileInfoUi {
                 return;
             }
             boolean isIdle = state instanceof ScanIdle;
-            me5 empty = q60.a;
+            EmptyMarker empty = CompositionSentinels.EMPTY;
             if (isIdle) {
                 composer.W(185079926);
                 // The start handler is rebuilt only when onStartScan's bits equal 256, the value
@@ -133,23 +140,23 @@ public abstract class MediaFileInfoUi {
                     remembered = new md1(onStartScan, (byte) 0);
                     composer.g0(remembered);
                 }
-                a35.b((i71) remembered, boxScope.d(center), false, null, null, null, null, null, nm1.d, composer,
+                a35.b((Function0) remembered, boxScope.d(center), false, null, null, null, null, null, nm1.d, composer,
                         805306368, 508);
                 composer.p(false);
             } else {
                 boolean inProgress = state instanceof ScanInProgress;
-                sb2 emptyModifier = sb2.b;
-                he1 nodeFactory = fu1.S;
-                gj verticalArrangement = mj.b;
+                BaseModifier emptyModifier = BaseModifier.INSTANCE;
+                NodeFactory nodeFactory = NodeFactories.layoutNode;
+                Arrangement verticalArrangement = mj.b;
                 if (inProgress) {
                     composer.W(185337784);
-                    vb2 centered = boxScope.d(center);
-                    p01 fillModifier = zj3.a;
-                    vb2 columnModifier = centered.c(fillModifier);
-                    x30 measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
+                    ModifierChain centered = boxScope.d(center);
+                    ArrangementModifier fillModifier = zj3.a;
+                    ModifierChain columnModifier = centered.then(fillModifier);
+                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    ct2 localMap = composer.l();
-                    vb2 materialized = zf4.N(composer, columnModifier);
+                    LocalMap localMap = composer.l();
+                    ModifierChain materialized = zf4.N(composer, columnModifier);
                     k60.ap.getClass();
                     composer.Z();
                     if (composer.S) {
@@ -169,7 +176,7 @@ public abstract class MediaFileInfoUi {
                         remembered = new nd1(state, (byte) 0);
                         composer.g0(remembered);
                     }
-                    d03.a((i71) remembered, fillModifier, 0L, 0L, 0, 0.0f, null, composer, 48);
+                    d03.a((Function0) remembered, fillModifier, 0L, 0L, 0, 0.0f, null, composer, 48);
                     dn2.e(composer, zj3.c(emptyModifier, 16.0f));
                     // progress is passed as the only format argument, so the scansione_in_corso
                     // string must not need more than one.
@@ -179,15 +186,15 @@ public abstract class MediaFileInfoUi {
                     qu3.b(n25.N(R.string.scansione_in_corso, formatArgs, composer), null, 0L, 0L, null, 0L, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 262142);
                     qu3.b(inProgressState.currentFile, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                            ((g24) composer.j(i24.a)).l, composer, 0, 0, 131070);
+                            ((TypeScale) composer.j(TypeScaleKeys.current)).l, composer, 0, 0, 131070);
                     composer.p(true);
                     composer.p(false);
                 } else if (state instanceof ScanSummary) {
                     composer.W(186017087);
-                    x30 measurePolicy = v30.a(verticalArrangement, na1.o, composer, 0);
+                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, na1.o, composer, 0);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    ct2 localMap = composer.l();
-                    vb2 materialized = zf4.N(composer, emptyModifier);
+                    LocalMap localMap = composer.l();
+                    ModifierChain materialized = zf4.N(composer, emptyModifier);
                     k60.ap.getClass();
                     composer.Z();
                     if (composer.S) {
@@ -204,7 +211,7 @@ public abstract class MediaFileInfoUi {
                     if (showTitle) {
                         composer.W(-1425007383);
                         String title = ((ScanSummary) state).title;
-                        jv3 titleStyle = ((g24) composer.j(i24.a)).h;
+                        TextStyling titleStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).h;
                         qu3.b(title, sh5.N(emptyModifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0,
                                 false, 0, 0, titleStyle, composer, 48, 0, 131068);
                         composer.p(false);
@@ -219,11 +226,11 @@ public abstract class MediaFileInfoUi {
                     composer.p(false);
                 } else if (state instanceof ScanFailed) {
                     composer.W(186569910);
-                    vb2 centered = boxScope.d(center);
-                    x30 measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
+                    ModifierChain centered = boxScope.d(center);
+                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    ct2 localMap = composer.l();
-                    vb2 materialized = zf4.N(composer, centered);
+                    LocalMap localMap = composer.l();
+                    ModifierChain materialized = zf4.N(composer, centered);
                     k60.ap.getClass();
                     composer.Z();
                     if (composer.S) {
@@ -243,7 +250,7 @@ public abstract class MediaFileInfoUi {
                         remembered = new nd1(state, (byte) 1);
                         composer.g0(remembered);
                     }
-                    d03.a((i71) remembered, zj3.a, 0L, 0L, 0, 0.0f, null, composer, 48);
+                    d03.a((Function0) remembered, zj3.a, 0L, 0L, 0, 0.0f, null, composer, 48);
                     dn2.e(composer, zj3.c(emptyModifier, 16.0f));
                     qu3.b(((ScanFailed) state).message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 262142);
@@ -258,11 +265,11 @@ public abstract class MediaFileInfoUi {
                         return;
                     }
                     composer.W(187066561);
-                    vb2 centered = boxScope.d(center);
-                    x30 measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
+                    ModifierChain centered = boxScope.d(center);
+                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    ct2 localMap = composer.l();
-                    vb2 materialized = zf4.N(composer, centered);
+                    LocalMap localMap = composer.l();
+                    ModifierChain materialized = zf4.N(composer, centered);
                     k60.ap.getClass();
                     composer.Z();
                     if (composer.S) {
@@ -275,8 +282,8 @@ public abstract class MediaFileInfoUi {
                     rv0.s(compositeKeyHash, composer, setCompositeKeyHash, composer);
                     gn4.V(setModifier, composer, materialized);
                     String message = ((ScanWarning) state).message;
-                    jv3 messageStyle = ((g24) composer.j(i24.a)).f;
-                    qu3.b(message, null, 0L, 0L, null, 0L, new ut3(3), 0L, 0, false, 0, 0, messageStyle, composer, 0,
+                    TextStyling messageStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).f;
+                    qu3.b(message, null, 0L, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, messageStyle, composer, 0,
                             0, 130046);
                     composer.p(true);
                     composer.p(false);
@@ -285,13 +292,13 @@ public abstract class MediaFileInfoUi {
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new od1(state, onStartScan, showTitle, thumbnailSize, changed);
+            restartScope.updateBlock = new od1(state, onStartScan, showTitle, thumbnailSize, changed);
         }
     }
 
-    public static final void showFileDetails(MediaItem item, s81 composer, int changed) {
+    public static final void showFileDetails(MediaItem item, CoroutineScope2 composer, int changed) {
         composer.X(-883750084);
         int dirty = changed | (composer.h(item) ? 4 : 2);
         if (composer.N(dirty & 1, (dirty & 3) != 2)) {
@@ -301,40 +308,40 @@ public abstract class MediaFileInfoUi {
             String fileNameLabel = n25.M(R.string.metodo_nome_file, composer);
             String metadataLabel = n25.M(R.string.metodo_metadati, composer);
             String lastModifiedLabel = n25.M(R.string.metodo_last_modified, composer);
-            sb2 emptyModifier = sb2.b;
-            vb2 paddedModifier = sh5.K(emptyModifier, 12.0f);
-            rr start = na1.o;
-            gj verticalArrangement = mj.b;
-            x30 columnPolicy = v30.a(verticalArrangement, start, composer, 0);
+            BaseModifier emptyModifier = BaseModifier.INSTANCE;
+            ModifierChain paddedModifier = sh5.K(emptyModifier, 12.0f);
+            HorizontalAlign start = na1.o;
+            Arrangement verticalArrangement = mj.b;
+            ColumnPolicy columnPolicy = v30.a(verticalArrangement, start, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ct2 localMap = composer.l();
-            vb2 materialized = zf4.N(composer, paddedModifier);
+            LocalMap localMap = composer.l();
+            ModifierChain materialized = zf4.N(composer, paddedModifier);
             k60.ap.getClass();
             composer.Z();
             boolean inserting = composer.S;
-            he1 nodeFactory = fu1.S;
+            NodeFactory nodeFactory = NodeFactories.layoutNode;
             if (inserting) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            s50 setMeasurePolicy = na1.w;
+            NodeSetter setMeasurePolicy = na1.w;
             gn4.V(setMeasurePolicy, composer, columnPolicy);
-            s50 setLocalMap = na1.v;
+            NodeSetter setLocalMap = na1.v;
             gn4.V(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            s50 setCompositeKeyHash = na1.x;
+            NodeSetter setCompositeKeyHash = na1.x;
             gn4.V(setCompositeKeyHash, composer, keyHash);
             gn4.R(composer);
-            s50 setModifier = na1.u;
+            NodeSetter setModifier = na1.u;
             gn4.V(setModifier, composer, materialized);
-            p01 fillModifier = zj3.a;
-            sr centerVertically = na1.m;
-            je5 horizontalArrangement = mj.d;
-            k93 headerPolicy = j93.a(horizontalArrangement, centerVertically, composer, 54);
+            ArrangementModifier fillModifier = zj3.a;
+            VerticalAlign centerVertically = na1.m;
+            Arrangement horizontalArrangement = mj.d;
+            RowPolicy headerPolicy = j93.a(horizontalArrangement, centerVertically, composer, 54);
             int headerKeyHash = Long.hashCode(composer.T);
-            ct2 headerLocalMap = composer.l();
-            vb2 headerModifier = zf4.N(composer, fillModifier);
+            LocalMap headerLocalMap = composer.l();
+            ModifierChain headerModifier = zf4.N(composer, fillModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -346,7 +353,7 @@ public abstract class MediaFileInfoUi {
             rv0.s(headerKeyHash, composer, setCompositeKeyHash, composer);
             gn4.V(setModifier, composer, headerModifier);
             String fileName = item.fileName;
-            jv3 titleStyle = a35.y(composer).i;
+            TextStyling titleStyle = a35.y(composer).i;
             qu3.b(fileName, new uu1(1.0f, false), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0,
                     0, 131068);
             showStatusBadge(item.status, composer, 0);
@@ -354,14 +361,14 @@ public abstract class MediaFileInfoUi {
             // dates row.
             composer.p(true);
             String pathText = n25.N(R.string.label_path, new Object[]{item.path}, composer);
-            jv3 pathStyle = a35.y(composer).l;
+            TextStyling pathStyle = a35.y(composer).l;
             qu3.b(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer, 0, 0,
                     131066);
             dn2.e(composer, zj3.c(emptyModifier, 6.0f));
-            k93 datesPolicy = j93.a(horizontalArrangement, na1.l, composer, 6);
+            RowPolicy datesPolicy = j93.a(horizontalArrangement, na1.l, composer, 6);
             int datesKeyHash = Long.hashCode(composer.T);
-            ct2 datesLocalMap = composer.l();
-            vb2 datesModifier = zf4.N(composer, fillModifier);
+            LocalMap datesLocalMap = composer.l();
+            ModifierChain datesModifier = zf4.N(composer, fillModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -372,10 +379,10 @@ public abstract class MediaFileInfoUi {
             gn4.V(setLocalMap, composer, datesLocalMap);
             rv0.s(datesKeyHash, composer, setCompositeKeyHash, composer);
             gn4.V(setModifier, composer, datesModifier);
-            x30 galleryPolicy = v30.a(verticalArrangement, start, composer, 0);
+            ColumnPolicy galleryPolicy = v30.a(verticalArrangement, start, composer, 0);
             int galleryKeyHash = Long.hashCode(composer.T);
-            ct2 galleryLocalMap = composer.l();
-            vb2 galleryModifier = zf4.N(composer, emptyModifier);
+            LocalMap galleryLocalMap = composer.l();
+            ModifierChain galleryModifier = zf4.N(composer, emptyModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -387,7 +394,7 @@ public abstract class MediaFileInfoUi {
             rv0.s(galleryKeyHash, composer, setCompositeKeyHash, composer);
             gn4.V(setModifier, composer, galleryModifier);
             String galleryLabel = n25.M(R.string.label_data_galleria, composer);
-            jv3 galleryLabelStyle = a35.y(composer).o;
+            TextStyling galleryLabelStyle = a35.y(composer).o;
             qu3.b(galleryLabel, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryLabelStyle,
                     composer, 0, 0, 131066);
             // Shows noDateLabel when galleryDate is 0 or negative.
@@ -396,14 +403,14 @@ public abstract class MediaFileInfoUi {
             // This closes the gallery-date column. The arrow then sits between it and the new-date
             // column inside the dates row.
             composer.p(true);
-            jv3 arrowStyle = a35.y(composer).k;
+            TextStyling arrowStyle = a35.y(composer).k;
             long arrowColor = a35.r(composer).s;
             qu3.b("\u2192", sh5.M(new j64(), 8.0f, 0.0f, 2), arrowColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     arrowStyle, composer, 6, 0, 131064);
-            x30 newDatePolicy = v30.a(verticalArrangement, na1.q, composer, 48);
+            ColumnPolicy newDatePolicy = v30.a(verticalArrangement, na1.q, composer, 48);
             int newDateKeyHash = Long.hashCode(composer.T);
-            ct2 newDateLocalMap = composer.l();
-            vb2 newDateModifier = zf4.N(composer, emptyModifier);
+            LocalMap newDateLocalMap = composer.l();
+            ModifierChain newDateModifier = zf4.N(composer, emptyModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -415,16 +422,16 @@ public abstract class MediaFileInfoUi {
             rv0.s(newDateKeyHash, composer, setCompositeKeyHash, composer);
             gn4.V(setModifier, composer, newDateModifier);
             String newDateLabel = n25.M(R.string.label_nuova_data, composer);
-            jv3 newDateLabelStyle = a35.y(composer).o;
+            TextStyling newDateLabelStyle = a35.y(composer).o;
             qu3.b(newDateLabel, null, a35.r(composer).a, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateLabelStyle,
                     composer, 0, 0, 131066);
             String newDateText = formatTimestamp(item.newDate, noDateLabel);
-            jv3 newDateStyle = a35.y(composer).k;
+            TextStyling newDateStyle = a35.y(composer).k;
             qu3.b(newDateText, null, a35.r(composer).a, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateStyle, composer,
                     0, 0, 131066);
             // The method label is empty when dateSource is null.
             String methodText = selectMethodLabel(item.dateSource, fileNameLabel, metadataLabel, lastModifiedLabel);
-            jv3 methodStyle = a35.y(composer).o;
+            TextStyling methodStyle = a35.y(composer).o;
             qu3.b(methodText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
                     0, 0, 131066);
             // These are three closes in order: the new-date column, the dates row, then the outer
@@ -435,13 +442,13 @@ public abstract class MediaFileInfoUi {
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new pd1(item, changed, (byte) 0);
+            restartScope.updateBlock = new pd1(item, changed, (byte) 0);
         }
     }
 
-    public static final void showFileDetailsCompact(MediaItem item, vb2 modifier, s81 composer, int changed) {
+    public static final void showFileDetailsCompact(MediaItem item, ModifierChain modifier, CoroutineScope2 composer, int changed) {
         composer.X(553969144);
         int dirty = changed | (composer.h(item) ? 4 : 2) | (composer.f(modifier) ? 32 : 16);
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
@@ -449,35 +456,35 @@ public abstract class MediaFileInfoUi {
             String fileNameLabel = n25.M(R.string.metodo_nome_file, composer);
             String metadataLabel = n25.M(R.string.metodo_metadati, composer);
             String lastModifiedLabel = n25.M(R.string.metodo_last_modified, composer);
-            x30 columnPolicy = v30.a(mj.b, na1.o, composer, 0);
+            ColumnPolicy columnPolicy = v30.a(mj.b, na1.o, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ct2 localMap = composer.l();
-            vb2 materialized = zf4.N(composer, modifier);
+            LocalMap localMap = composer.l();
+            ModifierChain materialized = zf4.N(composer, modifier);
             k60.ap.getClass();
             composer.Z();
             boolean inserting = composer.S;
-            he1 nodeFactory = fu1.S;
+            NodeFactory nodeFactory = NodeFactories.layoutNode;
             if (inserting) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            s50 setMeasurePolicy = na1.w;
+            NodeSetter setMeasurePolicy = na1.w;
             gn4.V(setMeasurePolicy, composer, columnPolicy);
-            s50 setLocalMap = na1.v;
+            NodeSetter setLocalMap = na1.v;
             gn4.V(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            s50 setCompositeKeyHash = na1.x;
+            NodeSetter setCompositeKeyHash = na1.x;
             gn4.V(setCompositeKeyHash, composer, keyHash);
             gn4.R(composer);
-            s50 setModifier = na1.u;
+            NodeSetter setModifier = na1.u;
             gn4.V(setModifier, composer, materialized);
-            p01 fillModifier = zj3.a;
-            sr centerVertically = na1.m;
-            k93 headerPolicy = j93.a(mj.a, centerVertically, composer, 48);
+            ArrangementModifier fillModifier = zj3.a;
+            VerticalAlign centerVertically = na1.m;
+            RowPolicy headerPolicy = j93.a(mj.a, centerVertically, composer, 48);
             int headerKeyHash = Long.hashCode(composer.T);
-            ct2 headerLocalMap = composer.l();
-            vb2 headerModifier = zf4.N(composer, fillModifier);
+            LocalMap headerLocalMap = composer.l();
+            ModifierChain headerModifier = zf4.N(composer, fillModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -489,15 +496,15 @@ public abstract class MediaFileInfoUi {
             rv0.s(headerKeyHash, composer, setCompositeKeyHash, composer);
             gn4.V(setModifier, composer, headerModifier);
             String fileName = item.fileName;
-            jv3 titleStyle = a35.y(composer).i;
+            TextStyling titleStyle = a35.y(composer).i;
             qu3.b(fileName, new uu1(1.0f, false), 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0,
                     24960, 110588);
-            sb2 emptyModifier = sb2.b;
-            vb2 badgePadding = sh5.N(emptyModifier, 8.0f, 0.0f, 0.0f, 0.0f, 14);
+            BaseModifier emptyModifier = BaseModifier.INSTANCE;
+            ModifierChain badgePadding = sh5.N(emptyModifier, 8.0f, 0.0f, 0.0f, 0.0f, 14);
             f62 boxPolicy = nt.c(na1.c, false);
             int boxKeyHash = Long.hashCode(composer.T);
-            ct2 boxLocalMap = composer.l();
-            vb2 boxModifier = zf4.N(composer, badgePadding);
+            LocalMap boxLocalMap = composer.l();
+            ModifierChain boxModifier = zf4.N(composer, badgePadding);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -514,73 +521,73 @@ public abstract class MediaFileInfoUi {
             composer.p(true);
             composer.p(true);
             String pathText = n25.N(R.string.label_path, new Object[]{item.path}, composer);
-            jv3 pathStyle = a35.y(composer).l;
+            TextStyling pathStyle = a35.y(composer).l;
             qu3.b(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 2, false, 1, 0, pathStyle, composer, 0,
                     24960, 110586);
             dn2.e(composer, zj3.c(emptyModifier, 6.0f));
             String galleryText = formatTimestamp(item.galleryDate, noDateLabel);
-            jv3 galleryStyle = a35.y(composer).l;
+            TextStyling galleryStyle = a35.y(composer).l;
             qu3.b(galleryText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryStyle,
                     composer, 0, 0, 131066);
             String newDateText = yg4.k("\u2192 ", formatTimestamp(item.newDate, noDateLabel));
-            jv3 newDateStyle = a35.y(composer).k;
-            n51 fontWeight = n51.g;
+            TextStyling newDateStyle = a35.y(composer).k;
+            FontWeight fontWeight = FontWeights.semiBold;
             qu3.b(newDateText, null, a35.r(composer).a, 0L, fontWeight, 0L, null, 0L, 0, false, 0, 0, newDateStyle,
                     composer, 1572864, 0, 131002);
             String methodText = selectMethodLabel(item.dateSource, fileNameLabel, metadataLabel, lastModifiedLabel);
-            jv3 methodStyle = a35.y(composer).o;
+            TextStyling methodStyle = a35.y(composer).o;
             qu3.b(methodText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
                     0, 0, 131066);
             composer.p(true);
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new ud1(item, modifier, changed, (byte) 1);
+            restartScope.updateBlock = new ud1(item, modifier, changed, (byte) 1);
         }
     }
 
-    public static final void showResultCard(ScanState state, int limit, i71 onStartScan, s81 composer, int changed) {
+    public static final void showResultCard(ScanState state, int limit, Function0 onStartScan, CoroutineScope2 composer, int changed) {
         composer.X(754402860);
         int dirty = changed | (composer.f(state) ? 4 : 2) | (composer.d(limit) ? 32 : 16)
                 | (composer.h(onStartScan) ? 256 : 128);
         // 0x93 covers bit 0 and the state, limit and onStartScan slots. The body is skipped only
         // when dirty & 0x93 == 146 (2 + 16 + 128).
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            vb2 paddedModifier = sh5.K(zj3.c, 8.0f);
-            k93 rowPolicy = j93.a(new jj(8.0f, true, new c9((byte) 2)), na1.l, composer, 6);
+            ModifierChain paddedModifier = sh5.K(zj3.c, 8.0f);
+            RowPolicy rowPolicy = j93.a(new jj(8.0f, true, new c9((byte) 2)), na1.l, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ct2 localMap = composer.l();
-            vb2 materialized = zf4.N(composer, paddedModifier);
+            LocalMap localMap = composer.l();
+            ModifierChain materialized = zf4.N(composer, paddedModifier);
             k60.ap.getClass();
             composer.Z();
             boolean inserting = composer.S;
-            he1 nodeFactory = fu1.S;
+            NodeFactory nodeFactory = NodeFactories.layoutNode;
             if (inserting) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            s50 setMeasurePolicy = na1.w;
+            NodeSetter setMeasurePolicy = na1.w;
             gn4.V(setMeasurePolicy, composer, rowPolicy);
-            s50 setLocalMap = na1.v;
+            NodeSetter setLocalMap = na1.v;
             gn4.V(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            s50 setCompositeKeyHash = na1.x;
+            NodeSetter setCompositeKeyHash = na1.x;
             gn4.V(setCompositeKeyHash, composer, keyHash);
             gn4.R(composer);
-            s50 setModifier = na1.u;
+            NodeSetter setModifier = na1.u;
             gn4.V(setModifier, composer, materialized);
             // The side panel is fixed at 280 wide and fills the height. The status box after it
             // takes the rest of the row.
-            vb2 sideWidth = zj3.h(sb2.b, 280.0f);
-            p01 fillHeight = zj3.b;
-            vb2 sideModifier = kd4.g0(sideWidth.c(fillHeight), kd4.U(composer));
-            x30 sidePolicy = v30.a(new jj(4.0f, true, new c9((byte) 2)), na1.o, composer, 6);
+            ModifierChain sideWidth = zj3.h(BaseModifier.INSTANCE, 280.0f);
+            ArrangementModifier fillHeight = zj3.b;
+            ModifierChain sideModifier = kd4.g0(sideWidth.then(fillHeight), kd4.U(composer));
+            ColumnPolicy sidePolicy = v30.a(new jj(4.0f, true, new c9((byte) 2)), na1.o, composer, 6);
             int sideKeyHash = Long.hashCode(composer.T);
-            ct2 sideLocalMap = composer.l();
-            vb2 sideMaterialized = zf4.N(composer, sideModifier);
+            LocalMap sideLocalMap = composer.l();
+            ModifierChain sideMaterialized = zf4.N(composer, sideModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -597,7 +604,7 @@ public abstract class MediaFileInfoUi {
             if (state instanceof ScanSummary) {
                 composer.W(1281242129);
                 ScanSummary summary = (ScanSummary) state;
-                qu3.b(summary.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g24) composer.j(i24.a)).h,
+                qu3.b(summary.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.j(TypeScaleKeys.current)).h,
                         composer, 0, 0, 131070);
                 // The card's state and limit bits are forwarded in place, since showMediaSummary
                 // checks them at the same positions, and 8 is added. For example, state changed
@@ -609,11 +616,11 @@ public abstract class MediaFileInfoUi {
                 composer.p(false);
             }
             composer.p(true);
-            vb2 contentModifier = new uu1(1.0f, true).c(fillHeight);
+            ModifierChain contentModifier = new uu1(1.0f, true).then(fillHeight);
             f62 boxPolicy = nt.c(na1.c, false);
             int boxKeyHash = Long.hashCode(composer.T);
-            ct2 boxLocalMap = composer.l();
-            vb2 boxMaterialized = zf4.N(composer, contentModifier);
+            LocalMap boxLocalMap = composer.l();
+            ModifierChain boxMaterialized = zf4.N(composer, contentModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -632,13 +639,13 @@ public abstract class MediaFileInfoUi {
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new vd1(state, limit, onStartScan, changed, (byte) 0);
+            restartScope.updateBlock = new vd1(state, limit, onStartScan, changed, (byte) 0);
         }
     }
 
-    public static final void showScanScreen(vb2 modifier, s81 composer, int changed) {
+    public static final void showScanScreen(ModifierChain modifier, CoroutineScope2 composer, int changed) {
         composer.X(656547116);
         int dirty;
         // The modifier is checked only when the caller left its bits at zero. For example, changed
@@ -649,59 +656,59 @@ public abstract class MediaFileInfoUi {
             dirty = changed;
         }
         if (composer.N(dirty & 1, (dirty & 3) != 2)) {
-            sf2 scanState = nd4.t(ScanManager.state, composer);
-            sf2 limitState = nd4.t(ScanSettings.limit, composer);
+            State scanState = nd4.t(ScanManager.state, composer);
+            State limitState = nd4.t(ScanSettings.limit, composer);
             // defaults = 1 makes the helper ignore the null argument and use its own stored
             // default callback.
-            i71 onStartScan = showAppScaffoldHelper(null, composer, 0, 1);
-            u13.b(modifier.c(zj3.c), null,
+            Function0 onStartScan = showAppScaffoldHelper(null, composer, 0, 1);
+            u13.b(modifier.then(zj3.c), null,
                     dn2.C(1547012886, new az1(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new g(modifier, changed, (byte) 1);
+            restartScope.updateBlock = new g(modifier, changed, (byte) 1);
         }
     }
 
-    public static final void showResultColumn(ScanState state, int limit, i71 onStartScan, s81 composer, int changed) {
+    public static final void showResultColumn(ScanState state, int limit, Function0 onStartScan, CoroutineScope2 composer, int changed) {
         composer.X(-671265168);
         int dirty = changed | (composer.f(state) ? 4 : 2) | (composer.d(limit) ? 32 : 16)
                 | (composer.h(onStartScan) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            vb2 paddedModifier = sh5.K(zj3.c, 8.0f);
-            x30 columnPolicy = v30.a(mj.b, na1.o, composer, 0);
+            ModifierChain paddedModifier = sh5.K(zj3.c, 8.0f);
+            ColumnPolicy columnPolicy = v30.a(mj.b, na1.o, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ct2 localMap = composer.l();
-            vb2 materialized = zf4.N(composer, paddedModifier);
+            LocalMap localMap = composer.l();
+            ModifierChain materialized = zf4.N(composer, paddedModifier);
             k60.ap.getClass();
             composer.Z();
             boolean inserting = composer.S;
-            he1 nodeFactory = fu1.S;
+            NodeFactory nodeFactory = NodeFactories.layoutNode;
             if (inserting) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            s50 setMeasurePolicy = na1.w;
+            NodeSetter setMeasurePolicy = na1.w;
             gn4.V(setMeasurePolicy, composer, columnPolicy);
-            s50 setLocalMap = na1.v;
+            NodeSetter setLocalMap = na1.v;
             gn4.V(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            s50 setCompositeKeyHash = na1.x;
+            NodeSetter setCompositeKeyHash = na1.x;
             gn4.V(setCompositeKeyHash, composer, keyHash);
             gn4.R(composer);
-            s50 setModifier = na1.u;
+            NodeSetter setModifier = na1.u;
             gn4.V(setModifier, composer, materialized);
             s25.a(onStartScan, null, composer, dirty >> 6 & 0xe);
-            sb2 emptyModifier = sb2.b;
+            BaseModifier emptyModifier = BaseModifier.INSTANCE;
             dn2.e(composer, zj3.c(emptyModifier, 8.0f));
-            vb2 contentModifier = new uu1(1.0f, true).c(zj3.a);
+            ModifierChain contentModifier = new uu1(1.0f, true).then(zj3.a);
             f62 boxPolicy = nt.c(na1.c, false);
             int boxKeyHash = Long.hashCode(composer.T);
-            ct2 boxLocalMap = composer.l();
-            vb2 boxMaterialized = zf4.N(composer, contentModifier);
+            LocalMap boxLocalMap = composer.l();
+            ModifierChain boxMaterialized = zf4.N(composer, contentModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -730,13 +737,13 @@ public abstract class MediaFileInfoUi {
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new vd1(state, limit, onStartScan, changed, (byte) 1);
+            restartScope.updateBlock = new vd1(state, limit, onStartScan, changed, (byte) 1);
         }
     }
 
-    public static final void showFileList(ArrayList items, float thumbnailSize, vb2 modifier, s81 composer,
+    public static final void showFileList(ArrayList items, float thumbnailSize, ModifierChain modifier, CoroutineScope2 composer,
             int changed) {
         composer.X(100263090);
         // Only items (4/2) and modifier (256/128) get change bits here. thumbnailSize gets none.
@@ -751,25 +758,25 @@ public abstract class MediaFileInfoUi {
             // The grid content is rebuilt only when items' bits equal 4, or on first use.
             int itemsChanged = (dirty & 0xe) == 4 ? 1 : 0;
             Object remembered = composer.K();
-            if (itemsChanged != 0 || remembered == q60.a) {
+            if (itemsChanged != 0 || remembered == CompositionSentinels.EMPTY) {
                 remembered = new oo0(items, thumbnailSize, (byte) 1);
                 composer.g0(remembered);
             }
             // dirty >> 3 & 0x70 moves modifier's 256/128 bits to 32/16. For example, 256 becomes
             // 32.
-            zf4.b(gridState, modifier, null, null, null, spacing, null, false, null, (k71) remembered, composer,
+            zf4.b(gridState, modifier, null, null, null, spacing, null, false, null, (Function1) remembered, composer,
                     dirty >> 3 & 0x70 | 0x180000);
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new qd1(items, thumbnailSize, modifier, changed);
+            restartScope.updateBlock = new qd1(items, thumbnailSize, modifier, changed);
         }
     }
 
-    public static final void showStatusCard(MediaItem item, i71 onClick, vb2 modifier, float thumbnailSize,
-            s81 composer, int changed) {
+    public static final void showStatusCard(MediaItem item, Function0 onClick, ModifierChain modifier, float thumbnailSize,
+            CoroutineScope2 composer, int changed) {
         composer.X(-1227039050);
         int dirty = changed | (composer.h(item) ? 4 : 2) | (composer.h(onClick) ? 32 : 16)
                 | (composer.f(modifier) ? 256 : 128) | (composer.c(thumbnailSize) ? 2048 : 1024);
@@ -778,7 +785,7 @@ public abstract class MediaFileInfoUi {
         // 0xe, moves onClick's 32/16 bits down to 4/2.
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
             // Already corrected items are drawn faded
-            bo1.a(onClick, ln4.f(sh5.M(modifier.c(zj3.a), 0.0f, 4.0f, 1),
+            bo1.a(onClick, ln4.f(sh5.M(modifier.then(zj3.a), 0.0f, 4.0f, 1),
                             item.status == ResultCode.CORRETTO ? 0.7f : 1.0f), false, null,
                     nm1.g(statusColor(item.status, composer), composer), null,
                     dn2.C(-632638815, new sd1(item, thumbnailSize), composer), composer,
@@ -786,13 +793,13 @@ public abstract class MediaFileInfoUi {
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new td1(item, onClick, modifier, thumbnailSize, changed);
+            restartScope.updateBlock = new td1(item, onClick, modifier, thumbnailSize, changed);
         }
     }
 
-    public static final void showFilePreview(MediaItem item, vb2 modifier, s81 composer, int changed) {
+    public static final void showFilePreview(MediaItem item, ModifierChain modifier, CoroutineScope2 composer, int changed) {
         composer.X(-56204469);
         int dirty = changed | (composer.h(item) ? 4 : 2) | (composer.f(modifier) ? 32 : 16);
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
@@ -803,7 +810,7 @@ public abstract class MediaFileInfoUi {
             // MediaItem fields keep the stored request.
             boolean inputsChanged = composer.f(path) | composer.g(isVideo);
             Object remembered = composer.K();
-            me5 empty = q60.a;
+            EmptyMarker empty = CompositionSentinels.EMPTY;
             if (inputsChanged || remembered == empty) {
                 ji1 requestBuilder = new ji1(context);
                 requestBuilder.c = new File(item.path);
@@ -817,15 +824,15 @@ public abstract class MediaFileInfoUi {
             mi1 request = (mi1) remembered;
             long placeholderColor = a35.r(composer).H;
             long errorColor = a35.r(composer).y;
-            vb2 clippedModifier = s25.v(modifier, ((xh3) composer.j(yh3.a)).c);
+            ModifierChain clippedModifier = s25.v(modifier, ((xh3) composer.j(yh3.a)).c);
             f62 boxPolicy = nt.c(na1.c, false);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ct2 localMap = composer.l();
-            vb2 materialized = zf4.N(composer, clippedModifier);
+            LocalMap localMap = composer.l();
+            ModifierChain materialized = zf4.N(composer, clippedModifier);
             k60.ap.getClass();
             composer.Z();
             if (composer.S) {
-                composer.k(fu1.S);
+                composer.k(NodeFactories.layoutNode);
             } else {
                 composer.j0();
             }
@@ -852,7 +859,7 @@ public abstract class MediaFileInfoUi {
                 composer.g0(rememberedError);
             }
             j30 errorPainter = (j30) rememberedError;
-            vb2 fillParent = boxScope.k();
+            ModifierChain fillParent = boxScope.k();
             vk model = new vk((kk) composer.j(l22.a), request, imageLoader);
             int defaultFilter = w44.b;
             a35.a(model, null, fillParent,
@@ -861,7 +868,7 @@ public abstract class MediaFileInfoUi {
                     null, la0.a, composer, 1572912);
             if (isVideo) {
                 composer.W(1145538852);
-                jv3 playStyle = a35.y(composer).o;
+                TextStyling playStyle = a35.y(composer).o;
                 long playColor = e30.c;
                 qu3.b("\u25b6", sh5.L(zf4.g(sh5.K(boxScope.d(na1.i), 4.0f), e30.b(0.55f, e30.b), e93.a), 7.0f, 3.0f),
                         playColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, playStyle, composer, 390, 0, 131064);
@@ -898,13 +905,13 @@ public abstract class MediaFileInfoUi {
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new ud1(item, modifier, changed, (byte) 0);
+            restartScope.updateBlock = new ud1(item, modifier, changed, (byte) 0);
         }
     }
 
-    public static final void showStatusBadge(ResultCode status, s81 composer, int changed) {
+    public static final void showStatusBadge(ResultCode status, CoroutineScope2 composer, int changed) {
         composer.X(817848171);
         // The status is compared through its ordinal. The skip test below is false only when bit 1
         // is set and bit 0 is clear. For example, dirty = 2 when status reads unchanged and
@@ -921,14 +928,14 @@ public abstract class MediaFileInfoUi {
                 composer.p(false);
                 // Ordinal 0 sets its own restart lambda and returns, so the registration at the
                 // end of the function is not reached on this path.
-                c33 restartScope = composer.r();
+                RecomposeScope restartScope = composer.r();
                 if (restartScope != null) {
-                    restartScope.d = new rd1(status, changed, (byte) 0);
+                    restartScope.updateBlock = new rd1(status, changed, (byte) 0);
                     return;
                 }
                 return;
             }
-            pz3 badge;
+            Triple badge;
             if (ordinal != 1) {
                 // Any ordinal past 2 returns here after if4.c(). It draws no badge and sets no
                 // restart lambda.
@@ -944,7 +951,7 @@ public abstract class MediaFileInfoUi {
                 e30 backgroundColor = new e30(background);
                 long content = a35.r(composer).z;
                 e30 contentColor = new e30(content);
-                badge = new pz3(label, backgroundColor, contentColor);
+                badge = new Triple(label, backgroundColor, contentColor);
                 composer.p(false);
             } else {
                 composer.W(-26918716);
@@ -953,41 +960,41 @@ public abstract class MediaFileInfoUi {
                 e30 backgroundColor = new e30(background);
                 long content = a35.r(composer).m;
                 e30 contentColor = new e30(content);
-                badge = new pz3(label, backgroundColor, contentColor);
+                badge = new Triple(label, backgroundColor, contentColor);
                 composer.p(false);
             }
-            String text = (String) badge.a;
-            long background = ((e30) badge.b).a;
-            long content = ((e30) badge.c).a;
-            jv3 badgeStyle = a35.y(composer).o;
+            String text = (String) badge.getFirst();
+            long background = ((e30) badge.getSecond()).a;
+            long content = ((e30) badge.getThird()).a;
+            TextStyling badgeStyle = a35.y(composer).o;
             d93 shape = ((xh3) composer.j(yh3.a)).b;
-            qu3.b(text, sh5.L(zf4.g(sb2.b, background, shape), 8.0f, 2.0f), content, 0L, null, 0L, null, 0L, 0, false,
+            qu3.b(text, sh5.L(zf4.g(BaseModifier.INSTANCE, background, shape), 8.0f, 2.0f), content, 0L, null, 0L, null, 0L, 0, false,
                     0, 0, badgeStyle, composer, 0, 0, 131064);
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new rd1(status, changed, (byte) 1);
+            restartScope.updateBlock = new rd1(status, changed, (byte) 1);
         }
     }
 
-    public static final void showCornerBadge(String text, long background, long textColor, vb2 modifier,
-            s81 composer, int changed) {
+    public static final void showCornerBadge(String text, long background, long textColor, ModifierChain modifier,
+            CoroutineScope2 composer, int changed) {
         composer.X(-1747471589);
         int dirty = changed | (composer.e(background) ? 32 : 16) | (composer.e(textColor) ? 256 : 128)
                 | (composer.f(modifier) ? 2048 : 1024);
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
             // The badge background is the given color at 70% alpha.
-            vb2 backgroundModifier = zf4.g(modifier, e30.b(0.7f, background), co1.q);
+            ModifierChain backgroundModifier = zf4.g(modifier, e30.b(0.7f, background), co1.q);
             f62 boxPolicy = nt.c(na1.g, false);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ct2 localMap = composer.l();
-            vb2 materialized = zf4.N(composer, backgroundModifier);
+            LocalMap localMap = composer.l();
+            ModifierChain materialized = zf4.N(composer, backgroundModifier);
             k60.ap.getClass();
             composer.Z();
             if (composer.S) {
-                composer.k(fu1.S);
+                composer.k(NodeFactories.layoutNode);
             } else {
                 composer.j0();
             }
@@ -997,32 +1004,32 @@ public abstract class MediaFileInfoUi {
             gn4.V(na1.x, composer, keyHash);
             gn4.R(composer);
             gn4.V(na1.u, composer, materialized);
-            jv3 badgeStyle = ((g24) composer.j(i24.a)).e;
+            TextStyling badgeStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).e;
             // Only textColor's bits (0x380) are forwarded. text gets no change bits in this
             // function.
-            qu3.b(text, null, textColor, 0L, n51.h, 0L, null, 0L, 0, false, 0, 0, badgeStyle, composer,
+            qu3.b(text, null, textColor, 0L, FontWeights.bold, 0L, null, 0L, 0, false, 0, 0, badgeStyle, composer,
                     0x180006 | dirty & 0x380, 0, 131002);
             composer.p(true);
         } else {
             composer.Q();
         }
-        c33 restartScope = composer.r();
+        RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new vh2(text, background, textColor, modifier, changed);
+            restartScope.updateBlock = new vh2(text, background, textColor, modifier, changed);
         }
     }
 
-    public static final long statusColor(ResultCode status, s81 composer) {
+    public static final long statusColor(ResultCode status, CoroutineScope2 composer) {
         // Error items get the error color at 30% alpha. Every other status, including ordinal 0,
         // shares one color.
         if (status == ResultCode.ERRORE) {
             composer.W(-656661693);
-            long errorColor = e30.b(0.3f, ((m30) composer.j(o30.a)).y);
+            long errorColor = e30.b(0.3f, ((Palette) composer.j(PaletteKeys.palette)).y);
             composer.p(false);
             return errorColor;
         }
         composer.W(-656659708);
-        long color = ((m30) composer.j(o30.a)).I;
+        long color = ((Palette) composer.j(PaletteKeys.palette)).I;
         composer.p(false);
         return color;
     }
@@ -1068,9 +1075,9 @@ public abstract class MediaFileInfoUi {
     }
 
     // Returns a remembered click handler; a confirmation dialog is shown while its flag is set
-    public static final i71 showAppScaffoldHelper(i71 onReady, s81 composer, int changed, int defaults) {
-        me5 empty = q60.a;
-        i71 callback;
+    public static final Function0 showAppScaffoldHelper(Function0 onReady, CoroutineScope2 composer, int changed, int defaults) {
+        EmptyMarker empty = CompositionSentinels.EMPTY;
+        Function0 callback;
         // With defaults bit 0 set, onReady is ignored and a j70 default is used instead. That
         // default is created once and then reused.
         if ((defaults & 1) != 0) {
@@ -1079,7 +1086,7 @@ public abstract class MediaFileInfoUi {
                 remembered = new j70((byte) 29);
                 composer.g0(remembered);
             }
-            callback = (i71) remembered;
+            callback = (Function0) remembered;
         } else {
             callback = onReady;
         }
@@ -1092,7 +1099,7 @@ public abstract class MediaFileInfoUi {
         } else {
             activity = null;
         }
-        sf2 latestCallback = nm1.R(callback, composer);
+        State latestCallback = nm1.R(callback, composer);
         Object rememberedFlag = composer.K();
         // The flag starts FALSE and is created only once. The same holder is read below and handed
         // to the dismiss, confirm and click handlers.
@@ -1100,7 +1107,7 @@ public abstract class MediaFileInfoUi {
             rememberedFlag = nm1.H(Boolean.FALSE);
             composer.g0(rememberedFlag);
         }
-        sf2 showDialog = (sf2) rememberedFlag;
+        State showDialog = (State) rememberedFlag;
         k4 dialogContract = new k4((byte) 1);
         boolean dialogInputsChanged = composer.h(activity) | composer.h(context) | composer.f(latestCallback);
         Object rememberedDialogResult = composer.K();
@@ -1108,7 +1115,7 @@ public abstract class MediaFileInfoUi {
             rememberedDialogResult = new gf(activity, context, latestCallback, (byte) 4);
             composer.g0(rememberedDialogResult);
         }
-        q42 dialogLauncher = kd4.T(dialogContract, (k71) rememberedDialogResult, composer);
+        q42 dialogLauncher = kd4.T(dialogContract, (Function1) rememberedDialogResult, composer);
         k4 requestContract = new k4((byte) 0);
         boolean requestInputsChanged = composer.h(context) | composer.f(latestCallback);
         Object rememberedRequestResult = composer.K();
@@ -1116,7 +1123,7 @@ public abstract class MediaFileInfoUi {
             rememberedRequestResult = new s(context, latestCallback, (byte) 14);
             composer.g0(rememberedRequestResult);
         }
-        q42 requestLauncher = kd4.T(requestContract, (k71) rememberedRequestResult, composer);
+        q42 requestLauncher = kd4.T(requestContract, (Function1) rememberedRequestResult, composer);
         // The dialog is part of the output only while the flag is true.
         if ((Boolean) showDialog.getValue()) {
             composer.W(6853064);
@@ -1127,7 +1134,7 @@ public abstract class MediaFileInfoUi {
                 rememberedDismiss = new dr(showDialog, (byte) 2);
                 composer.g0(rememberedDismiss);
             }
-            n25.a((i71) rememberedDismiss,
+            n25.a((Function0) rememberedDismiss,
                     dn2.C(-332687112, new lc(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
                     dn2.C(-1655866058, new ic(showDialog, (byte) 2), composer), nm1.h, nm1.i, null, 0L, 0L, 0L, 0L,
                     null, composer, 1772598);
@@ -1147,26 +1154,26 @@ public abstract class MediaFileInfoUi {
             rememberedClick = onClick;
         }
         // Callers get the same handler object across runs until one of the inputs above changes.
-        return (i71) rememberedClick;
+        return (Function0) rememberedClick;
     }
 
     // Starts a scan unless one is already running, then runs the stored callback
-    public static final void startScan(Context context, sf2 onStart) {
-        ra0 scanScope = ScanManager.scope;
+    public static final void startScan(Context context, State onStart) {
+        CoroutineScope scanScope = ScanManager.scope;
         // A call while isScanning is true starts nothing new but still runs the callback at the
         // end.
         if (!ScanManager.isScanning) {
             ScanManager.isScanning = true;
-            no3 processedCount = ProgressTracker.processedCount;
+            MutableStateFlow processedCount = ProgressTracker.processedCount;
             Integer zero = 0;
             // The counter is reset to 0 before the job starts, so a count from an earlier run is
             // not carried over.
-            processedCount.l(null, zero);
+            processedCount.setValue(zero);
             // The job receives the application context, so it does not keep a reference to an
             // Activity passed in as context.
             Context applicationContext = context.getApplicationContext();
-            ScanManager.scanJob = gn4.K(ScanManager.scope, null, null, new vb0(applicationContext, null, (byte) 3), 3);
+            ScanManager.scanJob = gn4.K(ScanManager.scope, null, null, new AppStartupCoroutine(applicationContext, (byte) 3), 3);
         }
-        ((i71) onStart.getValue()).invoke();
+        ((Function0) onStart.getValue()).invoke();
     }
 }

@@ -1,14 +1,141 @@
 package unnamed
 
+import android.Manifest
+import android.content.ContentValues
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DateEngineTest.RealMediaScanner::class])
 class ScanScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val activity = Robolectric.buildActivity(BaseComponentActivity::class.java).setup().get()
+    private val dir = File(app.filesDir, "DCIM").apply { mkdirs() }
+    private val t = 1710513022000L // 2024-03-15 14:30:22 UTC
+    private val media = arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+
+    @Before
+    fun reset() {
+        ScanManager.state.value = ScanIdle
+        ScanManager.isScanning = false
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        runBlocking { CreditManager.loadCredits(app) }
+    }
+
+    private fun screen(): ViewGroup = BootHelper.install(activity, object : CoroutineScopeFlow {
+        override fun invoke(composer: Any?, changed: Any?): Any? = MediaFileInfoUi.showScanScreen(BaseModifier.INSTANCE, composer as CoroutineScope2, 0)
+    }).container
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(root: View) = ArrayList<String>().also { ComposeScreensTest.texts(root, it) }
+
+    private fun button(root: View, text: String): View {
+        var view: View = ComposeScreensTest.find(root, text)
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        return view
+    }
+
+    private fun item(id: Long, name: String, register: Boolean): MediaItem {
+        val file = File(dir, name).apply { writeBytes(byteArrayOf(1)); setLastModified(t + 86_400_000L * 400) }
+        if (register) app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+        })
+        return MediaItem(id, name, file.path, file.lastModified(), file.lastModified(), t, DateSource.NOME_FILE, false, ResultCode.DA_ELABORARE)
+    }
+
+    @Test
+    fun fixRepairsTheOfferedFilesAndSpendsACreditForEachVerifiedOne() {
+        val items = arrayListOf(item(1, "IMG_20240315_143022.jpg", true), item(2, "IMG_20240315_143023.jpg", false), item(3, "IMG_20240315_143024.jpg", true))
+        ScanManager.state.value = ScanSummary(items, 5, 0, "File da correggere: 3")
+        CreditManager.credits.value = 2
+        val root = screen()
+        assertTrue(texts(root).containsAll(listOf("File da correggere: 3", "IMG_20240315_143022.jpg", "Percorso: " + items[0].path, "19/04/2025 14:30:22", "\u2192 15/03/2024 14:30:22", "Dal nome del file")))
+        val progress = ArrayList<Int>()
+        val watch = GlobalScope.launch(Dispatchers.Unconfined) { ScanManager.state.collect { if (it is ScanInProgress) synchronized(progress) { progress += it.progress } } }
+        button(root, "Correggi 2 file").performClick()
+        idleUntil {
+            (ScanManager.state.value as? ScanSummary)?.items.let { it != null && it !== items }
+        }
+        val fixed = (ScanManager.state.value as ScanSummary).items.map { it.status }
+        assertEquals(listOf(ResultCode.CORRETTO, ResultCode.ERRORE, ResultCode.DA_ELABORARE), fixed)
+        assertEquals(1, CreditManager.credits.value)
+        assertEquals(t, File(items[0].path).lastModified())
+        assertTrue(texts(root).containsAll(listOf("CORRETTO", "ERRORE", "Correggi 1 file")))
+        watch.cancel()
+        // 45 e 90 sul filesystem, poi da 90 a 100 nel passaggio sul MediaStore
+        assertEquals(listOf(45, 90, 95, 100), synchronized(progress) { progress.distinct() })
+    }
+
+    @Test
+    fun withNoCreditsNothingIsOfferedAndNoFileIsTouched() {
+        val items = arrayListOf(item(1, "IMG_20240315_143022.jpg", true))
+        ScanManager.state.value = ScanSummary(items, 1, 0, "File da correggere: 1")
+        CreditManager.credits.value = 0
+        val root = screen()
+        button(root, "Nessun credito: guarda un video").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Nessun credito: guarda un video", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(false, t + 86_400_000L * 400), listOf(ScanManager.isScanning, File(items[0].path).lastModified()))
+        ScanManager.state.value = ScanSummary(arrayListOf(items[0].copy(status = ResultCode.CORRETTO)), 1, 0, "Tutto ok")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(button(root, "Nessun credito: guarda un video").isEnabled)
+    }
+
+    @Test
+    fun deniedPermissionWarnsAndThenTheDialogLeadsToTheSettings() {
+        val root = screen()
+        button(root, "Avvia scansione").performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(root).contains(app.getString(com.bradevan.datemediafixer.R.string.permesso_negato)))
+        media.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        button(root, "Avvia scansione").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content)!!
+        assertTrue(texts(dialog).contains("Permesso necessario"))
+        button(dialog, "Apri impostazioni").performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        ScanManager.state.value = ScanFailed("Disco pieno")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(root).contains("Disco pieno"))
+    }
+
+    @Test
+    fun timestampsAndMethodLabels() {
+        assertEquals(listOf("nd", "02/01/1970", "02/01/1970 01:01:01"), listOf(0L, 86400000L, 90061000L).map { MediaFileInfoUi.formatTimestamp(it, "nd") })
+        assertEquals(listOf("", "n", "m", "l"), listOf(null, *DateSource.values()).map { MediaFileInfoUi.selectMethodLabel(it, "n", "m", "l") })
+    }
+
     @Test
     fun fixedItemMovesThePagerToTheNextPendingOne() = runBlocking {
         val codes = listOf(ResultCode.CORRETTO, ResultCode.DA_ELABORARE, ResultCode.CORRETTO, ResultCode.CORRETTO, ResultCode.CORRETTO, ResultCode.DA_ELABORARE)

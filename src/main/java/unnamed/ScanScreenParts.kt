@@ -1,0 +1,265 @@
+package unnamed
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import com.bradevan.datemediafixer.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** Material3 (Button, theme, AsyncImage) merged by R8 with the screen's video button. */
+object a35 {
+    @JvmStatic
+    fun b(onClick: Function0<*>, modifier: ModifierChain?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
+          content: Any?, composer: CoroutineScope2, changed: Int, mask: Int) =
+        Buttons.button(composer, modifier ?: BaseModifier.INSTANCE, enabled, { onClick.invoke() }) { (content as ComposeFunction3).invoke(RowReceiver, composer, 0) }
+
+    /** The button that asks for a rewarded video, the only source of credits. */
+    @JvmStatic
+    fun d(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, a: Any?, b: Any?, c: Any?, d: Any?, composer: CoroutineScope2, changed: Int) =
+        b(onClick, modifier, enabled, null, null, null, null, null, ScreenTexts(R.string.guarda_video), composer, changed, 0)
+
+    @JvmStatic fun y(composer: CoroutineScope2) = composer.consume(TypeScaleKeys.current) as TypeScale
+    @JvmStatic fun r(composer: CoroutineScope2) = composer.consume(PaletteKeys.palette) as Palette
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun a(model: vk, description: String?, modifier: ModifierChain, transform: Any?, onState: Any?, contentScale: Any?, composer: CoroutineScope2, changed: Int) =
+        AsyncImages.show(model, modifier, transform as Function1<Any?, Any?>, composer)
+}
+
+/** Modifier.clip (not drawn), merged by R8 with the header's new-scan button. */
+object s25 {
+    @JvmStatic fun v(modifier: ModifierChain, shape: d93) = modifier
+
+    @JvmStatic
+    fun a(onStartScan: Function0<*>, modifier: ModifierChain?, composer: CoroutineScope2, changed: Int) =
+        a35.b(onStartScan, modifier, !ScanManager.isScanning, null, null, null, null, null, nm1.d, composer, changed, 0)
+}
+
+/** Compose state helpers and CardDefaults merged by R8 with the screen's fixed texts (start button, permission dialog). */
+object nm1 {
+    @JvmField val d = ScreenTexts(R.string.avvia_scansione)
+    @JvmField val h = ScreenTexts(R.string.permesso_titolo)
+    @JvmField val i = ScreenTexts(R.string.permesso_testo)
+    @JvmStatic fun R(value: Any?, composer: CoroutineScope2): State<Any?> = composer.remember { mutableStateOf(value) }.also { it.value = value }
+    @JvmStatic fun H(value: Any?): MutableState<Any?> = mutableStateOf(value)
+    /** CardDefaults.cardColors(containerColor). */
+    @JvmStatic fun g(color: Long, composer: CoroutineScope2) = e30(color)
+}
+
+/** A text of the screen, as a button's content or a dialog's title or text. */
+class ScreenTexts(private val res: Int, private val arg: Int? = null) : ComposeFunction3, CoroutineScopeFlow {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = invoke(composer, changed)
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope2
+        val text = if (arg == null) CoroutinesKt.stringRes(res, c) else CoroutinesKt.formattedStringRes(res, arrayOf(arg), c)
+        return TextComposable.render(text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
+    }
+}
+
+/** A dialog's text button: [onClick], then the flag that shows the dialog goes false. */
+private fun dialogButton(composer: Any?, res: Int, showDialog: State<*>, onClick: () -> Unit = {}) {
+    val c = composer as CoroutineScope2
+    Buttons.button(c, BaseModifier.INSTANCE, true, { (showDialog as MutableState<Any?>).value = false; onClick() }) { ScreenTexts(res).invoke(c, 0) }
+}
+
+/** The media this app reads: photos and videos from Android 13, the whole storage before. */
+private fun mediaPermissions() =
+    if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+    else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+
+private fun hasMediaPermission(context: Context) = mediaPermissions().all { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
+
+/** First summary button: fixes the offered files, or with no credits says so. */
+class jd1(private val hasShown: Boolean, private val context: Context, private val shownCount: Int) : Function0<Unit> {
+    override fun invoke() {
+        if (!hasShown) {
+            Toast.makeText(context, R.string.nessun_credito, Toast.LENGTH_SHORT).show()
+            return
+        }
+        ScanManager.scope.launch {
+            val summary = ScanManager.state.value as? ScanSummary ?: return@launch
+            ScanManager.isScanning = true
+            val items = ArrayList(summary.items)
+            val offered = items.filter { it.status == ResultCode.DA_ELABORARE }.take(shownCount)
+            try {
+                val verified = withContext(Dispatchers.IO) {
+                    repairFileDates(offered, { progress, name -> ScanManager.state.value = ScanInProgress(progress, name) }, context) { item, code ->
+                        synchronized(items) { items[items.indexOf(item)] = item.copy(status = code) }
+                    }
+                }.first
+                // Un credito per ogni file corretto e verificato
+                CreditManager.consume(verified.size)
+            } finally {
+                ScanManager.isScanning = false
+                ScanManager.state.value = ScanSummary(items, summary.scannedCount, summary.skippedCount, summary.title)
+            }
+        }
+    }
+}
+
+/** First summary button's text: how many files it fixes, or that there are no credits. */
+class kd1(shownCount: Int, hasShown: Boolean) : ComposeFunction3 by (if (hasShown) ScreenTexts(R.string.correggi_file, shownCount) else ScreenTexts(R.string.nessun_credito))
+
+/** Second summary button: asks for a rewarded video. */
+class oe(private val summary: ScanSummary, kind: Byte) : Function0<Unit> {
+    override fun invoke() {
+        AppLogger.log(LogLevel.INFO, "Richiesta video: file da correggere " + summary.totalCount, null, false)
+        RewardedAdManager.requestAdDisplay()
+
+    }
+}
+
+class md1(private val onStartScan: Function0<*>, kind: Byte) : Function0<Unit> {
+    override fun invoke() { onStartScan.invoke() }
+}
+
+/** The progress bar's value: the scan's percentage, or empty once it failed. */
+class nd1(private val state: ScanState, private val kind: Byte) : Function0<Float> {
+    override fun invoke() = if (kind.toInt() == 0) (state as ScanInProgress).progress / 100f else 0f
+}
+
+/** The screen by width: side panel and results from 600 dp, else one column. */
+class az1(private val onStartScan: Function0<*>, private val scanState: State<*>, private val limitState: State<*>, kind: Byte) : ComposeFunction3 {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        val state = scanState.value as ScanState
+        val limit = limitState.value as Int
+        if ((scope as BoxConstraints).maxWidthDp >= 600f) MediaFileInfoUi.showResultCard(state, limit, onStartScan, composer as CoroutineScope2, 0)
+        else MediaFileInfoUi.showResultColumn(state, limit, onStartScan, composer as CoroutineScope2, 0)
+        return Unit
+    }
+}
+
+/** The grid's content: a card for each file. */
+class oo0(private val items: ArrayList<*>, private val thumbnailSize: Float, kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(scope: Any?): Any? {
+        val grid = scope as GridScope
+        grid.items(items) { MediaFileInfoUi.showStatusCard(it as MediaItem, j70(29), BaseModifier.INSTANCE, thumbnailSize, grid.composer, 0) }
+        return Unit
+    }
+}
+
+/** A card's content: the thumbnail beside the details, in full on the wide layout's smaller thumbnails. */
+class sd1(private val item: MediaItem, private val thumbnailSize: Float) : ComposeFunction3 {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope2
+        c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalTop) }) {
+            MediaFileInfoUi.showFilePreview(item, zj3.h(zj3.c(BaseModifier.INSTANCE, thumbnailSize), thumbnailSize), c, 0)
+            if (thumbnailSize < 80f) MediaFileInfoUi.showFileDetails(item, c, 0)
+            else MediaFileInfoUi.showFileDetailsCompact(item, AwaitUtils.paddingAll(uu1(1f, true), 8f), c, 0)
+        }
+        return Unit
+    }
+}
+
+class j70(kind: Byte) : Function0<Unit> {
+    override fun invoke() {}
+}
+
+/** 4: back from the app's settings, the scan starts if the permission is now there; 12: the image's painter, the loaded one or the error one. */
+class gf(private val a: Any?, private val b: Any?, private val c: Any?, private val kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(result: Any?): Any? {
+        if (kind.toInt() == 12) return result ?: b
+        if (hasMediaPermission(b as Context)) MediaFileInfoUi.startScan(b, c as State<*>)
+        return Unit
+    }
+}
+
+/** The permission answer: a grant starts the scan, a denial leaves a warning. */
+class s(private val context: Context, private val onStart: State<*>, kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(result: Any?): Any? {
+        if ((result as Map<*, *>).values.all { it == true }) MediaFileInfoUi.startScan(context, onStart)
+        else ScanManager.state.value = ScanWarning(context.getString(R.string.permesso_negato))
+        return Unit
+    }
+}
+
+class dr(private val showDialog: State<*>, kind: Byte) : Function0<Unit> {
+    override fun invoke() { (showDialog as MutableState<Any?>).value = false }
+}
+
+/** The dialog's confirm button: opens the app's settings page. */
+class lc(private val activity: Activity?, private val dialogLauncher: q42, private val showDialog: State<*>, kind: Byte) : CoroutineScopeFlow {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        dialogButton(composer, R.string.apri_impostazioni, showDialog) {
+            activity?.let { dialogLauncher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", it.packageName, null))) }
+        }
+        return Unit
+    }
+}
+
+class ic(private val showDialog: State<*>, kind: Byte) : CoroutineScopeFlow {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        dialogButton(composer, R.string.annulla, showDialog)
+        return Unit
+    }
+}
+
+/** The start button: with the permission the scan starts; after a denial the dialog explains it; else the permission is asked. */
+class ee(private val activity: Activity?, private val requestLauncher: q42, private val context: Context, private val onStart: State<*>,
+         private val showDialog: State<*>, kind: Byte) : Function0<Unit> {
+    override fun invoke() {
+        val permissions = mediaPermissions()
+        when {
+            hasMediaPermission(context) -> MediaFileInfoUi.startScan(context, onStart)
+            activity != null && permissions.any { activity.shouldShowRequestPermissionRationale(it) } -> (showDialog as MutableState<Any?>).value = true
+            else -> requestLauncher.launch(permissions)
+        }
+    }
+}
+
+// Restart lambdas: each composes its function again with the caller's change flags
+class ld1(private val summary: ScanSummary, private val limit: Int, private val changed: Int) : CoroutineScopeFlow {
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showMediaSummary(summary, limit, c as CoroutineScope2, changed or 1)
+}
+
+class od1(private val state: ScanState, private val onStartScan: Function0<*>, private val showTitle: Boolean, private val size: Float, private val changed: Int) : CoroutineScopeFlow {
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showScanStatus(state, onStartScan, showTitle, size, c as CoroutineScope2, changed or 1)
+}
+
+class pd1(private val item: MediaItem, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showFileDetails(item, c as CoroutineScope2, changed or 1)
+}
+
+class ud1(private val item: MediaItem, private val modifier: ModifierChain, private val changed: Int, private val kind: Byte) : CoroutineScopeFlow {
+    override fun invoke(c: Any?, i: Any?) =
+        if (kind.toInt() == 0) MediaFileInfoUi.showFilePreview(item, modifier, c as CoroutineScope2, changed or 1)
+        else MediaFileInfoUi.showFileDetailsCompact(item, modifier, c as CoroutineScope2, changed or 1)
+}
+
+class vd1(private val state: ScanState, private val limit: Int, private val onStartScan: Function0<*>, private val changed: Int, private val kind: Byte) : CoroutineScopeFlow {
+    override fun invoke(c: Any?, i: Any?) =
+        if (kind.toInt() == 0) MediaFileInfoUi.showResultCard(state, limit, onStartScan, c as CoroutineScope2, changed or 1)
+        else MediaFileInfoUi.showResultColumn(state, limit, onStartScan, c as CoroutineScope2, changed or 1)
+}
+
+class g(private val modifier: ModifierChain, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showScanScreen(modifier, c as CoroutineScope2, changed or 1)
+}
+
+class qd1(private val items: ArrayList<*>, private val size: Float, private val modifier: ModifierChain, private val changed: Int) : CoroutineScopeFlow {
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showFileList(items, size, modifier, c as CoroutineScope2, changed or 1)
+}
+
+class td1(private val item: MediaItem, private val onClick: Function0<*>, private val modifier: ModifierChain, private val size: Float, private val changed: Int) : CoroutineScopeFlow {
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showStatusCard(item, onClick, modifier, size, c as CoroutineScope2, changed or 1)
+}
+
+class rd1(private val status: ResultCode, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showStatusBadge(status, c as CoroutineScope2, changed or 1)
+}
+
+class vh2(private val text: String, private val background: Long, private val textColor: Long, private val modifier: ModifierChain, private val changed: Int) : CoroutineScopeFlow {
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showCornerBadge(text, background, textColor, modifier, c as CoroutineScope2, changed or 1)
+}

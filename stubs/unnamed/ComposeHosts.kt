@@ -1,0 +1,295 @@
+// Stand-ins for the R8 short-name hosts of Compose UI, foundation, material3, Coil and activity-compose that the scan screen calls; each hands on to the Compose stand-in.
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
+import android.view.Gravity
+import android.widget.ImageView
+import android.widget.ProgressBar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+object na1 {
+    @JvmField val u = LayoutStatics.modifierSetter
+    @JvmField val v = LayoutStatics.localsSetter
+    @JvmField val w = LayoutStatics.policySetter
+    @JvmField val x = LayoutStatics.keyHashSetter
+    @JvmField val o = LayoutStatics.horizontalStart
+    @JvmField val p = LayoutStatics.horizontalCenter
+    @JvmField val q = HorizontalAlign(Gravity.END)
+    @JvmField val m = LayoutStatics.verticalCenter
+    @JvmField val l = LayoutStatics.verticalTop
+    @JvmField val g = LayoutStatics.center
+    @JvmField val c = LayoutStatics.topStart
+    @JvmField val i = BiasAlign(Gravity.TOP or Gravity.END)
+}
+
+object k60 { @JvmField val ap: Any = NodeTypes.companion }
+
+object gn4 {
+    @JvmStatic fun V(setter: NodeSetter, composer: CoroutineScope2, value: Any?) = SharedHelpers.updateIfChanged(setter, composer, value)
+    @JvmStatic fun R(composer: CoroutineScope2) = SharedHelpers.addResetHandler(composer)
+    @JvmStatic fun K(scope: CoroutineScope, context: Any?, start: Any?, block: AppStartupCoroutine, mask: Int) = scope.launch { block.invoke(this) }
+}
+
+object rv0 {
+    @JvmStatic fun s(hash: Int, composer: CoroutineScope2, setter: Any?, target: CoroutineScope2) = GroupHelpers.applyKeyHash(hash, composer, setter, target)
+}
+
+/** GridCells.Adaptive(230 dp). */
+class bb1 { @JvmField val minSize = 230f }
+
+/** The items a lazy grid's content adds, each a composable of its item. */
+class GridScope(@JvmField val composer: CoroutineScope2) {
+    @JvmField val items = ArrayList<() -> Unit>()
+    fun items(list: List<*>, content: (Any?) -> Unit) { for (item in list) items.add { content(item) } }
+}
+
+object zf4 {
+    @JvmStatic fun N(composer: CoroutineScope2, modifier: ModifierChain) = ModifierTools.materialize(composer, modifier)
+    @JvmStatic fun g(modifier: ModifierChain, color: Long, shape: d93?) = modifier.then(BackgroundElement(color))
+
+    /** LazyVerticalGrid: every item, in rows of as many columns of the minimum size as the screen width holds. */
+    @JvmStatic
+    fun b(cells: bb1, modifier: ModifierChain, state: Any?, padding: Any?, reverse: Any?, spacing: jj, horizontal: Any?, userScroll: Boolean,
+          fling: Any?, content: Function1<Any?, Any?>, composer: CoroutineScope2, changed: Int) {
+        val scope = GridScope(composer)
+        content.invoke(scope)
+        val config = composer.consume(PlatformLocals.configuration) as Configuration
+        val columns = maxOf(1, (config.screenWidthDp / cells.minSize).toInt())
+        val grid = LayoutNode().apply { policy = ColumnPolicy(Arrangements.columnTop, LayoutStatics.horizontalStart) }
+        grid.modifier = modifier.then(ScrollElement(composer.remember { ScrollPosition() })).then(zj3.a)
+        composer.emit(grid) {
+            for (row in scope.items.chunked(columns)) composer.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalTop); this.modifier = zj3.a }) {
+                for (item in row) composer.emit(LayoutNode().apply { this.modifier = uu1(1f, true) }) { item() }
+            }
+        }
+    }
+}
+
+object zj3 {
+    @JvmField val a = ArrangementModifier(Orientation.Horizontal)
+    @JvmField val b = ArrangementModifier(Orientation.Vertical)
+    @JvmField val c = ArrangementModifier(Orientation.Both)
+    @JvmStatic fun c(modifier: ModifierChain, height: Float) = modifier.then(PaddingModifier(Float.NaN, height, Float.NaN, height))
+    @JvmStatic fun h(modifier: ModifierChain, width: Float) = modifier.then(PaddingModifier(width, Float.NaN, width, Float.NaN))
+}
+
+/** RowScope/ColumnScope.weight. */
+class uu1(@JvmField val weight: Float, @JvmField val fill: Boolean) : ModifierChain
+
+/** RowScope.align(CenterVertically). */
+class j64 : ModifierChain by AlignmentModifier(Orientation.Vertical, AlignmentFunction(LayoutStatics.verticalCenter, 0), LayoutStatics.verticalCenter)
+
+object sh5 {
+    @JvmStatic fun K(modifier: ModifierChain, all: Float) = AwaitUtils.paddingAll(modifier, all)
+    @JvmStatic fun L(modifier: ModifierChain, horizontal: Float, vertical: Float) = AwaitUtils.paddingHorizontal(modifier, horizontal, vertical, 0)
+    @JvmStatic fun M(modifier: ModifierChain, horizontal: Float, vertical: Float, mask: Int) = AwaitUtils.paddingHorizontal(modifier, horizontal, vertical, mask)
+    @JvmStatic fun N(modifier: ModifierChain, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = AwaitUtils.padding(modifier, start, top, end, bottom, mask)
+}
+
+object ln4 {
+    @JvmStatic fun f(modifier: ModifierChain, alpha: Float) = ModifierTools.graphicsLayer(modifier, object : SuspendFunction1 {
+        override fun invoke(scope: Any?): Any? { (scope as LayerScope).alpha = alpha; return Unit }
+    })
+}
+
+object v30 { @JvmStatic fun a(arrangement: Any?, align: Any?, composer: CoroutineScope2, changed: Int) = ColumnPolicies.create(arrangement, align, composer, changed) }
+object j93 { @JvmStatic fun a(arrangement: Any?, align: Any?, composer: CoroutineScope2, changed: Int) = RowPolicies.create(arrangement, align, composer, changed) }
+
+/** Box measure policy: children without an alignment of their own go where [align] puts them. */
+class f62(@JvmField val align: Align)
+object nt { @JvmStatic fun c(align: Align, propagateMinConstraints: Boolean) = f62(align) }
+
+object mj {
+    @JvmField val a = Arrangements.rowStart
+    @JvmField val b = Arrangements.columnTop
+    @JvmField val d = Arrangements.rowStart
+}
+
+/** Arrangement.spacedBy(space), either way. */
+class jj(@JvmField val space: Float, rtlMirror: Boolean, alignment: c9) : Arrangement(Gravity.TOP or Gravity.START)
+class c9(kind: Byte)
+
+/** BoxScope: align and matchParentSize. */
+class ak4 {
+    fun d(align: Align) = AlignmentModifier(Orientation.Both, AlignmentFunction(align, 0), align)
+    fun k() = ArrangementModifier(Orientation.Both)
+    companion object { @JvmField val d = ak4() }
+}
+
+object vn0 { @JvmStatic fun a(a: Float, b: Float) = a.compareTo(b) }
+object nl1 { @JvmStatic fun a(message: String): Nothing = ErrorHelper.illegalArgument(message) }
+object if4 { @JvmStatic fun c() = Crash.unreachable() }
+object yg4 { @JvmStatic fun k(a: String, b: String) = a + b }
+
+object dn2 {
+    @JvmStatic fun C(key: Int, block: Any?, composer: CoroutineScope2) = FileIo.composableLambda(key, block, composer)
+    @JvmStatic fun e(composer: CoroutineScope2, modifier: ModifierChain) = FileUtils.spacer(composer, modifier)
+}
+
+object bc { @JvmField val b = PlatformLocals.context }
+object nd4 { @JvmStatic fun t(flow: Any?, composer: CoroutineScope2) = StateCollectors.collectAsState(flow, composer) }
+
+/** BoxWithConstraints' scope: the width it may take. */
+class BoxConstraints(@JvmField val maxWidthDp: Float)
+
+object u13 {
+    /** BoxWithConstraints, its maximum width being the screen's. */
+    @JvmStatic
+    fun b(modifier: ModifierChain, align: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
+        val config = composer.consume(PlatformLocals.configuration) as Configuration
+        composer.emit(LayoutNode().apply { policy = f62(LayoutStatics.topStart); this.modifier = modifier }) {
+            (content as ComposeFunction3).invoke(BoxConstraints(config.screenWidthDp.toFloat()), composer, 0)
+        }
+    }
+}
+
+/** A colour value: ARGB packed as the stand-in packs colours. */
+class e30(@JvmField val a: Long) {
+    companion object {
+        @JvmField val b = Colors.of(0xFF000000L)
+        @JvmField val c = Colors.of(0xFFFFFFFFL)
+        /** copy(alpha). */
+        @JvmStatic fun b(alpha: Float, color: Long) = Colors.of(((alpha * 255).toLong() shl 24) or (Colors.argb(color).toLong() and 0xFFFFFFL))
+    }
+}
+
+/** Shapes: the renderer draws none, so one plain class. */
+class d93
+object e93 { @JvmField val a = d93() }
+object co1 { @JvmField val q = d93() }
+class xh3 { @JvmField val b = d93(); @JvmField val c = d93() }
+object yh3 { @JvmField val a = LocalKey { xh3() } }
+
+object qu3 {
+    @JvmStatic
+    fun b(text: String, modifier: ModifierChain?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long, textAlign: Any?, lineHeight: Long,
+          overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyling?, composer: CoroutineScope2, changed: Int, changed1: Int, mask: Int) =
+        TextComposable.render(text, modifier, color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, mask)
+}
+
+object n25 {
+    @JvmStatic fun M(res: Int, composer: CoroutineScope2) = CoroutinesKt.stringRes(res, composer)
+    @JvmStatic fun N(res: Int, args: Array<Any?>, composer: CoroutineScope2) = CoroutinesKt.formattedStringRes(res, args, composer)
+    @JvmStatic
+    fun a(onDismiss: Function0<*>, confirmButton: Any?, modifier: Any?, dismissButton: Any?, title: Any?, text: Any?, shape: Any?, containerColor: Long,
+          iconColor: Long, titleColor: Long, textColor: Long, properties: Any?, composer: CoroutineScope2, changed: Int) =
+        CoroutinesKt.alertDialog(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, iconColor, titleColor, textColor, properties, composer, changed)
+}
+
+object d03 {
+    /** LinearProgressIndicator with its progress (0..1) read from [progress]. */
+    @JvmStatic
+    fun a(progress: Function0<*>, modifier: ModifierChain, color: Long, trackColor: Long, strokeCap: Int, gap: Float, drawStop: Any?, composer: CoroutineScope2, changed: Int) {
+        val value = ((progress.invoke() as Float) * 100).toInt()
+        composer.emit(leaf(modifier) { ProgressBar(it, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100; this.progress = value } })
+    }
+}
+
+object bo1 {
+    /** Card: its content in a column on the container colour; clickable only when enabled. */
+    @JvmStatic
+    fun a(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, shape: Any?, colors: e30, border: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
+        val card = LayoutNode().apply { policy = ColumnPolicy(Arrangements.columnTop, LayoutStatics.horizontalStart) }
+        card.modifier = modifier.then(BackgroundElement(colors.a)).let { if (enabled) it.then(ClickElement(true) { onClick.invoke() }) else it }
+        composer.emit(card) { (content as ComposeFunction3).invoke(ColumnReceiver, composer, 0) }
+    }
+}
+
+/** ImageRequest.Builder: the data and whether a video frame is wanted. */
+class ji1(private val context: Context) {
+    @JvmField var c: Any? = null
+    @JvmField var videoFrame = false
+    fun a() = mi1(context, c, videoFrame)
+}
+
+object oi1 { @JvmStatic fun a(builder: ji1) = builder.apply { videoFrame = true } }
+
+class mi1(@JvmField val context: Context, @JvmField val data: Any?, @JvmField val videoFrame: Boolean)
+
+/** ImageLoader: decodes the file, or a video's first frame, to a thumbnail; null when it can't. */
+class q23 {
+    fun load(request: mi1): Bitmap? = try {
+        val path = (request.data as java.io.File).path
+        if (request.videoFrame) MediaMetadataRetriever().run { try { setDataSource(path); frameAtTime } finally { release() } }
+        else BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = 4 })
+    } catch (e: Exception) {
+        null
+    }
+}
+
+class em4 {
+    private val loader = q23()
+    fun m(context: Context) = loader
+    companion object { @JvmField val b = em4() }
+}
+
+class kk
+object l22 { @JvmField val a = LocalKey { kk() } }
+
+/** AsyncImageState: the model, its equality and the loader. */
+class vk(@JvmField val equality: kk, @JvmField val request: mi1, @JvmField val loader: q23)
+
+/** ColorPainter. */
+class j30(@JvmField val color: Long)
+
+object sk { @JvmField val t: Function1<Any?, Any?> = { it } }
+object la0 { @JvmField val a = Any() }
+object w44 { @JvmField val b = 1 }
+
+/** ActivityResultContracts: 0 RequestMultiplePermissions, 1 StartActivityForResult. */
+class k4(@JvmField val kind: Byte)
+
+/** The launcher rememberLauncherForActivityResult gives: it starts the request; the activity's answer comes back through [deliver]. */
+class q42(private val activity: Activity?, private val contract: k4) {
+    @JvmField var callback: Function1<Any?, Any?>? = null
+
+    fun launch(input: Any?) {
+        val code = 0x6000 + pending.size % 0x1000
+        pending[code] = this
+        if (contract.kind.toInt() == 0) activity?.requestPermissions(input as Array<String>, code)
+        else activity?.startActivityForResult(input as Intent, code)
+    }
+
+    companion object {
+        private val pending = HashMap<Int, q42>()
+
+        /** A permission answer is a map of each permission to whether it was granted; any other is the result code. */
+        @JvmStatic
+        fun deliver(requestCode: Int, permissions: Array<String>?, grants: IntArray?, resultCode: Int) {
+            val launcher = pending.remove(requestCode) ?: return
+            val result: Any = if (launcher.contract.kind.toInt() == 0) permissions!!.indices.associate { permissions[it] to (grants!![it] == PackageManager.PERMISSION_GRANTED) } else resultCode
+            launcher.callback?.invoke(result)
+        }
+    }
+}
+
+object kd4 {
+    @JvmStatic
+    fun T(contract: k4, callback: Function1<Any?, Any?>, composer: CoroutineScope2): q42 {
+        val context = composer.consume(PlatformLocals.context)
+        return composer.remember { q42(context as? Activity, contract) }.also { it.callback = callback }
+    }
+    @JvmStatic fun U(composer: CoroutineScope2) = ServiceLocator.rememberPosition(composer)
+    @JvmStatic fun g0(modifier: ModifierChain, position: Any?) = ServiceLocator.withScroll(modifier, position as ScrollPosition)
+}
+
+/** AsyncImage: the loaded thumbnail, cropped to the box, or the error painter's colour. */
+object AsyncImages {
+    fun show(model: vk, modifier: ModifierChain, transform: Function1<Any?, Any?>, composer: CoroutineScope2) {
+        val shown = transform.invoke(model.loader.load(model.request))
+        composer.emit(leaf(modifier) { ctx ->
+            ImageView(ctx).apply {
+                scaleType = ImageView.ScaleType.CENTER_CROP
+                if (shown is Bitmap) setImageBitmap(shown) else if (shown is j30) setBackgroundColor(Colors.argb(shown.color))
+            }
+        })
+    }
+}
