@@ -3,6 +3,7 @@ package unnamed
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Typeface
 import android.view.Gravity
@@ -94,6 +95,19 @@ object FileUtils {
     @JvmStatic fun indicator(modifier: ModifierChain, composer: CoroutineScope2, changed: Int) = composer.emit(leaf(modifier) {
         ProgressBar(it, null, android.R.attr.progressBarStyleHorizontal).apply { isIndeterminate = true }
     })
+}
+
+/** LinearProgressIndicator(modifier, color, trackColor, strokeCap, gapSize): indeterminate, in the colour over the track colour. */
+object ContentRenderer {
+    @JvmStatic
+    fun render(modifier: ModifierChain, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float, composer: CoroutineScope2, changed: Int) =
+        composer.emit(leaf(modifier) {
+            ProgressBar(it, null, android.R.attr.progressBarStyleHorizontal).apply {
+                isIndeterminate = true
+                indeterminateTintList = ColorStateList.valueOf(Colors.argb(color))
+                setBackgroundColor(Colors.argb(trackColor))
+            }
+        })
 }
 
 object Images {

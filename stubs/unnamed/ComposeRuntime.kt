@@ -307,6 +307,14 @@ object StateCollectors {
 object FileIo {
     @JvmStatic
     fun composableLambda(key: Int, block: Any?, composer: CoroutineScope2): Any? = block
+
+    /** updateChangedFlags: each parameter's "different" state (0b10) reads "same" (0b01) in the restarted call; static and the rest stay. */
+    @JvmStatic
+    fun adjustChangedFlags(flags: Int): Int {
+        val low = flags and 0x12492492
+        val high = flags and 0x24924924
+        return flags and (low or high).inv() or low or (high shr 1) or ((low shl 1) and high)
+    }
 }
 
 object RadixChecks {

@@ -2,13 +2,14 @@
 package unnamed
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.SystemClock
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 enum class NetworkType { CONNECTED }
 
@@ -55,6 +56,8 @@ class UniqueWorkContinuation(
  * runs the work specs handed to it under their ids.
  */
 class WorkManagerInstance private constructor(private val context: Context) : WorkScheduler {
+    private val network: ConstraintController = object : ChannelFlowBase(ConstraintTracker(context)) {}
+
     fun enqueueUnique(name: String, requests: List<WorkRequest>) {
         // The handler matches tokens by identity: one String object per name.
         val token = name.intern()
@@ -74,8 +77,8 @@ class WorkManagerInstance private constructor(private val context: Context) : Wo
 
     private fun run(name: String, request: WorkRequest) {
         val spec = request.workSpec
-        val network = context.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo
-        if (spec.constraints?.networkType == NetworkType.CONNECTED && network?.isConnected != true) {
+        val constraints = spec.constraints
+        if (constraints?.networkType == NetworkType.CONNECTED && runBlocking { network.fuse(constraints).first() } != ConstraintsMet) {
             return schedule(name, request, spec.backoffDelay)
         }
         val worker = spec.workerClass.getConstructor(Context::class.java, WorkerParameters::class.java)

@@ -1,19 +1,21 @@
 package unnamed;
 
-public abstract class ChannelFlowBase implements FlowSource {
-    public final CoroutineContext context;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-    public ChannelFlowBase(CoroutineContext context) {
+public abstract class ChannelFlowBase implements ConstraintController {
+    public final ConstraintTracker context;
+
+    public ChannelFlowBase(ConstraintTracker context) {
         this.context = context;
     }
 
     @Override
-    public final CallbackFlowBuilder fuse(WorkConstraints constraints) {
+    public final CallbackFlowBuilder fuse(Constraints constraints) {
         // Throws NullPointerException for null constraints before building.
         constraints.getClass();
         FuseBlock fuseBlock = new FuseBlock(this, null, (byte) 3);
         BufferPolicy bufferPolicy = BufferPolicy.SUSPEND;
-        EmptyContext emptyContext = EmptyContext.INSTANCE;
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         CallbackFlowBuilder callbackFlowBuilder = new CallbackFlowBuilder(fuseBlock, emptyContext, -2, bufferPolicy);
         return callbackFlowBuilder;
     }
@@ -21,9 +23,9 @@ public abstract class ChannelFlowBase implements FlowSource {
     public boolean isReadyToEmit(Object obj) {
         ChannelState state = (ChannelState) obj;
         state.getClass();
-        // False only when the state is ready, active and not yet flushed; every other combination
+        // False only when the state is ready and active; every other combination
         // counts as ready.
-        return !state.ready || !state.active || state.flushed;
+        return !state.ready || !state.active;
     }
 
     public int getChannelCapacity() {

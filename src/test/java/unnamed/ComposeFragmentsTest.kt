@@ -188,6 +188,16 @@ class ComposeFragmentsTest {
     }
 
     @Test
+    fun restartLambdaRendersTheProgressBarInItsColours() {
+        val container = android.widget.FrameLayout(RuntimeEnvironment.getApplication())
+        ComposeHost(container, CallbackInvoker(BaseModifier.INSTANCE, Colors.of(0xFF0000FFL), Colors.of(0xFF00FF00L), 1, 4f, 0)).recompose()
+        val bar = container.getChildAt(0) as android.widget.ProgressBar
+        assertTrue(bar.isIndeterminate)
+        assertEquals(0xFF0000FF.toInt(), bar.indeterminateTintList!!.defaultColor)
+        assertEquals(0xFF00FF00.toInt(), (bar.background as android.graphics.drawable.ColorDrawable).color)
+    }
+
+    @Test
     fun holderReadsTheCurrentStateValue() {
         val state = mutableStateOf<Any?>(1)
         val holder = DynamicValueHolder(state)

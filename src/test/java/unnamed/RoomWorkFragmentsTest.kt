@@ -1,17 +1,26 @@
 package unnamed
 
 import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.work.Configuration
 import androidx.work.impl.WorkDatabase
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.ExecutionException
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +56,27 @@ class RoomWorkFragmentsTest {
         sync(host)
         db.execSQL("DELETE FROM notes")
         assertEquals(emptySet<Int>(), check(host))
+    }
+
+    @Test
+    fun networkControllerReportsEachChangeOfTheDefaultNetwork() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = manager.activeNetwork!!
+        val controller = object : ChannelFlowBase(ConstraintTracker(app)) {}
+        val seen = Channel<Any?>(Channel.UNLIMITED)
+        val job = launch { controller.fuse(Constraints(null, NetworkType.CONNECTED, false, false, false, false, -1, -1, emptySet<Any>())).collect(seen::send) }
+        assertEquals(ConstraintsNotMet(7), seen.receive()) // connected, not yet validated
+        val validated = ShadowNetworkCapabilities.newInstance()
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(network, validated)
+        shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(network, validated) }
+        assertSame(ConstraintsMet, seen.receive())
+        shadowOf(manager).setActiveNetworkInfo(null)
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(network) }
+        assertEquals(ConstraintsNotMet(7), seen.receive())
+        job.cancelAndJoin()
+        assertTrue(shadowOf(manager).networkCallbacks.isEmpty())
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.AnrReporter;
@@ -152,6 +155,12 @@ public class MyLogTest {
     @Test
     public void supportButtonUploadsTheLatestLogThroughWorkManagerAndRetriesAfterAServerError() throws Exception {
         startProcess();
+        // The upload waits for a validated network: here mobile data, which is metered.
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        assertTrue(connectivity.isActiveNetworkMetered());
         AppLogger.log(LogLevel.ERROR, "prima dell'arresto", null, false);
         waitFor(() -> todaysLog().contains("prima dell'arresto"));
         String name = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".log";
