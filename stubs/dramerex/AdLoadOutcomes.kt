@@ -10,7 +10,9 @@ class q11 : AdLoadOutcome()
 class r11 : AdLoadOutcome()
 
 /** A load that failed with an exception. */
-class j11(@JvmField val c: Throwable) : AdLoadOutcome()
+class j11(@JvmField val c: Throwable) : AdLoadOutcome() {
+    constructor(c: Throwable, code: Int, extra: Any?, mask: Int) : this(c)
+}
 
 /** A load that ended with an SDK error. */
 class l11(@JvmField val c: AdErrorBase) : AdLoadOutcome()

@@ -1,7 +1,12 @@
 // Plain stand-ins for ads-SDK internals that ValueProvider builds; the SDK is not rebuilt.
 package dramerex
 
-class ra(@JvmField val kind: Byte)
+class ra(@JvmField val kind: Byte) {
+    /** The application context that the measurement SDK keeps in its shared instance b. */
+    @JvmField var a: android.content.Context? = null
+
+    companion object { @JvmField val b = ra(0) }
+}
 /** A method spec: an encrypted class and method name and the parameter types; nothing decodes them. */
 class zm3(@JvmField val encryptedClass: String, @JvmField val encryptedMethod: String, @JvmField val parameterTypes: Array<Class<*>>)
 class c73

@@ -5,22 +5,36 @@ import android.os.Bundle;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Drives one banner through its loading and cooldown states on a coroutine scope.
  */
 public final class BannerController {
 
-    public final MutableValue loadState;
-    public final MutableValue visibleState;
+    public final MutableStateFlow loadState;
+    public final MutableStateFlow visibleState;
 
     public final long timeoutMillis;
     public final boolean collapsible;
     public final BannerViewHolder viewHolder;
 
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
 
-    public LaunchedJob loadJob;
-    public LaunchedJob cooldownJob;
+    public Job loadJob;
+    public Job cooldownJob;
 
     public BannerSize bannerRequest;
     public LoadedBanner bannerAd;
@@ -30,13 +44,13 @@ public final class BannerController {
     public BannerController(long timeout, Activity activity, boolean collapsible) {
         this.timeoutMillis = timeout;
         this.collapsible = collapsible;
-        BackgroundDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        UiDispatcher mainDispatcher = MainDispatcherRegistry.mainDispatcher;
-        SupervisorHandle job = AwaitUtils.newSupervisorJob();
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         // The scope runs on the main dispatcher combined with a supervisor handle.
-        this.scope = ScopeFactory.create(ContextUtils.combine(mainDispatcher, job));
-        this.loadState = StateFactory.newState(BannerState.LOADING);
-        this.visibleState = StateFactory.newState(true);
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
+        this.loadState = StateFlowKt.MutableStateFlow(BannerState.LOADING);
+        this.visibleState = StateFlowKt.MutableStateFlow(true);
         this.viewHolder = new BannerViewHolder(activity);
     }
 
@@ -44,16 +58,18 @@ public final class BannerController {
         LogLevel logLevel = LogLevel.ERROR;
         // Once destroyed, load calls are only logged and change nothing.
         if (this.destroyed) {
-            ConcurrentLinkedQueue logQueue = Logger2.queue;
-            Logger2.log(logLevel, "BannerController: banner carica() ignorato, controller distrutto", null, true);
+            ConcurrentLinkedQueue logQueue = AppLogger.queue;
+            AppLogger.log(logLevel, "BannerController: banner carica() ignorato, controller distrutto", null, true);
             return;
         }
         // Cancels any previous load so only the latest request can publish results.
-        Cancellable loadJob = this.loadJob;
+        Job loadJob = this.loadJob;
         if (loadJob != null) {
             loadJob.cancel(null);
         }
         this.setState(BannerState.LOADING);
+        // Kept for the reload after a cooldown.
+        this.bannerRequest = bannerRequest;
         float bannerId = 0.0F;
         char[] chars = new char[]{
                 'c', 'a', '-', 'a', 'p', 'p', '-', 'p', 'u', 'b', '-', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '/', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0'
@@ -66,10 +82,10 @@ public final class BannerController {
         }
         // A mismatch is only logged; the load still goes ahead.
         if (bannerId != 4225064.0F) {
-            ConcurrentLinkedQueue logQueue = Logger2.queue;
-            Logger2.log(logLevel, "ino sballato", null, true);
+            ConcurrentLinkedQueue logQueue = AppLogger.queue;
+            AppLogger.log(logLevel, "ino sballato", null, true);
         }
-        RequestBuilder adRequestBuilder = new RequestBuilder("ca-app-pub-0000000000000000/0000000000", bannerRequest);
+        BannerRequestBuilder adRequestBuilder = new BannerRequestBuilder("ca-app-pub-0000000000000000/0000000000", bannerRequest);
         // Collapsible banners send the "collapsible" extra with the value "top" on the request.
         if (this.collapsible) {
             Bundle bundle = new Bundle();
@@ -106,13 +122,13 @@ public final class BannerController {
      */
     public final void scheduleCooldown(long cycleMs) {
         this.setState(BannerState.COOLDOWN);
-        Cancellable cooldownJob = this.cooldownJob;
+        Job cooldownJob = this.cooldownJob;
         if (cooldownJob != null) {
             cooldownJob.cancel(null);
         }
 
         CooldownBlock block = new CooldownBlock(cycleMs, this, null);
-        this.cooldownJob = Launcher.launch(scope, null, null, block, 3);
+        this.cooldownJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     public final void setState(BannerState s) {

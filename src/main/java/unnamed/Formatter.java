@@ -25,4 +25,8 @@ public final class Formatter {
         }
         return values;
     }
+
+    public static String format(String prefix, String value, String suffix) {
+        return prefix + value + suffix;
+    }
 }

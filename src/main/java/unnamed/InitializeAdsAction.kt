@@ -7,12 +7,13 @@ import com.google.android.ump.FormError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** Starts the ads SDK and publishes whether it is ready. */
+/** Starts the ads SDK, publishes whether it is ready and, once it is, starts the rewarded preloader. */
 class InitializeAdsAction(private val application: Application) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val initialized = AdMobInitializer.initializeAds(application)
         AdMobInitializer.initCompleted.set(initialized)
         AdMobInitializer.mobileAdsInitialized.value = initialized
+        if (initialized) startRewardedPreload()
     }
 }
 

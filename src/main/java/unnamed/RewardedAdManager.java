@@ -5,6 +5,15 @@ import android.app.Activity;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Static holder for rewarded ads on one ad unit. state is read and written under lock, and the
  * flags are atomic or volatile.
@@ -13,17 +22,17 @@ public abstract class RewardedAdManager {
 
     public static final String adUnitId;
 
-    public static final CoroutineScopeHolder scope;
+    public static final CoroutineScope scope;
 
     public static final EventChannel eventChannel;
 
     public static final EventFlow eventFlow;
 
-    public static final MutableState isReadyState;
+    public static final MutableStateFlow isReadyState;
 
-    public static final MutableState statusState;
+    public static final MutableStateFlow statusState;
 
-    public static final AdStateHolder statusFlow;
+    public static final StateFlow statusFlow;
 
     public static final Object lock;
 
@@ -53,7 +62,7 @@ public abstract class RewardedAdManager {
 
         Boolean readyValue = ready;
         // Readiness is published before the status.
-        isReadyState.updateState(null, readyValue);
+        isReadyState.setValue(readyValue);
         LoadState status;
         // Precedence is ready, then ESAURITO, then missing consent, then notAvailable. Without
         // consent the status is CONSENSO_MANCANTE only when a form is required; otherwise it is
@@ -62,19 +71,19 @@ public abstract class RewardedAdManager {
             status = LoadState.PRONTO;
         } else if (exhausted != 0) {
             status = LoadState.ESAURITO;
-        } else if (!(Boolean)ConsentManager.canRequestAdsFlow.state.getValue()) {
-            status = (Boolean)ConsentManager.formRequiredFlow.state.getValue() ? LoadState.CONSENSO_MANCANTE : LoadState.IN_CARICAMENTO;
+        } else if (!(Boolean)ConsentManager.canRequestAdsFlow.getValue()) {
+            status = (Boolean)ConsentManager.formRequiredFlow.getValue() ? LoadState.CONSENSO_MANCANTE : LoadState.IN_CARICAMENTO;
         } else {
             status = notAvailable ? LoadState.NON_DISPONIBILE : LoadState.IN_CARICAMENTO;
         }
 
-        statusState.updateState(null, status);
+        statusState.setValue(status);
     }
 
     public static void showAd(final Activity activity, dramerex.ga3 ad) {
         // Both callbacks are built around this one reference, which starts null.
         final AtomicReference dismissed = new AtomicReference(null);
-        final ValueHolder callback = new ValueHolder(dismissed, ad);
+        final RewardedAdCallback callback = new RewardedAdCallback(dismissed, ad);
         ad.c.setValue(ad, dramerex.ga3.e[0], callback);
         ResultCallback resultCallback = new ResultCallback(dismissed, (byte) 25);
         dramerex.bq1 loader = ad.b;
@@ -87,7 +96,7 @@ public abstract class RewardedAdManager {
         loader.a(activity);
     }
 
-    public static void emitEvent(RewardedEvent event) {
+    public static void emitEvent(RewardEvent event) {
         // trySend does not wait. A failed send is logged with the event, and the event is dropped,
         // not retried.
         if (eventChannel.trySend(event) instanceof ChannelResultFailure) {
@@ -100,7 +109,7 @@ public abstract class RewardedAdManager {
 
     public static boolean isReadyToShow() {
         // The ad state is checked first, so the store is never queried before it turns true.
-        if (!(Boolean)AdsBootstrap.adState.state.getValue()) {
+        if (!(Boolean)AdMobInitializer.adsReady.getValue()) {
             return false;
         } else {
             int active;
@@ -151,7 +160,7 @@ public abstract class RewardedAdManager {
             // Exactly one event is emitted: ready; a limit error for ESAURITO; NotLoadedEvent when
             // consent is missing and a form is required; or a not-loaded error.
             if (isReadyToShow()) {
-                emitEvent(AdReadyEvent.INSTANCE);
+                emitEvent(ShowRequested.INSTANCE);
             } else {
                 int exhausted;
                 synchronized(lock) {
@@ -159,11 +168,11 @@ public abstract class RewardedAdManager {
                 }
 
                 if (exhausted != 0) {
-                    emitEvent(new AdDisplayError("Limite di annunci per questa sessione raggiunto."));
-                } else if (!(Boolean)ConsentManager.canRequestAdsFlow.state.getValue() && (Boolean)ConsentManager.formRequiredFlow.state.getValue()) {
-                    emitEvent(NotLoadedEvent.INSTANCE);
+                    emitEvent(new RewardFailed("Limite di annunci per questa sessione raggiunto."));
+                } else if (!(Boolean)ConsentManager.canRequestAdsFlow.getValue() && (Boolean)ConsentManager.formRequiredFlow.getValue()) {
+                    emitEvent(RewardConsentMissing.INSTANCE);
                 } else {
-                    emitEvent(new AdDisplayError("Rewarded non ancora caricato."));
+                    emitEvent(new RewardFailed("Rewarded non ancora caricato."));
                 }
             }
         }
@@ -172,7 +181,7 @@ public abstract class RewardedAdManager {
     public static void preloadAd(dramerex.ga3 ad) {
         // A null ad is ignored.
         if (ad != null) {
-            PreloadingAdTask backgroundTask = new PreloadingAdTask(ad, null, (byte) 4);
+            TaskSuspendLambda backgroundTask = new TaskSuspendLambda(ad, null, (byte) 4);
             SharedHelpers.startCoroutineDefaults(scope, null, null, backgroundTask, 3);
         }
     }
@@ -201,12 +210,12 @@ public abstract class RewardedAdManager {
 
         adUnitId = "ca-app-pub-0000000000000000/0000000000";
         ContextElement errorHandler = new ContextElement(CoroutineCallbacks.errorLogger, (byte) 4);
-        scope = WithContextKt.scopeOf(CoroutineContexts.combine(AwaitUtils.ioDispatcher(), DispatcherProvider.Main.dispatcher).plus(errorHandler));
-        eventChannel = ServiceLocator.create(-2, null, null, 6);
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()).plus(errorHandler));
+        eventChannel = new EventChannel(-2);
         eventFlow = new EventFlow(eventChannel);
-        isReadyState = StateFlows.create(Boolean.FALSE);
-        statusState = StateFlows.create(LoadState.IN_CARICAMENTO);
-        statusFlow = CloseableKt.asStateFlow(statusState);
+        isReadyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        statusState = StateFlowKt.MutableStateFlow(LoadState.IN_CARICAMENTO);
+        statusFlow = FlowKt.asStateFlow(statusState);
         // Assigned in the static block, so it exists before any static method can run.
         lock = new Object();
         state = RewardedState.INATTIVO;

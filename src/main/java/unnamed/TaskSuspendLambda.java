@@ -27,12 +27,22 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.time.DurationUnit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * One class carries 29 separate coroutine bodies, picked by kind. The type of target is fixed by
  * kind, so kind and target must always be set together. Every kind outside 0..27 runs the
  * Application body, and create stores it as 28.
  */
-public final class TaskSuspendLambda extends SuspendLambda implements Function2 {
+public final class TaskSuspendLambda extends SuspendLambda implements CoroutineScopeFlow {
     public final byte kind;
     public final Object target;
 
@@ -43,7 +53,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         byte kind = this.kind;
         Object obj2 = this.target;
         switch (kind) {
@@ -54,7 +64,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             case 2:
                 return new TaskSuspendLambda((BaseHolder) obj2, continuation, (byte) 2);
             case 3:
-                return new TaskSuspendLambda((RewardedAdHolder) obj2, continuation, (byte) 3);
+                return new TaskSuspendLambda((LoadAdError) obj2, continuation, (byte) 3);
             case 4:
                 return new TaskSuspendLambda((dramerex.ga3) obj2, continuation, (byte) 4);
             case 5:
@@ -116,31 +126,31 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
         switch (kind) {
             case 0:
                 CoroutineScope coroutineScope = (CoroutineScope) obj;
-                ((TaskSuspendLambda) create((Continuation) obj2, coroutineScope)).invokeSuspend(unit);
+                ((TaskSuspendLambda) create(coroutineScope, (Continuation) obj2)).invokeSuspend(unit);
                 return unit;
             case 1:
                 CoroutineScope coroutineScope2 = (CoroutineScope) obj;
-                ((TaskSuspendLambda) create((Continuation) obj2, coroutineScope2)).invokeSuspend(unit);
+                ((TaskSuspendLambda) create(coroutineScope2, (Continuation) obj2)).invokeSuspend(unit);
                 return unit;
             case 2:
                 CoroutineScope coroutineScope3 = (CoroutineScope) obj;
-                ((TaskSuspendLambda) create((Continuation) obj2, coroutineScope3)).invokeSuspend(unit);
+                ((TaskSuspendLambda) create(coroutineScope3, (Continuation) obj2)).invokeSuspend(unit);
                 return unit;
             case 3:
                 CoroutineScope coroutineScope4 = (CoroutineScope) obj;
-                ((TaskSuspendLambda) create((Continuation) obj2, coroutineScope4)).invokeSuspend(unit);
+                ((TaskSuspendLambda) create(coroutineScope4, (Continuation) obj2)).invokeSuspend(unit);
                 return unit;
             case 4:
                 CoroutineScope coroutineScope5 = (CoroutineScope) obj;
-                ((TaskSuspendLambda) create((Continuation) obj2, coroutineScope5)).invokeSuspend(unit);
+                ((TaskSuspendLambda) create(coroutineScope5, (Continuation) obj2)).invokeSuspend(unit);
                 return unit;
             case 5:
                 CoroutineScope coroutineScope6 = (CoroutineScope) obj;
-                ((TaskSuspendLambda) create((Continuation) obj2, coroutineScope6)).invokeSuspend(unit);
+                ((TaskSuspendLambda) create(coroutineScope6, (Continuation) obj2)).invokeSuspend(unit);
                 return unit;
             case 6:
                 CoroutineScope coroutineScope7 = (CoroutineScope) obj;
-                ((TaskSuspendLambda) create((Continuation) obj2, coroutineScope7)).invokeSuspend(unit);
+                ((TaskSuspendLambda) create(coroutineScope7, (Continuation) obj2)).invokeSuspend(unit);
                 return unit;
             case 7:
                 CoroutineScope coroutineScope8 = (CoroutineScope) obj;
@@ -288,7 +298,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                 ResultKt.throwOnFailure(obj);
                 BannerController bannerController = (BannerController) this.target;
                 if (!bannerController.destroyed) {
-                    ConcurrentLinkedQueue concurrentLinkedQueue = AppLogger.entries;
+                    ConcurrentLinkedQueue concurrentLinkedQueue = AppLogger.queue;
                     AppLogger.log(LogLevel.INFO, "BannerController: banner cliccato", null, true);
                     // The cooldown runs only when timeoutMillis compares above 0. Otherwise the
                     // click is only logged.
@@ -302,12 +312,12 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                         String message = Formatter.format("BannerController: banner, cooldown di ", bq0.r(timeout), " avviato");
                         AppLogger.log(LogLevel.INFO, message, null, true);
                         bannerController.visibleState.setValue(Boolean.FALSE);
-                        jp bannerAd = bannerController.bannerAd;
+                        LoadedBanner bannerAd = bannerController.bannerAd;
                         if (bannerAd != null) {
                             dramerex.n13 bannerAdView = ((dramerex.b63) bannerAd).e;
                             bannerAdView.v.setValue(bannerAdView, dramerex.n13.C[0], null);
                         }
-                        jp currentBannerAd = bannerController.bannerAd;
+                        LoadedBanner currentBannerAd = bannerController.bannerAd;
                         if (currentBannerAd != null) {
                             ((dramerex.hm1) ((dramerex.b63) currentBannerAd).e.u.a("The backing field has not yet been initialized.")).j().a$1(null);
                         }
@@ -321,7 +331,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             case 1:
                 ResultKt.throwOnFailure(obj);
                 try {
-                    ConcurrentLinkedQueue concurrentLinkedQueue2 = AppLogger.entries;
+                    ConcurrentLinkedQueue concurrentLinkedQueue2 = AppLogger.queue;
                     AppLogger.log(LogLevel.INFO, "LibrariesDataSource: avvio caricamento...", null, false);
                     InputStream openRawResource = ((Context) this.target).getResources().openRawResource(R.raw.aboutlibraries);
                     openRawResource.getClass();
@@ -337,15 +347,15 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                         throw th;
                     }
                     bufferedReader.close();
-                    no3 libraryState = LibrariesParser.libraries;
+                    MutableStateFlow libraryState = LibrariesParser.libraries;
                     // The parsed list replaces the state first. The count in the log is read back
                     // from that state.
-                    libraryState.l(null, LibrariesParser.parse(content));
+                    libraryState.setValue(LibrariesParser.parse(content));
                     AppLogger.log(LogLevel.INFO, "LibrariesDataSource: completato, " + ((List) libraryState.getValue()).size() + " librerie", null, false);
                 } catch (CancellationException e3) {
                     throw e3;
                 } catch (Exception e4) {
-                    ConcurrentLinkedQueue concurrentLinkedQueue4 = AppLogger.entries;
+                    ConcurrentLinkedQueue concurrentLinkedQueue4 = AppLogger.queue;
                     AppLogger.log(LogLevel.ERROR, "LibrariesDataSource: errore durante il caricamento", e4, true);
                 }
                 return Unit.INSTANCE;
@@ -356,8 +366,8 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                 return result;
             case 3:
                 ResultKt.throwOnFailure(obj);
-                String message3 = "RewardedIManager: precaricamento fallito: " + ((RewardedAdHolder) this.target);
-                ConcurrentLinkedQueue concurrentLinkedQueue5 = AppLogger.entries;
+                String message3 = "RewardedIManager: precaricamento fallito: " + ((LoadAdError) this.target);
+                ConcurrentLinkedQueue concurrentLinkedQueue5 = AppLogger.queue;
                 AppLogger.log(LogLevel.ERROR, message3, null, true);
                 String adUnitId = RewardedAdManager.adUnitId;
                 // notAvailable is set before updateLoadStatus so the update sees the failed
@@ -664,7 +674,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             case 26:
                 ResultKt.throwOnFailure(obj);
                 dramerex.n13 bannerAdView2 = (dramerex.n13) this.target;
-                i5 adSize = bannerAdView2.t.m;
+                BannerSize adSize = bannerAdView2.t.m;
                 Context context4 = bannerAdView2.n;
                 adSize.getClass();
                 adSize.getClass();

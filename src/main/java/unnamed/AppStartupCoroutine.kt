@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.work.impl.background.systemalarm.RescheduleReceiver
 import com.bradevan.datemediafixer.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -30,11 +31,12 @@ class AppStartupCoroutine(private val context: Context, private val variant: Byt
                 // Only the first caller starts the library load; later calls only log that loading
                 // has already started.
                 if (!LibrariesScope.initialized.compareAndSet(false, true)) {
-                    Logger.log(LogLevel.INFO, "LibrariesDataSource: caricamento gia' avviato", null, false)
+                    AppLogger.log(LogLevel.INFO, "LibrariesDataSource: caricamento gia' avviato", null, false)
                 } else {
                     val applicationContext = context.applicationContext
                     // The launched load keeps the application context, not the caller's context.
-                    LibrariesScope.scope.launch { LibrariesLoadLambda(applicationContext, 1.toByte()).invoke(this) }
+                    @Suppress("UNCHECKED_CAST")
+                    LibrariesScope.scope.launch(block = TaskSuspendLambda(applicationContext, null, 1.toByte()) as suspend CoroutineScope.() -> Unit)
                 }
                 // Credit load and save are launched once per process, as two separate jobs in the
                 // same scope.
@@ -45,32 +47,32 @@ class AppStartupCoroutine(private val context: Context, private val variant: Byt
                 }
             }
             3.toByte() -> {
-                Logger.log(LogLevel.INFO, "Inizio scansione", null, true)
+                AppLogger.log(LogLevel.INFO, "Inizio scansione", null, true)
                 try {
-                    FileResolverConfig.scanState.value = ScanInProgress(0, "")
-                    val callback = ProgressCallback(3, null, 1.toByte())
+                    ScanManager.state.value = ScanInProgress(0, "")
+                    val callback = ScanProgressCallback(3, null, 1.toByte())
                     // The scan runs on the IO dispatcher, and its result must be a
                     // ScanSummaryResult or the cast throws.
                     val scanSummaryResult = withContext(Dispatchers.IO) {
-                        TaskSuspendLambda(this@AppStartupCoroutine.context, callback, 13.toByte()).invoke(this)
+                        MediaScanJob(this@AppStartupCoroutine.context, callback).invoke(this)
                     } as ScanSummaryResult
                     val arrayList = scanSummaryResult.filesToFix
                     val i = scanSummaryResult.scannedCount
                     val i2 = scanSummaryResult.skippedCount
                     // An empty list shows the all-OK message. Otherwise the message carries the
                     // count, e.g. 3 files gives the to-fix message with 3.
-                    FileResolverConfig.scanState.value = ScanSummary(arrayList, i, i2, if (arrayList.isEmpty()) this.context.getString(R.string.msg_tutti_ok) else this.context.getString(R.string.msg_file_da_correggere, arrayList.size))
+                    ScanManager.state.value = ScanSummary(arrayList, i, i2, if (arrayList.isEmpty()) this.context.getString(R.string.msg_tutti_ok) else this.context.getString(R.string.msg_file_da_correggere, arrayList.size))
                     val sb = StringBuilder()
                     sb.append("Fine scansione: da correggere: ")
                     sb.append(arrayList.size)
-                    Logger.log(LogLevel.INFO, sb.toString(), null, true)
+                    AppLogger.log(LogLevel.INFO, sb.toString(), null, true)
                 } catch (th: Throwable) {
                     // The scanning flag is cleared on any failure, including cancellation, before
                     // rethrowing.
-                    FileResolverConfig.scanning = false
+                    ScanManager.isScanning = false
                     throw th
                 }
-                FileResolverConfig.scanning = false
+                ScanManager.isScanning = false
             }
             else -> {
                 // Enables or disables the WorkManager reschedule receiver.

@@ -1,0 +1,198 @@
+// Stand-in for the ads SDK's internal component graph, banner loading and rewarded preloading (R8 names; offline: no fill).
+package dramerex
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlin.properties.Delegates
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+import unnamed.AdEventCallback
+import unnamed.AdMobGate
+import unnamed.BannerComponent
+import unnamed.BannerSize
+import unnamed.BannerView
+import unnamed.BannerViewHolder
+import unnamed.AdLoadCallback
+import unnamed.InstanceProvider
+import unnamed.LoadAdError
+import unnamed.LoadedBanner
+import unnamed.OnUserEarnedRewardListener
+import unnamed.PreloadCallback
+import unnamed.pv1
+import unnamed.v53
+import unnamed.w51
+import unnamed.yi4
+
+/** The SDK's component graph, built once from the context the SDK was started with. */
+class sg0(@JvmField val context: Context) {
+    @JvmField val c: sg0 = this
+    private val loader by lazy { jo1(context) }
+    private val store = dw2()
+    @JvmField val E3 = InstanceProvider { loader }
+    @JvmField val J1 = InstanceProvider { store }
+}
+
+class z01 private constructor() {
+    companion object {
+        @JvmField val a = z01()
+        private val component by lazy {
+            sg0(synchronized(AdMobGate.lock) { AdMobGate.context } ?: throw IllegalStateException("MobileAds.initialize() has not been called"))
+        }
+
+        @JvmStatic fun a(): Any = component
+    }
+}
+
+/** The ad loader: its scope, its context and the request configuration. */
+class jo1(@JvmField val a: Context) {
+    @JvmField val b = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField val p = RequestConfigurationHolder()
+}
+
+class RequestConfigurationHolder {
+    @Volatile private var testDeviceIds = emptyList<String>()
+
+    fun a() = v53(testDeviceIds)
+}
+
+object f11 {
+    @JvmField val a = w51()
+
+    @JvmStatic fun a(message: String, error: Throwable?, mask: Int) {
+        Log.i("Ads", message, error)
+    }
+}
+
+object p31 {
+    @JvmField val f = pv1()
+}
+
+enum class a83 { BANNER }
+
+/** The banner component's builder. */
+class ui0(private val component: sg0) {
+    @JvmField var b: Any? = null
+    @JvmField var c: Any? = null
+    @JvmField var d: a83? = null
+    @JvmField var g: Any? = null
+    @JvmField var h: Any? = null
+
+    fun a(flag: Boolean) {}
+
+    fun b(flag: Boolean) {}
+
+    fun a() = BannerComponent(b, d, InstanceProvider { BannerView(component.context) })
+}
+
+/** One banner load: the component, its listener and the view that shows it. */
+class ap(@JvmField val a: BannerComponent, @JvmField val b: nd, @JvmField val c: BannerViewHolder, d: Any?)
+
+/** The load listener: hands the outcome on to the app's callback. */
+class nd(private val callback: AdLoadCallback<LoadedBanner>, private val holder: BannerViewHolder, kind: Byte) {
+    fun a(error: LoadAdError) = callback.onAdFailedToLoad(error)
+}
+
+/** BannerAd: its event callback lives in the banner's view. */
+class b63(@JvmField val e: n13) : LoadedBanner {
+    override var adEventCallback: AdEventCallback? by e.v
+}
+
+class BannerConfig(@JvmField val m: BannerSize)
+
+/** A lateinit value: reading it before it is set fails with the given message. */
+class LateValue {
+    @Volatile @JvmField var value: Any? = null
+
+    fun a(message: String): Any = value ?: throw UninitializedPropertyAccessException(message)
+}
+
+/** The banner ad's view state. */
+class n13(@JvmField val n: Context, @JvmField val t: BannerConfig) {
+    @JvmField val v: ReadWriteProperty<Any?, AdEventCallback?> = Delegates.observable(null) { _, _, _ -> }
+    @JvmField val u = LateValue()
+    @JvmField var z: f83? = null
+    @JvmField var B: android.view.ViewGroup? = null
+
+    var adEventCallback by v
+
+    companion object {
+        @JvmField val C = arrayOf<KProperty<*>>(n13::adEventCallback)
+    }
+}
+
+class ListenerSlot {
+    @Volatile @JvmField var value: Any? = null
+
+    fun `a$1`(listener: Any?) {
+        value = listener
+    }
+}
+
+class hm1 {
+    private val listener = ListenerSlot()
+
+    fun j() = listener
+}
+
+/** The banner's sized container. */
+class f83(context: Context) : android.view.View(context) {
+    @JvmField var a: BannerSize? = null
+}
+
+/** The rewarded preloader's store of loaded ads, per ad unit. */
+class dw2 {
+    private val ads = ConcurrentHashMap<String, ConcurrentLinkedQueue<ga3>>()
+
+    fun add(adUnitId: String, ad: ga3) = ads.getOrPut(adUnitId) { ConcurrentLinkedQueue() }.add(ad)
+
+    fun has(adUnitId: String) = ads[adUnitId]?.isEmpty() == false
+
+    fun poll(adUnitId: String): ga3? = ads[adUnitId]?.poll()
+
+    /** Starts preloading for the unit; offline the load fails with "no fill". */
+    fun start(adUnitId: String, callback: PreloadCallback) = callback.onAdFailedToPreload(adUnitId, LoadAdError(3, "No fill"))
+}
+
+class my3 : AbstractCoroutineContextElement(my3) {
+    companion object Key : CoroutineContext.Key<my3>
+}
+
+/** isAdAvailable. */
+class yt2(private val store: dw2, private val adUnitId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Boolean {
+    override suspend fun invoke(scope: CoroutineScope) = store.has(adUnitId)
+}
+
+/** A rewarded interstitial ad: the underlying ad, its show controller and its event callback. */
+class ga3(@JvmField val a: yi4) {
+    @JvmField val b = bq1(this)
+    @JvmField val c: ReadWriteProperty<Any?, Any?> = Delegates.observable(null) { _, _, _ -> }
+
+    var adEventCallback by c
+
+    companion object {
+        @JvmField val e = arrayOf<KProperty<*>>(ga3::adEventCallback)
+    }
+}
+
+/** The show configuration: the reward listener. */
+class cn0 {
+    @JvmField var o: OnUserEarnedRewardListener? = null
+}
+
+/** Shows a rewarded ad; it reports the showing to the ad's event callback. */
+class bq1(private val ad: ga3) {
+    private val config = cn0()
+
+    fun j() = config
+
+    fun a(activity: Activity) = (ad.adEventCallback as AdEventCallback?)?.onAdShowedFullScreenContent()
+}

@@ -1,0 +1,171 @@
+// Stand-in for the ads SDK's small internal types and the library helpers R8 outlined under short names, as TaskSuspendLambda calls them.
+package unnamed
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.hardware.display.DisplayManager
+import android.provider.Settings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.io.Closeable
+import java.io.Reader
+import java.security.MessageDigest
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+/** kotlin.time.Duration helpers: Java passes and gets a Duration as its raw long. */
+object bq0 {
+    @JvmField val b = je5()
+
+    @JvmStatic @JvmName("d") fun d(a: Duration, b: Duration) = a.compareTo(b)
+
+    @JvmStatic @JvmName("h") fun h(duration: Duration) = duration.inWholeNanoseconds
+
+    @JvmStatic @JvmName("r") fun r(duration: Duration) = duration.toString()
+}
+
+object BlockingHelper {
+    @JvmStatic fun runBlocking(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?) = kotlinx.coroutines.runBlocking(context, block)
+}
+
+object p14 {
+    @JvmStatic @JvmName("b0") fun b0(value: Long, unit: DurationUnit): Duration = value.toDuration(unit)
+}
+
+/** The default scheduler. */
+class je5
+
+object zf4 {
+    @JvmStatic fun P(reader: Reader) = reader.readText()
+
+    /** A flag's default, boxed as the flag lookup takes it. */
+    @JvmStatic fun c(flags: dramerex.ey0, key: String, default: Int): Any = default
+}
+
+object a35 {
+    @JvmField val g = dramerex.bh2()
+
+    /** Closes after a failure, keeping the failure as the one thrown. */
+    @JvmStatic fun m(closeable: Closeable, cause: Throwable?) {
+        try {
+            closeable.close()
+        } catch (e: Throwable) {
+            cause?.addSuppressed(e)
+        }
+    }
+}
+
+object gn4 {
+    @JvmStatic fun K(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.launch(if (mask and 1 != 0) EmptyCoroutineContext else context!!, if (mask and 2 != 0) CoroutineStart.DEFAULT else start!!, block)
+}
+
+object cp4 {
+    @JvmStatic fun a(context: Context, dp: Int) = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+}
+
+/** Custom Tabs: the browser that offers the service, and the bind to it. */
+object s03 {
+    private const val ACTION = "android.support.customtabs.action.CustomTabsService"
+
+    @JvmStatic fun q(context: Context): String? =
+        context.packageManager.queryIntentServices(Intent(ACTION), 0).firstOrNull()?.serviceInfo?.packageName
+
+    @JvmStatic fun b(context: Context, packageName: String, connection: ServiceConnection) =
+        context.bindService(Intent(ACTION).setPackage(packageName), connection, Context.BIND_AUTO_CREATE)
+}
+
+object uu {
+    @JvmStatic fun c(message: String): Nothing = throw IllegalArgumentException(message)
+}
+
+/** The request configuration: is this device one of the test devices? */
+class v53(private val testDeviceIds: List<String>) {
+    fun d(context: Context) = pv1.n(context) in testDeviceIds
+}
+
+class w51
+
+class pv1 {
+    companion object {
+        /** The device id the SDK asks for in test-device lists: MD5 of ANDROID_ID, upper-case hex. */
+        @JvmStatic fun n(context: Context): String {
+            val id = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "emulator"
+            return MessageDigest.getInstance("MD5").digest(id.toByteArray()).joinToString("") { "%02X".format(it) }
+        }
+    }
+}
+
+/** A job handle. */
+class vp1(private val job: Job) {
+    fun a(cause: CancellationException?) = job.cancel(cause)
+}
+
+interface yi4 {
+    fun destroy()
+}
+
+open class l91
+
+/** A lifecycle's observers. */
+class pz1 {
+    @JvmField val observers = ArrayList<Any>()
+
+    fun f(observer: Any) {
+        observers -= observer
+    }
+}
+
+class ViewSessionState(@JvmField val lifecycle: pz1?, @JvmField val job: vp1, @JvmField val observer: l91?) : l91()
+
+class ViewSession(@JvmField var session: ViewSessionState?)
+
+interface wq4
+
+interface pp4 : wq4 {
+    fun k(request: dramerex.am0, callback: dramerex.rz3)
+}
+
+open class xh4 : DisplayManager.DisplayListener {
+    override fun onDisplayAdded(displayId: Int) {}
+    override fun onDisplayRemoved(displayId: Int) {}
+    override fun onDisplayChanged(displayId: Int) {}
+}
+
+/** Screen on and off, for the measurement SDK. */
+class vl : BroadcastReceiver() {
+    @Volatile @JvmField var screenOn = true
+
+    override fun onReceive(context: Context, intent: Intent) {
+        screenOn = intent.action == Intent.ACTION_SCREEN_ON
+    }
+}
+
+class HdmiReceiver(kind: Byte) : BroadcastReceiver() {
+    @Volatile @JvmField var plugged = false
+
+    override fun onReceive(context: Context, intent: Intent) {
+        plugged = intent.getIntExtra("android.media.extra.AUDIO_PLUG_STATE", 0) == 1
+    }
+}
+
+class InitTask(kind: Byte) : Runnable {
+    override fun run() {}
+}
+
+class KindHolder(@JvmField val kind: Byte)
+
+class HeaderLambda(arity: Int, completion: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {}
+}
+
+class BaseHolder
