@@ -65,8 +65,18 @@ class am0(@JvmField val a: String) : android.os.Parcelable {
     }
 }
 
-/** The binder through which the service answers a token request. */
-open class rz3 : android.os.Binder()
+/** The binder through which the service answers a token request; as the token fetcher it holds its context, client and error paths. */
+open class rz3 : android.os.Binder() {
+    @JvmField var b: android.content.Context? = null
+    @JvmField var d: ServiceClient? = null
+    @JvmField val h = ErrorSink()
+    @JvmField val c = TokenLog()
+    @JvmField val f = java.util.concurrent.atomic.AtomicBoolean(false)
+
+    companion object {
+        @JvmField val j = 0
+    }
+}
 
 fun interface PendingAction {
     fun g0()

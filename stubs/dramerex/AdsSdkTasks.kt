@@ -153,15 +153,6 @@ class wd0(@JvmField val a: Context) : ServiceConnection {
 
 class yd0(@JvmField val c: wd0)
 
-/** The trustless-token fetcher over a Play services client. */
-class rz3(@JvmField val b: Context, @JvmField val d: ServiceClient, @JvmField val h: ErrorSink, @JvmField val c: TokenLog) {
-    @JvmField val f = AtomicBoolean(false)
-
-    companion object {
-        @JvmField val j = 0
-    }
-}
-
 /** A Play services client; with no Play services on the device it has no service to give. */
 class ServiceClient(private val service: pp4?) {
     fun getService(): Any = service ?: throw IllegalStateException("Play services not available")
@@ -178,8 +169,6 @@ class ErrorSink {
 class TokenLog {
     fun a(message: String, error: Throwable?) = f11.a(message, error, 6)
 }
-
-class am0(@JvmField val packageName: String)
 
 /** Open Measurement's start. */
 class zf2(@JvmField val c: Context)

@@ -142,7 +142,8 @@ class DateEngineTest {
         CreditManager.consume(20)
         CreditManager.consume(40)
         assertEquals(30, CreditManager.credits.value)
-        withTimeout(5000) { while (app.creditsDataStore.data.first()[CreditManager.creditsKey] != 30) delay(20) }
+        // Another test's save loop (one process, many tests) may take a signal: ask again until this one writes.
+        withTimeout(5000) { while (app.creditsDataStore.data.first()[CreditManager.creditsKey] != 30) { CreditManager.pendingWrites.trySend(Unit); delay(20) } }
         assertTrue(File(app.filesDir, "datastore/credits.preferences_pb").isFile)
         CreditManager.credits.value = 0
         CreditManager.loadCredits(app)
