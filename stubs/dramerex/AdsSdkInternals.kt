@@ -85,3 +85,70 @@ open class bv {
 
     open fun f(): Any? = android.os.SystemClock.elapsedRealtime()
 }
+
+object JsonMaps {
+    @JvmStatic fun toHashMap(json: org.json.JSONObject) = HashMap<String, Any?>().apply { json.keys().forEach { put(it, json.get(it)) } }
+}
+
+class SdkContextHolder {
+    val value get() = unnamed.AdMobGate.context
+}
+
+/** The context the SDK was started with. */
+object SdkContext {
+    @JvmField val holder = SdkContextHolder()
+}
+
+/** Hands an attestation's outcome back to the OMID script; this build only logs a failure. */
+class AttestationCallback(@JvmField val args: HashMap<String, String>) {
+    fun onFailure(e: Exception) = android.util.Log.w("OMIDLIB", "Attestation failed for $args", e)
+}
+
+/** The SDK's device identifiers and the patterns of its tracking URLs; this build knows no tracking URLs. */
+object AdIdentifiers {
+    @JvmField val deviceIdCache = java.util.concurrent.atomic.AtomicReference<String?>()
+    @JvmField var urlPattern = Regex("(?!)")
+    @JvmField var altUrlPattern = Regex("(?!)")
+}
+
+enum class SignalCollectionType { UNKNOWN, COLLECTED_BIDDING_SIGNAL }
+
+enum class UserPopulation(private val number: Int) {
+    USER_POPULATION_UNSPECIFIED(0);
+
+    companion object {
+        @JvmStatic fun forNumber(number: Int) = entries.firstOrNull { it.number == number }
+    }
+}
+
+data class SuccessOutcome(val value: Any?)
+
+data class FailureOutcome(val cause: Throwable, val code: Int)
+
+/** Runs a timed task as a coroutine body. */
+class TimeoutBlock(private val kind: Byte, completion: kotlin.coroutines.Continuation<*>?, private val task: unnamed.TimedTask) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = task(scope)
+}
+
+class ReporterSettings {
+    @Volatile @JvmField var enabled = true
+}
+
+/** The SDK's error reporter: keeps what it is given while reporting is enabled. */
+class SdkErrorReporter {
+    private val settings = ReporterSettings()
+    @JvmField val reported = java.util.concurrent.ConcurrentLinkedQueue<Throwable>()
+
+    fun settings() = settings
+
+    fun report(e: Throwable) {
+        if (settings.enabled) reported += e
+    }
+}
+
+object ErrorReporters {
+    private val reporter = SdkErrorReporter()
+
+    @JvmStatic fun current() = reporter
+}

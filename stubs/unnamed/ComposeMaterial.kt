@@ -20,7 +20,11 @@ object Colors {
     fun specified(color: Long) = color != 0L && color != 16L
 }
 
-class FontWeight(@JvmField val weight: Int)
+data class FontWeight(@JvmField val weight: Int) {
+    companion object {
+        @JvmField val NORMAL = FontWeight(400)
+    }
+}
 
 object FontWeights {
     @JvmField val bold = FontWeight(700)

@@ -9,4 +9,6 @@ object Failures {
     @JvmStatic fun illegalState(message: String): Nothing = throw IllegalStateException(message)
 
     @JvmStatic fun unexpected(): Nothing = throw IllegalStateException()
+
+    @JvmStatic fun securityError(message: String): Nothing = throw java.security.GeneralSecurityException(message)
 }

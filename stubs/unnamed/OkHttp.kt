@@ -33,6 +33,8 @@ class HttpClientBuilder {
 }
 
 object Durations {
+    @JvmField val companion = kotlin.time.Duration
+
     @JvmStatic fun toMillis(duration: Long, unit: TimeUnit) = checkDuration("timeout", duration, unit)
 }
 

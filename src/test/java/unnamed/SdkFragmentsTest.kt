@@ -1,15 +1,26 @@
 package unnamed
 
+import android.graphics.Typeface
+import android.net.Uri
 import android.os.Binder
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
+import android.provider.Settings
 import android.webkit.WebView
 import com.google.android.gms.common.api.Scope
+import com.google.common.base.Splitter
+import com.google.crypto.tink.config.internal.TinkFipsUtil
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.protobuf.Timestamp
+import dramerex.AdIdentifiers
 import dramerex.EventId
+import dramerex.FailureOutcome
+import dramerex.SignalCollectionType
+import dramerex.SuccessOutcome
+import dramerex.UserPopulation
 import dramerex.EventLogger
 import dramerex.InternalMediationAdError
 import dramerex.UpdateMetadata
@@ -38,10 +49,16 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import unnamed.OmidJsAttestation.Companion as Omid
+import java.io.File
+import java.security.GeneralSecurityException
+import java.security.Security
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.PriorityBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -280,5 +297,100 @@ class SdkFragmentsTest {
         assertFalse(holder.e.isLocked || cache.h.isLocked)
         assertNull(cache.k)
         assertNotNull(cache.j)
+    }
+
+    @Test
+    fun attestationRequestsReachTheServiceAndBadOnesAreOnlyLogged() {
+        AdMobGate.context = RuntimeEnvironment.getApplication()
+        val handler = OmidJsAttestation(3.toByte())
+        ShadowLog.clear()
+        handler.onMessage("attest", JSONObject("{\"mechanism\":\"integrity\",\"version\":\"2\",\"attestationArgs\":{\"nonce\":\"n\",\"version\":\"1\"}}"))
+        handler.onMessage("attest", JSONObject("{\"version\":\"2\"}"))
+        handler.onMessage("other", null)
+        val logs = ShadowLog.getLogsForTag("OMIDLIB").map { it.msg }
+        assertEquals(2, logs.size)
+        assertTrue(logs[0], logs[0].contains("version=2") && logs[0].contains("nonce=n"))
+        assertEquals("Error processing attestation request", logs[1])
+        assertEquals("omidJsAttestationListener", handler.getListenerName())
+    }
+
+    @Test
+    fun deviceIdIsTheAndroidIdHashOnceCached() {
+        val app = RuntimeEnvironment.getApplication()
+        AdIdentifiers.deviceIdCache.set(null)
+        Settings.Secure.putString(app.contentResolver, "android_id", "abc")
+        assertEquals("900150983CD24FB0D6963F7D28E17F72", Omid.getAndroidIdHash(app))
+        Settings.Secure.putString(app.contentResolver, "android_id", "")
+        assertEquals("900150983CD24FB0D6963F7D28E17F72", Omid.getAndroidIdHash(app))
+        AdIdentifiers.deviceIdCache.set(null)
+        assertEquals(32, Omid.getAndroidIdHash(app)!!.length)
+        assertNotEquals(Omid.md5Hex(""), Omid.getAndroidIdHash(app))
+        assertEquals("0000000018E6137AC2CAAB16074784A6", Omid.md5Hex("jk8ssl"))
+    }
+
+    @Test
+    fun urlAndLocaleHelpersRewriteAndExtract() {
+        assertEquals("https://x.test/c?b=1&ms=v&adurl=https://y", Omid.appendMsParam(Uri.parse("https://x.test/c?b=1&adurl=https://y"), "v").toString())
+        assertEquals("https://x.test/c?ms=v&adurl=z", Omid.appendMsParam(Uri.parse("https://x.test/c?adurl=z"), "v").toString())
+        assertEquals("https://x.test/c?b=1&ms=v", Omid.appendMsParam(Uri.parse("https://x.test/c?b=1"), "v").toString())
+        assertEquals(listOf("b" to "1", "a" to "2"), Omid.getQueryParamsMap(Uri.parse("https://x.test/?b=1&a=2&b=3")).toList())
+        assertTrue(Omid.getQueryParamsMap(Uri.parse("mailto:a@b.test")).isEmpty())
+        assertEquals(listOf("zh-TW", "en-au", "iw", "en", "fr"),
+            listOf("zh" to "tw", "en" to "au", "he" to "", "en-GB" to "", "fr" to "FR").map { Omid.normalizeLocaleTag(it.first, it.second) })
+        assertEquals("b", Omid.firstMatchGroup("(a)?(b)", "xb"))
+        assertNull(Omid.firstMatchGroup("(c)", "b"))
+        val pattern = AdIdentifiers.urlPattern
+        AdIdentifiers.urlPattern = Regex("id=(\\w+)(?:&k=(\\w+))?")
+        try {
+            assertEquals(listOf("7", "q", null), listOf(Omid.lookupPrimaryValue("t?id=7&k=q"), Omid.lookupSecondaryValue("t?id=7&k=q"), Omid.lookupSecondaryValue("t?id=7")))
+        } finally {
+            AdIdentifiers.urlPattern = pattern
+        }
+        assertNull(Omid.lookupAlternateValue("t?id=7"))
+    }
+
+    @Test
+    fun requestConfigsAndBundlesCompareByContent() {
+        fun extras() = Bundle().apply { putIntArray("sizes", intArrayOf(320, 50)); putBundle("inner", Bundle().apply { putString("k", "v") }) }
+        fun config(unit: String, network: Bundle) = AdRequestConfig(unit, keywords = setOf("a"), extras = extras(), networkExtras = mapOf("net" to network))
+        assertTrue(Omid.isSameConfig(config("unit", extras()), config("unit", extras())))
+        assertFalse(Omid.isSameConfig(config("unit", extras()), config("unit", Bundle())))
+        assertFalse(Omid.isSameConfig(config("unit", extras()), config("other", extras())))
+        assertFalse(Omid.bundlesEqual(extras(), null))
+        assertFalse(Omid.bundlesEqual(Bundle().apply { putString("k", null) }, Bundle().apply { putString("k", "v") }))
+        assertTrue(Omid.arraysEqual(arrayOf(intArrayOf(1)), arrayOf(intArrayOf(1))))
+        assertFalse(Omid.arraysEqual(intArrayOf(1), longArrayOf(1)))
+    }
+
+    @Test
+    fun typefacesKeepTheFamilyTheyAreGiven() {
+        val loader = OmidJsAttestation(3.toByte())
+        assertSame(Typeface.DEFAULT, Omid.createTypeface(null, FontWeight.NORMAL, 0))
+        assertEquals("serif-light", shadowOf(loader.createSansSerifTypeface(GenericFamily("serif"), FontWeight(300), 0)).fontDescription.familyName)
+        assertEquals(Typeface.BOLD_ITALIC, loader.createTypefaceForWeight(1, FontWeight(700)).style)
+    }
+
+    @Test
+    fun mergedKindsAnswerForTheirOwnLibrary() = runBlocking<Unit> {
+        assertEquals(SignalCollectionType.COLLECTED_BIDDING_SIGNAL, OmidJsAttestation(21.toByte()).getEnumByIndex(1))
+        assertEquals(SignalCollectionType.UNKNOWN, OmidJsAttestation(21.toByte()).getEnumByIndex(5))
+        assertEquals(UserPopulation.USER_POPULATION_UNSPECIFIED, OmidJsAttestation(3.toByte()).getEnumByIndex(9))
+        val key = OmidJsAttestation(18.toByte())
+        assertTrue(key.toString().matches(Regex("CreationExtras\\.Key@-?[0-9a-f]+<android\\.app\\.Application>")))
+        assertThrows(IllegalStateException::class.java) { key.createDecoder(null) }
+        assertEquals(listOf("a", "b"), key.cueIterator(Splitter.on(','), "a,b").asSequence().toList())
+        assertEquals(File("logs/a.txt"), Omid.parseUrlToResponse("logs/a.txt").toFile())
+        val elapsed = Omid.elapsedSinceMillis(System.currentTimeMillis() - 1000, ClockSource())
+        assertTrue(Math.abs(android.os.SystemClock.elapsedRealtime() - 1000 - elapsed) < 100)
+        assertEquals(SuccessOutcome(4), key.runSuspending(1000) { 4 })
+        assertEquals(1, (key.runSuspending(20) { delay(1000) } as FailureOutcome).code)
+        OmidJsAttestation(ByteArray(16), Security.getProviders()[0])
+        val fipsOnly = TinkFipsUtil::class.java.getDeclaredField("isRestrictedToFips").apply { isAccessible = true }
+        (fipsOnly.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(true)
+        try {
+            assertThrows(GeneralSecurityException::class.java) { OmidJsAttestation(ByteArray(16), Security.getProviders()[0]) }
+        } finally {
+            TinkFipsUtil.unsetFipsRestricted()
+        }
     }
 }

@@ -31,6 +31,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import javax.crypto.spec.SecretKeySpec
 import org.json.JSONObject
+import unnamed.ObjectsEquality as Equality
 
 open class OmidJsAttestation(@JvmField val kind: Byte) : JsMessageHandler, EnumNumberMap, PlatformTypefaceLoader,
     SplitStrategy, SubtitleFormatFactory, UiThreadTimeStats, ListSource, SimpleCallback {
@@ -130,35 +131,35 @@ open class OmidJsAttestation(@JvmField val kind: Byte) : JsMessageHandler, EnumN
         // plain "sans-serif".
         val weightClass: Int = fontWeight.weight / 100
         val str: String = if (weightClass in 0..1) {
-            "sans-serif-thin"
+            family.name + "-thin"
         } else if (weightClass in 2..3) {
-            "sans-serif-light"
+            family.name + "-light"
         } else if (weightClass != 4) {
             if (weightClass == 5) {
-                "sans-serif-medium"
+                family.name + "-medium"
             } else if ((6 <= weightClass) && (weightClass < 8)) {
-                "sans-serif"
+                family.name
             } else if (weightClass in 8..10) {
-                "sans-serif-black"
+                family.name + "-black"
             } else {
-                "sans-serif"
+                family.name
             }
         } else {
-            "sans-serif"
+            family.name
         }
         var typeface: Typeface? = null
         if (!str.isEmpty()) {
             val candidate: Typeface = createTypeface(str, fontWeight, i)
             // The named family is kept only if it differs from both the plain styled default and
             // the family-less typeface. Matching either means the family did not resolve, so the
-            // code falls back to "sans-serif".
+            // code falls back to the plain family.
             if (!Equality.areEqual(candidate, Typeface.create(Typeface.DEFAULT, TypefaceStyles.styleFor(i, fontWeight)))) {
                 if (!Equality.areEqual(candidate, createTypeface(null, fontWeight, i))) {
                     typeface = candidate
                 }
             }
         }
-        return typeface ?: createTypeface("sans-serif", fontWeight, i)
+        return typeface ?: createTypeface(family.name, fontWeight, i)
     }
 
     final override fun getEnumByIndex(i: Int): Any {
@@ -471,7 +472,7 @@ open class OmidJsAttestation(@JvmField val kind: Byte) : JsMessageHandler, EnumN
                 for (j in right) {
                     row.add(IntPair(i, j))
                 }
-                CollectionAppends.addAll(row, pairs)
+                CollectionAppends.addAll(pairs, row)
             }
             ListConversions.toList(pairs)
         }
