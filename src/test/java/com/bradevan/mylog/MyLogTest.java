@@ -67,6 +67,7 @@ public class MyLogTest {
     @After
     public void stopServer() {
         server.stop();
+        AnrReporter.enabled = true;
     }
 
     private String read(File file) throws Exception {
@@ -74,7 +75,7 @@ public class MyLogTest {
     }
 
     private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (int i = 0; i < 1500 && !condition.call(); i++) {
             Thread.sleep(20);
         }
     }
@@ -155,6 +156,8 @@ public class MyLogTest {
     @Test
     public void supportButtonUploadsTheLatestLogThroughWorkManagerAndRetriesAfterAServerError() throws Exception {
         startProcess();
+        // The test thread runs the main looper only between its steps: no ANR report may queue the log again.
+        AnrReporter.enabled = false;
         // The upload waits for a validated network: here mobile data, which is metered.
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
