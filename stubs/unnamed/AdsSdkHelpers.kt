@@ -8,16 +8,11 @@ import android.content.ServiceConnection
 import android.hardware.display.DisplayManager
 import android.provider.Settings
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import java.io.Closeable
-import java.io.Reader
 import java.security.MessageDigest
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -43,31 +38,6 @@ object p14 {
 
 /** The default scheduler. */
 class je5
-
-object zf4 {
-    @JvmStatic fun P(reader: Reader) = reader.readText()
-
-    /** A flag's default, boxed as the flag lookup takes it. */
-    @JvmStatic fun c(flags: dramerex.ey0, key: String, default: Int): Any = default
-}
-
-object a35 {
-    @JvmField val g = dramerex.bh2()
-
-    /** Closes after a failure, keeping the failure as the one thrown. */
-    @JvmStatic fun m(closeable: Closeable, cause: Throwable?) {
-        try {
-            closeable.close()
-        } catch (e: Throwable) {
-            cause?.addSuppressed(e)
-        }
-    }
-}
-
-object gn4 {
-    @JvmStatic fun K(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
-        scope.launch(if (mask and 1 != 0) EmptyCoroutineContext else context!!, if (mask and 2 != 0) CoroutineStart.DEFAULT else start!!, block)
-}
 
 object cp4 {
     @JvmStatic fun a(context: Context, dp: Int) = (dp * context.resources.displayMetrics.density + 0.5f).toInt()

@@ -1,4 +1,4 @@
-// Stand-ins for the R8 short-name hosts of Compose UI, foundation, material3, Coil and activity-compose that the scan screen calls; each hands on to the Compose stand-in.
+// Stand-ins for the R8 short-name hosts of Compose UI, foundation, material3, Coil, activity-compose (and the few Kotlin and ads-SDK helpers R8 merged into them); each hands on to the Compose stand-in.
 package unnamed
 
 import android.app.Activity
@@ -12,7 +12,12 @@ import android.media.MediaMetadataRetriever
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.ProgressBar
+import java.io.Reader
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object na1 {
@@ -36,6 +41,8 @@ object gn4 {
     @JvmStatic fun V(setter: NodeSetter, composer: CoroutineScope2, value: Any?) = SharedHelpers.updateIfChanged(setter, composer, value)
     @JvmStatic fun R(composer: CoroutineScope2) = SharedHelpers.addResetHandler(composer)
     @JvmStatic fun K(scope: CoroutineScope, context: Any?, start: Any?, block: AppStartupCoroutine, mask: Int) = scope.launch { block.invoke(this) }
+    @JvmStatic fun K(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.launch(if (mask and 1 != 0) EmptyCoroutineContext else context!!, if (mask and 2 != 0) CoroutineStart.DEFAULT else start!!, block)
 }
 
 object rv0 {
@@ -54,6 +61,10 @@ class GridScope(@JvmField val composer: CoroutineScope2) {
 object zf4 {
     @JvmStatic fun N(composer: CoroutineScope2, modifier: ModifierChain) = ModifierTools.materialize(composer, modifier)
     @JvmStatic fun g(modifier: ModifierChain, color: Long, shape: d93?) = modifier.then(BackgroundElement(color))
+    @JvmStatic fun P(reader: Reader) = reader.readText()
+
+    /** A flag's default, boxed as the flag lookup takes it. */
+    @JvmStatic fun c(flags: dramerex.ey0, key: String, default: Int): Any = default
 
     /** LazyVerticalGrid: every item, in rows of as many columns of the minimum size as the screen width holds. */
     @JvmStatic

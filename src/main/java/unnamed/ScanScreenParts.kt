@@ -16,8 +16,9 @@ import com.bradevan.datemediafixer.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.Closeable
 
-/** Material3 (Button, theme, AsyncImage) merged by R8 with the screen's video button. */
+/** Material3 (Button, theme, AsyncImage) merged by R8 with the screen's video button and two ads-SDK helpers. */
 object a35 {
     @JvmStatic
     fun b(onClick: Function0<*>, modifier: ModifierChain?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
@@ -28,6 +29,17 @@ object a35 {
     @JvmStatic
     fun d(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, a: Any?, b: Any?, c: Any?, d: Any?, composer: CoroutineScope2, changed: Int) =
         b(onClick, modifier, enabled, null, null, null, null, null, ScreenTexts(R.string.guarda_video), composer, changed, 0)
+
+    @JvmField val g = dramerex.bh2()
+
+    /** Closes after a failure, keeping the failure as the one thrown. */
+    @JvmStatic fun m(closeable: Closeable, cause: Throwable?) {
+        try {
+            closeable.close()
+        } catch (e: Throwable) {
+            cause?.addSuppressed(e)
+        }
+    }
 
     @JvmStatic fun y(composer: CoroutineScope2) = composer.consume(TypeScaleKeys.current) as TypeScale
     @JvmStatic fun r(composer: CoroutineScope2) = composer.consume(PaletteKeys.palette) as Palette

@@ -64,12 +64,28 @@ class ScanScreenTest {
         return view
     }
 
-    private fun item(id: Long, name: String, register: Boolean): MediaItem {
-        val file = File(dir, name).apply { writeBytes(byteArrayOf(1)); setLastModified(t + 86_400_000L * 400) }
+    private fun item(id: Long, name: String, register: Boolean, mtime: Long = t + 86_400_000L * 400): MediaItem {
+        val file = File(dir, name).apply { writeBytes(byteArrayOf(1)); setLastModified(mtime) }
         if (register) app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
         })
         return MediaItem(id, name, file.path, file.lastModified(), file.lastModified(), t, DateSource.NOME_FILE, false, ResultCode.DA_ELABORARE)
+    }
+
+    @Test
+    fun startButtonScansOnceAndShowsTheFilesToFix() {
+        shadowOf(app).grantPermissions(*media)
+        item(1, "IMG_20240315_143022.jpg", true, t)
+        val wrong = item(2, "IMG_20230101_120000.jpg", true)
+        val root = screen()
+        val start = button(root, "Avvia scansione")
+        start.performClick()
+        val job = ScanManager.scanJob
+        start.performClick()
+        assertTrue(job === ScanManager.scanJob)
+        idleUntil { ScanManager.state.value is ScanSummary }
+        assertEquals(listOf(wrong.path), (ScanManager.state.value as ScanSummary).items.map { it.path })
+        assertTrue(texts(root).containsAll(listOf("File da correggere: 1", wrong.fileName, "\u2192 01/01/2023 12:00:00")))
     }
 
     @Test
