@@ -28,4 +28,6 @@ object UpdateFlags {
     @JvmStatic fun emit(event: EventType) {
         scope.launch { events.emit(event) }
     }
+
+    @JvmStatic fun configure(activity: com.bradevan.datemediafixer.MainActivity) {} // TEMP
 }

@@ -7,6 +7,12 @@ import com.bradevan.datemediafixer.MainActivity;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Behaviour depends on kind: 0 handles RewardEvent values, 1 handles EventType values, and any
  * other value handles DialogState values. Each branch casts obj without a check, so the collector
@@ -33,14 +39,14 @@ public final class MainEventHandler implements FlowCollector {
             case 0:
                 RewardStatus rewardStatus = RewardStatus.ERRORE_REWARDED_NON_DISPONIBILE;
                 RewardEvent rewardEvent = (RewardEvent) obj;
-                DebugLog.log(6, "MainActivity: collezionato event: " + rewardEvent);
+                AppLogger.log(6, "MainActivity: collezionato event: " + rewardEvent);
                 if (rewardEvent != null) {
                     if (rewardEvent instanceof ShowRequested) {
                         String str = RewardedAdManager.adUnitId;
                         Activity activity = this.activity;
                         // A show request that cannot proceed is turned into a RewardFailed event,
                         // so it reaches the same reporting path as any other failure.
-                        if (!((Boolean) AdsManager.adState.flow.getValue()).booleanValue()) {
+                        if (!((Boolean) AdMobInitializer.adsReady.getValue()).booleanValue()) {
                             ConcurrentLinkedQueue concurrentLinkedQueue = AppLogger.queue;
                             AppLogger.log(logLevel, "RewardedIManager.show() chiamato ma SDK o consenso non pronti", null, true);
                             RewardedAdManager.emitEvent(new RewardFailed("Annunci non ancora pronti."));
@@ -94,7 +100,7 @@ public final class MainEventHandler implements FlowCollector {
                             }
                         }
                     } else if (rewardEvent instanceof RewardEarned) {
-                        DebugLog.log(6, "MainActivity: erogo 50 crediti");
+                        AppLogger.log(6, "MainActivity: erogo 50 crediti");
                         // The grant is launched as a coroutine on CreditManager.scope rather than
                         // run inline in this handler.
                         SharedHelpers.startCoroutineDefaults(CreditManager.scope, null, null, new CreditGrant(2, null, (byte) 0), 3);
@@ -104,7 +110,7 @@ public final class MainEventHandler implements FlowCollector {
                         AppLogger.log(logLevel, str3, null, false);
                         RewardReporter.report(rewardStatus);
                     } else if (rewardEvent instanceof RewardConsentMissing) {
-                        DebugLog.log(2, "MainActivity: rewarded non disponibile per consenso mancante");
+                        AppLogger.log(2, "MainActivity: rewarded non disponibile per consenso mancante");
                         if (ConsentManager.isConsentObtained(this.activity)) {
                             RewardReporter.report(RewardStatus.CONSENSO_PUBBLICITA_MANCANTE);
                         } else {
@@ -114,14 +120,14 @@ public final class MainEventHandler implements FlowCollector {
                         // RewardClosed only logs. Any other RewardEvent subtype is reported as
                         // unexpected.
                         if (!(rewardEvent instanceof RewardClosed)) {
-                            Crash.report();
+                            Crash.unreachable();
                             return null;
                         }
-                        DebugLog.log(6, "MainActivity: annuncio chiuso senza reward, nessun credito.");
+                        AppLogger.log(6, "MainActivity: annuncio chiuso senza reward, nessun credito.");
                     }
                     return obj2;
                 }
-                Crash.report();
+                Crash.unreachable();
                 return null;
             case 1:
                 EventType eventType = (EventType) obj;
@@ -141,14 +147,14 @@ public final class MainEventHandler implements FlowCollector {
                     System.exit(0);
                     throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
                 } else if (ordinal == 1) {
-                    AdsManager.showPrivacyOptionsForm(mainActivity);
+                    AdMobInitializer.showPrivacyOptionsForm(mainActivity);
                 } else if (ordinal != 2) {
-                    Crash.report();
+                    Crash.unreachable();
                     return null;
                 } else {
                     int i = MainActivity.INITIAL_VALUE;
-                    if (AdsManager.isPrivacyOptionsRequired(mainActivity)) {
-                        AdsManager.showPrivacyOptionsForm(mainActivity);
+                    if (AdMobInitializer.isPrivacyOptionsRequired(mainActivity)) {
+                        AdMobInitializer.showPrivacyOptionsForm(mainActivity);
                     } else {
                         RewardReporter.report(RewardStatus.ERRORE_REWARDED_NON_DISPONIBILE);
                     }
@@ -173,17 +179,17 @@ public final class MainEventHandler implements FlowCollector {
                         break;
                     case 3:
                         if (dialogAction == DialogAction.CONFERMA) {
-                            CoroutineScopeHolder coroutineScopeHolder3 = UpdateFlags.scope;
+                            CoroutineScope coroutineScopeHolder3 = UpdateFlags.scope;
                             UpdateFlags.emit(EventType.FINISH);
                         }
                         break;
                     case 4:
                         if (dialogAction == DialogAction.NEGATIVO) {
-                            CoroutineScopeHolder coroutineScopeHolder = UpdateFlags.scope;
+                            CoroutineScope coroutineScopeHolder = UpdateFlags.scope;
                             AppLogger.log(logLevel2, "annullaOperazioneInCorso()", null, false);
-                            CoroutineScopeHolder coroutineScopeHolder2 = AnalysisFix.scope;
+                            CoroutineScope coroutineScopeHolder2 = ScanManager.scope;
                             AppLogger.log(logLevel2, "Analisi/Fix annullato dall'utente", null, true);
-                            Canceller canceller = AnalysisFix.canceller;
+                            Job canceller = ScanManager.scanJob;
                             // canceller is null when no analysis/fix is running; FINISH is emitted
                             // either way.
                             if (canceller != null) {
@@ -195,15 +201,15 @@ public final class MainEventHandler implements FlowCollector {
                     case 6:
                         if (dialogAction == DialogAction.CONFERMA) {
                             int i2 = MainActivity.INITIAL_VALUE;
-                            if (AdsManager.isPrivacyOptionsRequired(mainActivity)) {
-                                AdsManager.showPrivacyOptionsForm(mainActivity);
+                            if (AdMobInitializer.isPrivacyOptionsRequired(mainActivity)) {
+                                AdMobInitializer.showPrivacyOptionsForm(mainActivity);
                                 break;
                             }
                             RewardReporter.report(RewardStatus.ERRORE_REWARDED_NON_DISPONIBILE);
                         }
                         break;
                     default:
-                        Crash.report();
+                        Crash.unreachable();
                         return null;
                 }
                 return obj2;
