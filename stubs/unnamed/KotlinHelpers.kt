@@ -30,6 +30,7 @@ object CollectionSizes {
 
 object CollectionUtils {
     @JvmStatic fun listOf(item: Any?) = kotlin.collections.listOf(item)
+    @JvmStatic fun sizeOrDefault(items: Iterable<*>) = if (items is Collection<*>) items.size else 10
 }
 
 object ListFactory {
