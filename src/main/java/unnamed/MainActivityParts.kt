@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Debug
+import com.bradevan.datemediafixer.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -30,4 +31,13 @@ object UpdateFlags {
     }
 
     @JvmStatic fun configure(activity: com.bradevan.datemediafixer.MainActivity) {} // TEMP
+}
+
+/** The main screen's root: the dialog host over the screens that the app's code leads to. */
+class MainActivityContent(private val activity: MainActivity) : CoroutineScopeFlow {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope2
+        SharedHelpers.DialogHost(0, c)
+        return Unit
+    }
 }

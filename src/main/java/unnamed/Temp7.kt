@@ -4,6 +4,3 @@ import kotlinx.coroutines.CoroutineScope
 class MainActivityJob(private val activity: com.bradevan.datemediafixer.MainActivity, completion: kotlin.coroutines.Continuation<*>?, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { kotlinx.coroutines.awaitCancellation() }
 }
-class MainActivityContent(private val activity: com.bradevan.datemediafixer.MainActivity) : CoroutineScopeFlow {
-    override fun invoke(composer: Any?, changed: Any?): Any? = Unit
-}
