@@ -33,10 +33,11 @@ object UpdateFlags {
     @JvmStatic fun configure(activity: com.bradevan.datemediafixer.MainActivity) {} // TEMP
 }
 
-/** The main screen's root: the dialog host over the screens that the app's code leads to. */
+/** The main screen's root: the privacy policy when the about screen leads to it, and the dialog host. */
 class MainActivityContent(private val activity: MainActivity) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as CoroutineScope2
+        if (UiSupport.privacyVisible.value) PrivacyPolicyScreen.showPrivacyContent(0, c)
         SharedHelpers.DialogHost(0, c)
         return Unit
     }
