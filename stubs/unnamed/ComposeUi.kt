@@ -230,13 +230,15 @@ object ObjectsEquality {
     @JvmStatic fun throwUninitialized(name: String): Nothing = throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
 }
 
-/** setContent: composes [content] into the activity and keeps it current. */
+/** setContent: composes [content] into the activity and keeps it current until the activity is destroyed. */
 object BootHelper {
     @JvmStatic
     fun install(activity: Activity, content: Any?): ComposeHost {
         val container = FrameLayout(activity)
         activity.setContentView(container)
-        return ComposeHost(container, content as CoroutineScopeFlow).also { it.recompose() }
+        val host = ComposeHost(container, content as CoroutineScopeFlow).also { it.recompose() }
+        (activity as? LifecycleSource)?.lifecycle?.addObserver(LifecycleStateObserver { _, s -> if (s == LifecycleState.DESTROYED) host.dispose() })
+        return host
     }
 }
 

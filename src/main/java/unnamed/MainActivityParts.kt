@@ -2,9 +2,11 @@ package unnamed
 
 import android.os.Debug
 import com.bradevan.datemediafixer.MainActivity
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -30,15 +32,23 @@ object UpdateFlags {
         scope.launch { events.emit(event) }
     }
 
-    @JvmStatic fun configure(activity: com.bradevan.datemediafixer.MainActivity) {} // TEMP
+    /** The back press closes the privacy policy, else asks before closing: to wait for the running analysis, or to confirm the exit. */
+    @JvmStatic fun configure(activity: MainActivity) {
+        activity.onBackPressedCallback = Runnable {
+            if (UiSupport.privacyVisible.value) UiSupport.privacyVisible.value = false
+            else RewardReporter.report(if (ScanManager.isScanning) RewardStatus.OPERAZIONE_IN_CORSO else RewardStatus.CONFERMA_USCITA)
+        }
+    }
 }
 
-/** The main screen's root: the privacy policy when the about screen leads to it, and the dialog host. */
-class MainActivityContent(private val activity: MainActivity) : CoroutineScopeFlow {
-    override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as CoroutineScope2
-        if (UiSupport.privacyVisible.value) PrivacyPolicyScreen.showPrivacyContent(0, c)
-        SharedHelpers.DialogHost(0, c)
-        return Unit
+/** Kinds 2, 1, 0: the dialogs' answers, the app's events and the rewarded ad's events, each handed to the MainEventHandler of its kind. */
+class MainActivityJob(private val activity: MainActivity, completion: Continuation<*>?, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val events: Flow<Any?> = when (kind.toInt()) {
+            0 -> RewardedAdManager.eventFlow
+            1 -> UpdateFlags.events
+            else -> DialogEvents.answers
+        }
+        events.collect(MainEventHandler(activity, kind))
     }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 
 sealed class ScanState
@@ -14,6 +18,9 @@ class ScanSummary(@JvmField val items: ArrayList<MediaItem>, @JvmField val total
 object ScanManager {
     @JvmField val state = MutableStateFlow<ScanState>(ScanIdle)
     @JvmField @Volatile var isScanning = false
+    /** The analysis or fix runs here; the running one is kept, to be cancelled. */
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    @JvmField @Volatile var scanJob: Job? = null
 }
 
 /** The scan's progress: percentage and the file being read. */

@@ -16,7 +16,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus
+import com.google.android.ump.UserMessagingPlatform
+import java.security.Permission
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import unnamed.AppLogger
+import unnamed.AppStartupCoroutine
+import unnamed.CreditManager
+import unnamed.DialogAction
+import unnamed.DialogEvents
+import unnamed.DialogRequest
+import unnamed.EventType
+import unnamed.RewardEarned
+import unnamed.RewardFailed
+import unnamed.RewardStatus
+import unnamed.RewardedAdManager
+import unnamed.ScanManager
+import unnamed.UpdateFlags
 import unnamed.UpdateStatus
 import unnamed.WebVersionServer
 
@@ -70,5 +88,65 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(app.getString(R.string.update_web_download_url), shadowOf(activity).nextStartedActivity.dataString)
         assertFalse(UpdateStatus.webUpdateAvailable)
+    }
+
+    private fun shownDialog() = DialogEvents.current.value.type
+
+    @Test
+    fun rewardEarnedAddsFiftyCreditsAndAFailureIsReported() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        runBlocking { AppStartupCoroutine(app, 0).invoke(null) }
+        val before = CreditManager.credits.value
+        RewardedAdManager.emitEvent(RewardEarned)
+        idleUntil { CreditManager.credits.value == before + 50 }
+        assertEquals(before + 50, CreditManager.credits.value)
+        RewardedAdManager.emitEvent(RewardFailed("Rewarded non ancora caricato."))
+        idleUntil { shownDialog() == RewardStatus.ERRORE_REWARDED_NON_DISPONIBILE }
+        assertEquals(RewardStatus.ERRORE_REWARDED_NON_DISPONIBILE, shownDialog())
+    }
+
+    @Test
+    fun privacyEventOpensTheFormOnlyWhenRequired() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val consent = UserMessagingPlatform.getConsentInformation(app)
+        consent.privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.NOT_REQUIRED
+        UpdateFlags.emit(EventType.PRIVACY_OPTIONS_IF_REQUIRED)
+        idleUntil { shownDialog() == RewardStatus.ERRORE_REWARDED_NON_DISPONIBILE }
+        assertEquals(RewardStatus.ERRORE_REWARDED_NON_DISPONIBILE, shownDialog())
+        DialogEvents.show(RewardStatus.NESSUNO)
+        consent.privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.REQUIRED
+        UpdateFlags.emit(EventType.PRIVACY_OPTIONS_IF_REQUIRED)
+        idleUntil { "privacy form errore" in log() }
+        assertEquals(RewardStatus.NESSUNO, shownDialog())
+        consent.privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.NOT_REQUIRED
+    }
+
+    @Test
+    fun backDuringAnAnalysisAsksToWaitAndNoCancelsItFlushesTheLogAndEndsTheApp() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val analysis = ScanManager.scope.launch { awaitCancellation() }
+        ScanManager.scanJob = analysis
+        ScanManager.isScanning = true
+        activity.onBackPressed()
+        assertEquals(RewardStatus.OPERAZIONE_IN_CORSO, shownDialog())
+        var exit: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> exit = e }
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try {
+            DialogEvents.answer(DialogRequest(RewardStatus.OPERAZIONE_IN_CORSO), DialogAction.NEGATIVO)
+            idleUntil { exit != null }
+        } finally {
+            System.setSecurityManager(null)
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            ScanManager.isScanning = false
+        }
+        assertEquals("exit 0", exit?.message)
+        assertTrue(analysis.isCancelled)
+        assertTrue(activity.isFinishing)
+        assertTrue("collezionato TipoEvento: FINISH" in log())
     }
 }
