@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus
@@ -51,8 +52,16 @@ class MainActivityTest {
         UpdateStatus.webUpdateAvailable = false
     }
 
+    private val launched = ArrayList<ActivityController<MainActivity>>()
+
+    /** Activities still alive would keep collecting the app's flows in later tests. */
     @After
-    fun stopServer() = server.stop()
+    fun stopServerAndActivities() {
+        server.stop()
+        launched.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().also { launched += it }
 
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 300) {
@@ -69,7 +78,7 @@ class MainActivityTest {
 
     @Test
     fun launchLogsEachCallbackAndFindsNoUpdate() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = launch()
         idleUntil { UpdateStatus.updateCheckDone }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         controller.pause().stop().destroy()
@@ -81,7 +90,7 @@ class MainActivityTest {
     @Test
     fun newerWebVersionOffersTheDownloadPage() {
         server.versionCode = 99
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch().get()
         idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertTrue(UpdateStatus.webUpdateAvailable)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -94,7 +103,7 @@ class MainActivityTest {
 
     @Test
     fun rewardEarnedAddsFiftyCreditsAndAFailureIsReported() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        launch()
         runBlocking { AppStartupCoroutine(app, 0).invoke(null) }
         val before = CreditManager.credits.value
         RewardedAdManager.emitEvent(RewardEarned)
@@ -107,7 +116,7 @@ class MainActivityTest {
 
     @Test
     fun privacyEventOpensTheFormOnlyWhenRequired() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        launch()
         val consent = UserMessagingPlatform.getConsentInformation(app)
         consent.privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.NOT_REQUIRED
         UpdateFlags.emit(EventType.PRIVACY_OPTIONS_IF_REQUIRED)
@@ -123,7 +132,7 @@ class MainActivityTest {
 
     @Test
     fun backDuringAnAnalysisAsksToWaitAndNoCancelsItFlushesTheLogAndEndsTheApp() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch().get()
         val analysis = ScanManager.scope.launch { awaitCancellation() }
         ScanManager.scanJob = analysis
         ScanManager.isScanning = true
