@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.PreconditionsKt;
+import kotlinx.coroutines.flow.StateFlow;
+
 public final class StateFlowAdapter extends ListStateFactory {
-    public StateHolder state;
+    public StateFlow state;
 
     @Override
     public final boolean matches(Token other) {
@@ -14,10 +17,9 @@ public final class StateFlowAdapter extends ListStateFactory {
     public final Object getValue() {
         Token current = ActiveToken.current;
         state.getClass();
-        // Outside the empty token this only logs; the flow value is still returned.
         if (current != Tokens.EMPTY) {
-            Log2.error("Check failed.");
+            PreconditionsKt.throwIllegalStateException("Check failed.");
         }
-        return this.state.flow.getValue();
+        return this.state.getValue();
     }
 }

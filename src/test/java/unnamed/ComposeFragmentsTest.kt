@@ -301,4 +301,14 @@ class ComposeFragmentsTest {
             assertEquals(listOf(3, throwAtEnd, throwAtEnd), listOf(runs, pointers.pressed, result.isFailure))
         }
     }
+
+    @Test
+    fun keyMapReadsItsStateOnlyUnderTheEmptyKey() {
+        val map = StateFlowAdapter().apply { state = kotlinx.coroutines.flow.MutableStateFlow("v") }
+        assertEquals(listOf(true, false, "v"), listOf(map.matches(Tokens.EMPTY), map.matches(Token()), map.getValue()))
+        ActiveToken.current = Token()
+        try {
+            assertEquals("Check failed.", runCatching { map.getValue() }.exceptionOrNull()?.message)
+        } finally { ActiveToken.current = Tokens.EMPTY }
+    }
 }
