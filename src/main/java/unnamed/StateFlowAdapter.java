@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.PreconditionsKt;
 import kotlinx.coroutines.flow.StateFlow;
 
 public final class StateFlowAdapter extends ListStateFactory {
@@ -17,8 +16,9 @@ public final class StateFlowAdapter extends ListStateFactory {
     public final Object getValue() {
         Token current = ActiveToken.current;
         state.getClass();
+        // Outside the empty token this only logs; the flow value is still returned.
         if (current != Tokens.EMPTY) {
-            PreconditionsKt.throwIllegalStateException("Check failed.");
+            Log2.error("Check failed.");
         }
         return this.state.getValue();
     }

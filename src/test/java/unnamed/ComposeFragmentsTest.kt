@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class ComposeFragmentsTest {
@@ -318,7 +319,8 @@ class ComposeFragmentsTest {
         assertEquals(listOf(true, false, "v"), listOf(map.matches(Tokens.EMPTY), map.matches(Token()), map.getValue()))
         ActiveToken.current = Token()
         try {
-            assertEquals("Check failed.", runCatching { map.getValue() }.exceptionOrNull()?.message)
+            assertEquals("v", map.getValue())
+            assertTrue(ShadowLog.getLogsForTag("Compose").any { it.msg == "Check failed." })
         } finally { ActiveToken.current = Tokens.EMPTY }
     }
 }
