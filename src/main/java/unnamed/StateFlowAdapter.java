@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 public final class StateFlowAdapter extends ListStateFactory {
-    public StateHolder state;
+    public StateFlow state;
 
     @Override
     public final boolean matches(Token other) {
@@ -18,6 +20,6 @@ public final class StateFlowAdapter extends ListStateFactory {
         if (current != Tokens.EMPTY) {
             Log2.error("Check failed.");
         }
-        return this.state.flow.getValue();
+        return this.state.getValue();
     }
 }

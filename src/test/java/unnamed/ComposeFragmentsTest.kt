@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class ComposeFragmentsTest {
@@ -188,6 +189,16 @@ class ComposeFragmentsTest {
     }
 
     @Test
+    fun restartLambdaRendersTheProgressBarInItsColours() {
+        val container = android.widget.FrameLayout(RuntimeEnvironment.getApplication())
+        ComposeHost(container, CallbackInvoker(BaseModifier.INSTANCE, Colors.of(0xFF0000FFL), Colors.of(0xFF00FF00L), 1, 4f, 0)).recompose()
+        val bar = container.getChildAt(0) as android.widget.ProgressBar
+        assertTrue(bar.isIndeterminate)
+        assertEquals(0xFF0000FF.toInt(), bar.indeterminateTintList!!.defaultColor)
+        assertEquals(0xFF00FF00.toInt(), (bar.background as android.graphics.drawable.ColorDrawable).color)
+    }
+
+    @Test
     fun holderReadsTheCurrentStateValue() {
         val state = mutableStateOf<Any?>(1)
         val holder = DynamicValueHolder(state)
@@ -300,5 +311,16 @@ class ComposeFragmentsTest {
             val result = runCatching { suspendCoroutineUninterceptedOrReturn<Any?> { RetryLoopCoroutine(job, block, it).invoke(pointers, it) } }
             assertEquals(listOf(3, throwAtEnd, throwAtEnd), listOf(runs, pointers.pressed, result.isFailure))
         }
+    }
+
+    @Test
+    fun keyMapReadsItsStateOnlyUnderTheEmptyKey() {
+        val map = StateFlowAdapter().apply { state = kotlinx.coroutines.flow.MutableStateFlow("v") }
+        assertEquals(listOf(true, false, "v"), listOf(map.matches(Tokens.EMPTY), map.matches(Token()), map.getValue()))
+        ActiveToken.current = Token()
+        try {
+            assertEquals("v", map.getValue())
+            assertTrue(ShadowLog.getLogsForTag("Compose").any { it.msg == "Check failed." })
+        } finally { ActiveToken.current = Tokens.EMPTY }
     }
 }
