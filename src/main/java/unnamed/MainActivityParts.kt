@@ -1,9 +1,12 @@
 package unnamed
 
 import android.os.Debug
+import com.bradevan.datemediafixer.MainActivity
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -27,5 +30,25 @@ object UpdateFlags {
 
     @JvmStatic fun emit(event: EventType) {
         scope.launch { events.emit(event) }
+    }
+
+    /** The back press closes the privacy policy, else asks before closing: to wait for the running analysis, or to confirm the exit. */
+    @JvmStatic fun configure(activity: MainActivity) {
+        activity.onBackPressedCallback = Runnable {
+            if (UiSupport.privacyVisible.value) UiSupport.privacyVisible.value = false
+            else RewardReporter.report(if (ScanManager.isScanning) RewardStatus.OPERAZIONE_IN_CORSO else RewardStatus.CONFERMA_USCITA)
+        }
+    }
+}
+
+/** Kinds 2, 1, 0: the dialogs' answers, the app's events and the rewarded ad's events, each handed to the MainEventHandler of its kind. */
+class MainActivityJob(private val activity: MainActivity, completion: Continuation<*>?, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val events: Flow<Any?> = when (kind.toInt()) {
+            0 -> RewardedAdManager.eventFlow
+            1 -> UpdateFlags.events
+            else -> DialogEvents.answers
+        }
+        events.collect(MainEventHandler(activity, kind))
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class ComposeFragmentsTest {
@@ -310,5 +311,16 @@ class ComposeFragmentsTest {
             val result = runCatching { suspendCoroutineUninterceptedOrReturn<Any?> { RetryLoopCoroutine(job, block, it).invoke(pointers, it) } }
             assertEquals(listOf(3, throwAtEnd, throwAtEnd), listOf(runs, pointers.pressed, result.isFailure))
         }
+    }
+
+    @Test
+    fun keyMapReadsItsStateOnlyUnderTheEmptyKey() {
+        val map = StateFlowAdapter().apply { state = kotlinx.coroutines.flow.MutableStateFlow("v") }
+        assertEquals(listOf(true, false, "v"), listOf(map.matches(Tokens.EMPTY), map.matches(Token()), map.getValue()))
+        ActiveToken.current = Token()
+        try {
+            assertEquals("v", map.getValue())
+            assertTrue(ShadowLog.getLogsForTag("Compose").any { it.msg == "Check failed." })
+        } finally { ActiveToken.current = Tokens.EMPTY }
     }
 }

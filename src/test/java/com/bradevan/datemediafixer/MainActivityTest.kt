@@ -1,0 +1,161 @@
+package com.bradevan.datemediafixer
+
+import android.content.DialogInterface
+import android.os.Looper
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus
+import com.google.android.ump.UserMessagingPlatform
+import java.security.Permission
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import unnamed.AppLogger
+import unnamed.AppStartupCoroutine
+import unnamed.CreditManager
+import unnamed.DialogAction
+import unnamed.DialogEvents
+import unnamed.DialogRequest
+import unnamed.EventType
+import unnamed.RewardEarned
+import unnamed.RewardFailed
+import unnamed.RewardStatus
+import unnamed.RewardedAdManager
+import unnamed.ScanManager
+import unnamed.UpdateFlags
+import unnamed.UpdateStatus
+import unnamed.WebVersionServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = WebVersionServer(0)
+
+    @Before
+    fun pointAtServer() {
+        System.setProperty("update.url", server.url)
+        AppLogger.init(app)
+        UpdateStatus.updateCheckDone = false
+        UpdateStatus.webUpdateAvailable = false
+    }
+
+    private val launched = ArrayList<ActivityController<MainActivity>>()
+
+    /** Activities still alive would keep collecting the app's flows in later tests. */
+    @After
+    fun stopServerAndActivities() {
+        server.stop()
+        launched.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().also { launched += it }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun log(): String {
+        AppLogger.flush()
+        return File(app.filesDir, "logs").listFiles()!!.joinToString("\n") { it.readText() }
+    }
+
+    @Test
+    fun launchLogsEachCallbackAndFindsNoUpdate() {
+        val controller = launch()
+        idleUntil { UpdateStatus.updateCheckDone }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        controller.pause().stop().destroy()
+        val log = log()
+        for (name in listOf("onCreate", "onStart", "onResume", "onPause", "onStop", "onDestroy")) assertTrue(name, "MainActivity: $name()" in log)
+        assertTrue("InAppUpdateManager.releaseResources()" in log)
+    }
+
+    @Test
+    fun newerWebVersionOffersTheDownloadPage() {
+        server.versionCode = 99
+        val activity = launch().get()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertTrue(UpdateStatus.webUpdateAvailable)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.update_web_download_url), shadowOf(activity).nextStartedActivity.dataString)
+        assertFalse(UpdateStatus.webUpdateAvailable)
+    }
+
+    private fun shownDialog() = DialogEvents.current.value.type
+
+    @Test
+    fun rewardEarnedAddsFiftyCreditsAndAFailureIsReported() {
+        launch()
+        runBlocking { AppStartupCoroutine(app, 0).invoke(null) }
+        val before = CreditManager.credits.value
+        RewardedAdManager.emitEvent(RewardEarned)
+        idleUntil { CreditManager.credits.value == before + 50 }
+        assertEquals(before + 50, CreditManager.credits.value)
+        RewardedAdManager.emitEvent(RewardFailed("Rewarded non ancora caricato."))
+        idleUntil { shownDialog() == RewardStatus.ERRORE_REWARDED_NON_DISPONIBILE }
+        assertEquals(RewardStatus.ERRORE_REWARDED_NON_DISPONIBILE, shownDialog())
+    }
+
+    @Test
+    fun privacyEventOpensTheFormOnlyWhenRequired() {
+        launch()
+        val consent = UserMessagingPlatform.getConsentInformation(app)
+        consent.privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.NOT_REQUIRED
+        UpdateFlags.emit(EventType.PRIVACY_OPTIONS_IF_REQUIRED)
+        idleUntil { shownDialog() == RewardStatus.ERRORE_REWARDED_NON_DISPONIBILE }
+        assertEquals(RewardStatus.ERRORE_REWARDED_NON_DISPONIBILE, shownDialog())
+        DialogEvents.show(RewardStatus.NESSUNO)
+        consent.privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.REQUIRED
+        UpdateFlags.emit(EventType.PRIVACY_OPTIONS_IF_REQUIRED)
+        idleUntil { "privacy form errore" in log() }
+        assertEquals(RewardStatus.NESSUNO, shownDialog())
+        consent.privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.NOT_REQUIRED
+    }
+
+    @Test
+    fun backDuringAnAnalysisAsksToWaitAndNoCancelsItFlushesTheLogAndEndsTheApp() {
+        val activity = launch().get()
+        val analysis = ScanManager.scope.launch { awaitCancellation() }
+        ScanManager.scanJob = analysis
+        ScanManager.isScanning = true
+        activity.onBackPressed()
+        assertEquals(RewardStatus.OPERAZIONE_IN_CORSO, shownDialog())
+        var exit: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> exit = e }
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try {
+            DialogEvents.answer(DialogRequest(RewardStatus.OPERAZIONE_IN_CORSO), DialogAction.NEGATIVO)
+            idleUntil { exit != null }
+        } finally {
+            System.setSecurityManager(null)
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            ScanManager.isScanning = false
+        }
+        assertEquals("exit 0", exit?.message)
+        assertTrue(analysis.isCancelled)
+        assertTrue(activity.isFinishing)
+        assertTrue("collezionato TipoEvento: FINISH" in log())
+    }
+}
