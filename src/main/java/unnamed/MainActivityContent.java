@@ -10,7 +10,7 @@ import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
 /**
- * The main screen's root: the privacy policy when the about screen leads to it, the banner at the
+ * The main screen's root: the scan screen, or the privacy policy when the about screen leads to it, the banner at the
  * bottom once ads may be shown, and the dialog host.
  */
 public final class MainActivityContent implements CoroutineScopeFlow {
@@ -25,6 +25,8 @@ public final class MainActivityContent implements CoroutineScopeFlow {
         CoroutineScope2 c = (CoroutineScope2) composer;
         if (UiSupport.privacyVisible.getValue()) {
             PrivacyPolicyScreen.showPrivacyContent(0, c);
+        } else {
+            MediaFileInfoUi.showScanScreen(BaseModifier.INSTANCE, c, 0);
         }
         // The banner is loaded once the ads SDK has started and ads may be requested.
         if ((Boolean) StateCollectors.collectAsState(AdMobInitializer.adsReady, c).getValue()) {
