@@ -20,10 +20,13 @@ import java.io.Closeable
 
 /** Material3 (Button, theme, AsyncImage) merged by R8 with the screen's video button and two ads-SDK helpers. */
 object a35 {
+    /** Button; a set [mask] bit leaves that argument at its default (bit 2: enabled). */
     @JvmStatic
     fun b(onClick: Function0<*>, modifier: ModifierChain?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
           content: Any?, composer: CoroutineScope2, changed: Int, mask: Int) =
-        Buttons.button(composer, modifier ?: BaseModifier.INSTANCE, enabled, { onClick.invoke() }) { (content as ComposeFunction3).invoke(RowReceiver, composer, 0) }
+        Buttons.button(composer, modifier ?: BaseModifier.INSTANCE, enabled || mask and 4 != 0, { onClick.invoke() }) {
+            (content as ComposeFunction3).invoke(RowReceiver, composer, 0)
+        }
 
     /** The button that asks for a rewarded video, the only source of credits. */
     @JvmStatic

@@ -58,8 +58,8 @@ class ScanScreenTest {
 
     private fun texts(root: View) = ArrayList<String>().also { ComposeScreensTest.texts(root, it) }
 
-    private fun button(root: View, text: String): View {
-        var view: View = ComposeScreensTest.find(root, text)
+    private fun button(root: View, text: String, last: Boolean = false): View {
+        var view: View = if (last) root.touchables.last { it is ViewGroup && ComposeScreensTest.find(it, text) != null } else ComposeScreensTest.find(root, text)
         while (!view.hasOnClickListeners()) view = view.parent as View
         return view
     }
@@ -78,7 +78,9 @@ class ScanScreenTest {
         item(1, "IMG_20240315_143022.jpg", true, t)
         val wrong = item(2, "IMG_20230101_120000.jpg", true)
         val root = screen()
-        val start = button(root, "Avvia scansione")
+        // Il pulsante al centro e quello in testa
+        val start = button(root, "Avvia scansione", true)
+        assertTrue(start.isEnabled && start !== button(root, "Avvia scansione"))
         start.performClick()
         val job = ScanManager.scanJob
         start.performClick()
@@ -112,11 +114,14 @@ class ScanScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w900dp-h600dp")
     fun withNoCreditsNothingIsOfferedAndNoFileIsTouched() {
         val items = arrayListOf(item(1, "IMG_20240315_143022.jpg", true))
         ScanManager.state.value = ScanSummary(items, 1, 0, "File da correggere: 1")
         CreditManager.credits.value = 0
         val root = screen()
+        // Da 600 dp: pannello laterale e schede con i dettagli completi
+        assertTrue(texts(root).containsAll(listOf("Data in galleria", "Nuova data")))
         button(root, "Nessun credito: guarda un video").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Nessun credito: guarda un video", ShadowToast.getTextOfLatestToast())
