@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -41,7 +42,8 @@ suspend fun MediaStoreQuery(paths: Array<String>, context: Context, onProgress: 
     for (done in 1..paths.size) {
         val (path, uri) = answers.receive()
         if (uri != null) uris[path] = uri
-        onProgress(90 + done * 10 / paths.size, PathNames.displayName(path))
+        @Suppress("UNCHECKED_CAST")
+        coroutineScope(ScrollToIndexBlock(done, paths, onProgress as TernaryFunction, path, null) as suspend CoroutineScope.() -> Unit)
     }
     return uris
 }

@@ -40,7 +40,7 @@ class ScrollToIndexBlock : SuspendLambdaBase, BinaryFunction {
         paths: Array<String>,
         onProgress: TernaryFunction,
         path: String,
-        completion: ContinuationRef
+        completion: ContinuationRef?
     ) : super(2, completion) {
         // Variant 2 keeps the path list in receiver because its size is needed for the progress
         // value.
