@@ -150,12 +150,12 @@ object Objects2 {
     }
 }
 
-/** A clickable container; a disabled one is dimmed and ignores clicks. */
+/** A clickable container on a light blue fill; a disabled one is dimmed and ignores clicks. */
 object Buttons {
     fun button(composer: CoroutineScope2, modifier: ModifierChain, enabled: Boolean, onClick: () -> Unit, content: () -> Unit) {
         val node = LayoutNode()
         node.policy = RowPolicy(Arrangements.center, LayoutStatics.verticalCenter)
-        node.modifier = modifier.then(PaddingElement(12f, 8f, 12f, 8f)).then(ClickElement(enabled, onClick))
+        node.modifier = modifier.then(BackgroundElement(Colors.of(0xFFD0E4FF))).then(PaddingElement(12f, 8f, 12f, 8f)).then(ClickElement(enabled, onClick))
         composer.emit(node, content)
     }
 }

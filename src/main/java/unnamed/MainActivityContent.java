@@ -10,7 +10,7 @@ import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
 /**
- * The main screen's root: the scan screen, or the privacy policy when the about screen leads to it, the banner at the
+ * The main screen's root: it starts the app's start-up work once, then shows the scan screen, or the privacy policy when the about screen leads to it, the banner at the
  * bottom once ads may be shown, and the dialog host.
  */
 public final class MainActivityContent implements CoroutineScopeFlow {
@@ -23,6 +23,10 @@ public final class MainActivityContent implements CoroutineScopeFlow {
     @Override
     public Object invoke(Object composer, Object changed) {
         CoroutineScope2 c = (CoroutineScope2) composer;
+        c.remember(() -> {
+            AppStart.run(activity);
+            return Unit.INSTANCE;
+        });
         if (UiSupport.privacyVisible.getValue()) {
             PrivacyPolicyScreen.showPrivacyContent(0, c);
         } else {

@@ -52,3 +52,11 @@ class MainActivityJob(private val activity: MainActivity, completion: Continuati
         events.collect(MainEventHandler(activity, kind))
     }
 }
+
+/** The start-up the screens rely on, from the main screen's first composition: consent and the ads SDK, then (each once per process) the libraries list and the credits. */
+object AppStart {
+    @JvmStatic fun run(activity: MainActivity) {
+        AdsStartup.start(activity.application)
+        LifecycleScopes.scopeOf(activity).launch { AppStartupCoroutine(activity, 2).invoke(this) }
+    }
+}

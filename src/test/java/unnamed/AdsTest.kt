@@ -90,6 +90,8 @@ class AdsTest {
                 super.requestConsentInfoUpdate(activity, parameters, onSuccess, onFailure)
             }
         }
+        // As in a new process: an earlier test's launch may have started them.
+        for (once in listOf(ConsentManager.started, AdMobInitializer.initInProgress, AdMobInitializer.initCompleted)) once.set(false)
         ConsentManager.canRequestAds.value = false
         AdMobInitializer.mobileAdsInitialized.value = false
         AdsStartup.start(app)
@@ -213,6 +215,8 @@ class AdsTest {
         collector.cancel()
         assertEquals(listOf(ShowRequested, RewardEarned), events)
 
+        CreditManager.started.set(false)
+        LibrariesScope.initialized.set(false)
         AppStartupCoroutine(app, 2).invoke(null)
         CreditManager.loaded.await()
         val before = CreditManager.credits.value

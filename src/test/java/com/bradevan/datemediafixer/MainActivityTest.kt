@@ -3,6 +3,7 @@ package com.bradevan.datemediafixer
 import android.content.DialogInterface
 import android.os.Looper
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,11 +26,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AppLogger
 import unnamed.AppStartupCoroutine
+import unnamed.ConsentManager
 import unnamed.CreditManager
 import unnamed.DialogAction
 import unnamed.DialogEvents
 import unnamed.DialogRequest
 import unnamed.EventType
+import unnamed.LibrariesScope
 import unnamed.RewardEarned
 import unnamed.RewardFailed
 import unnamed.RewardStatus
@@ -77,9 +80,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun launchLogsEachCallbackAndFindsNoUpdate() {
+    fun launchLogsEachCallbackStartsTheStartUpWorkAndFindsNoUpdate() {
+        for (once in listOf(ConsentManager.started, CreditManager.started, LibrariesScope.initialized)) once.set(false)
         val controller = launch()
         idleUntil { UpdateStatus.updateCheckDone }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(ConsentManager.started.get() && CreditManager.started.get() && LibrariesScope.initialized.get())
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         controller.pause().stop().destroy()
         val log = log()

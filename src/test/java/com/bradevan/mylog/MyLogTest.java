@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.AnrReporter;
@@ -179,6 +180,9 @@ public class MyLogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> todaysLog().contains("rec2long ha risposto http 503 per " + name));
         assertEquals(name, pendingList());
+        // The retry is scheduled after the 503 is logged: wait for it before the clock moves on.
+        Looper work = ShadowLooper.getAllLoopers().stream().filter(l -> l.getThread().getName().equals("WorkManager")).findFirst().get();
+        waitFor(() -> shadowOf(work).getNextScheduledTaskTime().toMillis() > 0);
 
         server.status = 200;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
