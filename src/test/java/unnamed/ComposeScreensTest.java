@@ -135,7 +135,7 @@ public class ComposeScreensTest {
         RewardReporter.report(RewardStatus.INFO_APP);
         idle();
         View about = dialogView();
-        for (String text : new String[] {"Informazioni", "Date Media Fixer", "Versione 1.0", "Privacy", "Novità", "OK"}) {
+        for (String text : new String[] {"Informazioni", "Correggi date", "Versione 1.0", "Privacy", "Novità", "OK"}) {
             assertNotNull(text, find(about, text));
         }
         assertTrue(find(about, "Trova foto e video con la data sbagliata nella galleria, ricava la data vera e la riscrive.") != null);
@@ -161,7 +161,7 @@ public class ComposeScreensTest {
         hostDialogs();
         String[][] kinds = {
             {"NOVITA", "Novità", "Correzioni e miglioramenti.", "OK", null},
-            {"CONFERMA_USCITA", "Date Media Fixer", "Vuoi chiudere l'app?", "OK", "Annulla"},
+            {"CONFERMA_USCITA", "Correggi date", "Vuoi chiudere l'app?", "OK", "Annulla"},
             {"OPERAZIONE_IN_CORSO", "Aspetta", "Un'operazione è in corso: attendi che finisca.", "OK", "No, grazie"},
             {"ERRORE_REWARDED_NON_DISPONIBILE", "Avviso", "Nessun video premio disponibile al momento. Riprova più tardi.", "OK", null},
             {"CONSENSO_PUBBLICITA_MANCANTE", "Avviso", "Per ottenere crediti con i video premio serve il consenso agli annunci.", "Rivedi il consenso", "Annulla"},
