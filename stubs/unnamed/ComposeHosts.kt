@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.view.Gravity
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import java.io.Reader
@@ -66,22 +67,39 @@ object zf4 {
     /** A flag's default, boxed as the flag lookup takes it. */
     @JvmStatic fun c(flags: dramerex.ey0, key: String, default: Int): Any = default
 
-    /** LazyVerticalGrid: every item, in rows of as many columns of the minimum size as the screen width holds. */
+    /** LazyVerticalGrid: every item, in as many columns of the minimum size as the grid's own width holds. */
     @JvmStatic
     fun b(cells: bb1, modifier: ModifierChain, state: Any?, padding: Any?, reverse: Any?, spacing: jj, horizontal: Any?, userScroll: Boolean,
           fling: Any?, content: Function1<Any?, Any?>, composer: CoroutineScope2, changed: Int) {
         val scope = GridScope(composer)
         content.invoke(scope)
-        val config = composer.consume(PlatformLocals.configuration) as Configuration
-        val columns = maxOf(1, (config.screenWidthDp / cells.minSize).toInt())
-        val grid = LayoutNode().apply { policy = ColumnPolicy(Arrangements.columnTop, LayoutStatics.horizontalStart) }
+        val grid = LayoutNode().apply { policy = cells }
         grid.modifier = modifier.then(ScrollElement(composer.remember { ScrollPosition() })).then(zj3.a)
-        composer.emit(grid) {
-            for (row in scope.items.chunked(columns)) composer.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalTop); this.modifier = zj3.a }) {
-                for (item in row) composer.emit(LayoutNode().apply { this.modifier = uu1(1f, true) }) { item() }
-            }
+        composer.emit(grid) { for (item in scope.items) composer.emit(LayoutNode()) { item() } }
+    }
+}
+
+/** A lazy grid's view: its items in as many columns of [minDp] as its own width holds, each row as tall as its tallest item. */
+class GridCellsView(context: Context, private val minDp: Float) : FrameLayout(context) {
+    private var columns = 1
+
+    override fun onMeasure(widthSpec: Int, heightSpec: Int) {
+        val width = MeasureSpec.getSize(widthSpec)
+        columns = maxOf(1, (width / resources.displayMetrics.density / minDp).toInt())
+        val cell = MeasureSpec.makeMeasureSpec(width / columns, MeasureSpec.EXACTLY)
+        for (i in 0 until childCount) getChildAt(i).measure(cell, MeasureSpec.UNSPECIFIED)
+        setMeasuredDimension(width, rows().sumOf { row -> row.maxOf { it.measuredHeight } })
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        var y = 0
+        for (row in rows()) {
+            row.forEachIndexed { i, c -> c.layout(i * c.measuredWidth, y, (i + 1) * c.measuredWidth, y + c.measuredHeight) }
+            y += row.maxOf { it.measuredHeight }
         }
     }
+
+    private fun rows() = (0 until childCount).map { getChildAt(it) }.chunked(columns)
 }
 
 object zj3 {

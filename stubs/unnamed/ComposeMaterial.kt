@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.Space
 import android.widget.TextView
 
 /** Colours are packed as Compose does: ARGB in the high 32 bits; 0 and 16 mean unspecified. */
@@ -112,7 +113,7 @@ internal fun leaf(modifier: ModifierChain?, make: (Context) -> View) =
     LeafNode(make).also { it.modifier = modifier ?: BaseModifier.INSTANCE }
 
 object FileUtils {
-    @JvmStatic fun spacer(composer: CoroutineScope2, modifier: ModifierChain) = composer.emit(leaf(modifier) { View(it) })
+    @JvmStatic fun spacer(composer: CoroutineScope2, modifier: ModifierChain) = composer.emit(leaf(modifier) { Space(it) })
     /** Indeterminate linear progress indicator. */
     @JvmStatic fun indicator(modifier: ModifierChain, composer: CoroutineScope2, changed: Int) = composer.emit(leaf(modifier) {
         ProgressBar(it, null, android.R.attr.progressBarStyleHorizontal).apply { isIndeterminate = true }

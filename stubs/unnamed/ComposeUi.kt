@@ -67,6 +67,7 @@ open class LayoutNode {
     open fun createView(context: Context): View = when (val p = policy) {
         is RowPolicy -> LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL; gravity = p.arrangement.gravity or p.align.gravity }
         is ColumnPolicy -> LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; gravity = p.arrangement.gravity or p.align.gravity }
+        is bb1 -> GridCellsView(context, p.minSize)
         else -> FrameLayout(context)
     }
 }
@@ -300,6 +301,9 @@ object Renderer {
             is BackgroundElement -> view.setBackgroundColor(Colors.argb(e.color))
         }
         view.setPadding(pad[0], pad[1], pad[2], pad[3])
+        // A parent with no width of its own is as wide as the space it is given when a child fills that width
+        val group = view as? ViewGroup
+        if (width == WRAP_CONTENT && group != null && (0 until group.childCount).any { group.getChildAt(it).layoutParams.width == MATCH_PARENT }) width = MATCH_PARENT
         if (scroll != null) {
             val sv = ScrollView(parent.context)
             sv.addView(view)

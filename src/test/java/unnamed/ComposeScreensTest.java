@@ -316,6 +316,9 @@ public class ComposeScreensTest {
         float[] alphas = {1f, 1f, 1f, 0.5f, 0f};
         for (int i = 0; i < 5; i++) assertEquals(alphas[i], letters.getChildAt(i).getAlpha(), 0f);
         assertEquals(Math.round(4 * dp), letters.getChildAt(2).getLayoutParams().width);
+        // Lo spazio tra le lettere ha solo la sua larghezza: la riga e' alta quanto una lettera
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(letters.getChildAt(0).getHeight(), letters.getHeight());
         assertEquals(Math.round(200 * dp), column.getChildAt(2).getLayoutParams().width);
         List<String> all = new ArrayList<>();
         texts(column, all);

@@ -97,6 +97,10 @@ class ScanScreenTest {
         CreditManager.credits.value = 2
         val root = screen()
         assertTrue(texts(root).containsAll(listOf("File da correggere: 3", "IMG_20240315_143022.jpg", "Percorso: " + items[0].path, "19/04/2025 14:30:22", "\u2192 15/03/2024 14:30:22", "Dal nome del file")))
+        // La colonna dei dettagli, con la riga del titolo a tutta larghezza, arriva al bordo della scheda
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val details = ComposeScreensTest.find(root, "Percorso: " + items[0].path).parent as View
+        assertEquals(((details.parent as View).parent as View).width, details.right)
         val progress = ArrayList<Int>()
         val watch = GlobalScope.launch(Dispatchers.Unconfined) { ScanManager.state.collect { if (it is ScanInProgress) synchronized(progress) { progress += it.progress } } }
         button(root, "Correggi 2 file").performClick()
@@ -116,12 +120,16 @@ class ScanScreenTest {
     @Test
     @Config(qualifiers = "w900dp-h600dp")
     fun withNoCreditsNothingIsOfferedAndNoFileIsTouched() {
-        val items = arrayListOf(item(1, "IMG_20240315_143022.jpg", true))
+        val items = arrayListOf(item(1, "IMG_20240315_143022.jpg", true), item(2, "IMG_2.jpg", false), item(3, "IMG_3.jpg", false))
         ScanManager.state.value = ScanSummary(items, 1, 0, "File da correggere: 1")
         CreditManager.credits.value = 0
         val root = screen()
         // Da 600 dp: pannello laterale e schede con i dettagli completi
         assertTrue(texts(root).containsAll(listOf("Data in galleria", "Nuova data")))
+        // La griglia ha circa 600 dp dei 900 dello schermo: due colonne, la terza scheda va sotto la prima
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val (first, third) = listOf(items[0], items[2]).map { IntArray(2).apply { ComposeScreensTest.find(root, it.fileName).getLocationInWindow(this) } }
+        assertTrue(first[0] == third[0] && first[1] < third[1])
         button(root, "Nessun credito: guarda un video").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Nessun credito: guarda un video", ShadowToast.getTextOfLatestToast())
