@@ -19,8 +19,8 @@ object DateRegexPatterns {
     val amPmDateTimePattern: Pattern = Pattern.compile(
         "(?<!\\d)(\\d{1,2})[-_.](\\d{1,2})[-_.](\\d{4})[ _-]+(?:at[ _-]+)?(\\d{1,2})[-_.:](\\d{2})[-_.:](\\d{2}) ?([AaPp][Mm])(?![A-Za-z])")
 
-    // Secondi NSDate (9 cifre, decimali ammessi), es. IMG_732456789.jpg
-    val secondsSince2001Pattern: Pattern = Pattern.compile("(?<![\\d.])(\\d{9})(?:\\.\\d+)?(?!\\d)")
+    // Secondi NSDate (9 cifre a se', decimali ammessi), es. IMG_732456789.jpg; non l'ora dopo una data AAAAMMGG_
+    val secondsSince2001Pattern: Pattern = Pattern.compile("(?<![\\d.])(?<!\\d{8}[-_. T])(\\d{9})(?:\\.\\d+)?(?!\\d)")
 
     // AAAAMMGG_HHMMSS con separatori facoltativi, es. IMG_20240315_143022.jpg, PXL_20240315_143022123.jpg
     val dateTimePattern: Pattern = Pattern.compile(

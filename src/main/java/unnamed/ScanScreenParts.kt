@@ -14,6 +14,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import com.bradevan.datemediafixer.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.Closeable
@@ -103,14 +104,14 @@ class jd1(private val hasShown: Boolean, private val context: Context, private v
             Toast.makeText(context, R.string.nessun_credito, Toast.LENGTH_SHORT).show()
             return
         }
-        ScanManager.scope.launch {
+        ScanManager.scanJob = ScanManager.scope.launch {
             val summary = ScanManager.state.value as? ScanSummary ?: return@launch
             ScanManager.isScanning = true
             val items = ArrayList(summary.items)
             val offered = items.filter { it.status == ResultCode.DA_ELABORARE }.take(shownCount)
             try {
                 val verified = withContext(Dispatchers.IO) {
-                    repairFileDates(offered, { progress, name -> ScanManager.state.value = ScanInProgress(progress, name) }, context) { item, code ->
+                    repairFileDates(offered, { progress, name -> ScanManager.state.value = ScanInProgress(progress, name); ensureActive() }, context) { item, code ->
                         synchronized(items) { items[items.indexOf(item)] = item.copy(status = code) }
                     }
                 }.first

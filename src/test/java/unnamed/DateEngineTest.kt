@@ -65,7 +65,7 @@ class DateEngineTest {
     fun eachNamePatternGivesItsDate() {
         val day = 1710460800000L
         mapOf("IMG_240315_143022.jpg" to t, "Screenshot 03-15-2024 02.30.22\u202FPM.png" to t, "IMG_732456789.jpg" to 1710763989000L,
-            "IMG_20240315_143022.jpg" to t, "FB_IMG_1710513022.jpg" to t, "mmexport1710513022000.jpg" to t,
+            "IMG_20240315_143022.jpg" to t, "PXL_20240315_143022123.jpg" to t, "FB_IMG_1710513022.jpg" to t, "mmexport1710513022000.jpg" to t,
             "IMG-20240315-WA0001.jpg" to day, "Festa 15.03.2024.jpg" to day).forEach { (name, date) ->
             val item = resolve(name)
             assertEquals(name, date, item.newDate)

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -111,6 +112,23 @@ class ScanScreenTest {
         watch.cancel()
         // 45 e 90 sul filesystem, poi da 90 a 100 nel passaggio sul MediaStore
         assertEquals(listOf(45, 90, 95, 100), synchronized(progress) { progress.distinct() })
+    }
+
+    @Test
+    fun noThanksOnTheRunningOperationDialogStopsTheFix() {
+        val items = arrayListOf(item(1, "IMG_20240315_143022.jpg", true), item(2, "IMG_20240315_143023.jpg", true), item(3, "IMG_20240315_143024.jpg", true))
+        ScanManager.state.value = ScanSummary(items, 3, 0, "File da correggere: 3")
+        CreditManager.credits.value = 3
+        val root = screen()
+        val watch = GlobalScope.launch(Dispatchers.Unconfined) {
+            ScanManager.state.first { it is ScanInProgress }
+            MainEventHandler(null, 2).emit(DialogState(RewardStatus.OPERAZIONE_IN_CORSO, DialogAction.NEGATIVO))
+        }
+        button(root, "Correggi 3 file").performClick()
+        idleUntil { ScanManager.scanJob!!.isCompleted }
+        assertEquals(listOf(t + 86_400_000L * 400, t + 86_400_000L * 400), items.drop(1).map { File(it.path).lastModified() })
+        assertEquals(3, CreditManager.credits.value)
+        assertTrue(watch.isCompleted)
     }
 
     @Test
