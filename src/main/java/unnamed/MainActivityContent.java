@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 import com.bradevan.datemediafixer.MainActivity;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
 /**
- * The main screen's root: it starts the app's start-up work once, then shows the scan screen, or the privacy policy when the about screen leads to it, the banner at the
- * bottom once ads may be shown, and the dialog host.
+ * The main screen's root: it starts the app's start-up work once, then shows the loading screen while the update check runs, then the top bar over the scan screen, or
+ * the privacy policy when the about screen leads to it, the banner at the bottom once ads may be shown, and the dialog host.
  */
 public final class MainActivityContent implements CoroutineScopeFlow {
     private final MainActivity activity;
@@ -27,17 +28,37 @@ public final class MainActivityContent implements CoroutineScopeFlow {
             AppStart.run(activity);
             return Unit.INSTANCE;
         });
-        if (UiSupport.privacyVisible.getValue()) {
-            PrivacyPolicyScreen.showPrivacyContent(0, c);
-        } else {
-            MediaFileInfoUi.showScanScreen(BaseModifier.INSTANCE, c, 0);
+        c.startReplaceGroup(2);
+        if (!UpdateLoading.show(activity, c)) {
+            c.startReplaceGroup(3);
+            LayoutNode column = new LayoutNode();
+            column.policy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, c, 0);
+            column.modifier = zj3.c;
+            c.emit(column, () -> {
+                TopBar.show(activity, c);
+                if (UiSupport.privacyVisible.getValue()) {
+                    PrivacyPolicyScreen.showPrivacyContent(0, c);
+                } else {
+                    MediaFileInfoUi.showScanScreen(BaseModifier.INSTANCE, c, 0);
+                }
+                return Unit.INSTANCE;
+            });
+            c.endGroup(false);
         }
+        c.endGroup(false);
         // The banner is loaded once the ads SDK has started and ads may be requested.
         if ((Boolean) StateCollectors.collectAsState(AdMobInitializer.adsReady, c).getValue()) {
             c.startReplaceGroup(1);
             BannerController banner = c.remember(() -> {
                 BannerController controller = new BannerController(DurationKt.toDuration(60, DurationUnit.SECONDS), activity, false);
                 controller.load(new BannerSize(320, 50));
+                // A destroyed activity's banner asks for no more ads.
+                activity.lifecycleRegistry.addObserver((LifecycleStateObserver) (owner, state) -> {
+                    if (state == LifecycleState.DESTROYED) {
+                        controller.destroyed = true;
+                        CoroutineScopeKt.cancel(controller.scope, null);
+                    }
+                });
                 return controller;
             });
             LeafNode bannerNode = new LeafNode(context -> {

@@ -1,11 +1,14 @@
 package unnamed
 
 import android.os.Debug
+import androidx.compose.runtime.mutableStateOf
 import com.bradevan.datemediafixer.MainActivity
+import com.bradevan.datemediafixer.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -58,5 +61,53 @@ object AppStart {
     @JvmStatic fun run(activity: MainActivity) {
         AdsStartup.start(activity.application)
         LifecycleScopes.scopeOf(activity).launch { AppStartupCoroutine(activity, 2).invoke(this) }
+    }
+}
+
+/** The main screen's top bar: the app name, the about dialog, and a menu with the privacy options form (while it is required) and the debug entries. */
+object TopBar {
+    @JvmStatic fun show(activity: MainActivity, c: CoroutineScope2) {
+        val menuOpen = c.remember { mutableStateOf(false) }
+        c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalCenter); modifier = AwaitUtils.paddingAll(zj3.a, 4f) }) {
+            TextComposable.render(CoroutinesKt.stringRes(R.string.app_name, c), uu1(1f, true), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0,
+                (c.consume(TypeScaleKeys.current) as TypeScale).sectionTitle, c, 0, 0, 0)
+            button(c, R.string.info_su_title) { RewardReporter.report(RewardStatus.INFO_APP) }
+            button(c, R.string.menu) { menuOpen.value = !menuOpen.value }
+        }
+        c.startReplaceGroup(if (menuOpen.value) 1 else 2)
+        if (menuOpen.value) c.emit(LayoutNode().apply { policy = ColumnPolicy(Arrangements.columnTop, LayoutStatics.horizontalStart) }) {
+            if (AdMobInitializer.isPrivacyOptionsRequired(activity)) button(c, R.string.opzioni_privacy) {
+                menuOpen.value = false
+                UpdateFlags.emit(EventType.PRIVACY_OPTIONS)
+            }
+            LoadingScreenLambda({ menuOpen.value = false }, DebugMenu.entries.isNotEmpty(), activity).invoke(ColumnReceiver, c, 0)
+        }
+        c.endGroup(false)
+    }
+
+    private fun button(c: CoroutineScope2, label: Int, onClick: () -> Unit) = Buttons.button(c, BaseModifier.INSTANCE, true, onClick) {
+        TextComposable.render(CoroutinesKt.stringRes(label, c), null, 0L, 0L, FontWeights.semiBold, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
+    }
+}
+
+/** The loading screen while the update check runs: the app name revealed a letter at a time; once the check is done it gives way to the main screen. */
+object UpdateLoading {
+    @JvmStatic fun show(activity: MainActivity, c: CoroutineScope2): Boolean {
+        val checking = c.remember { mutableStateOf(!UpdateStatus.updateCheckDone) }
+        if (!checking.value) return false
+        val name = CoroutinesKt.stringRes(R.string.app_name, c)
+        val progress = c.remember {
+            AnimatedValue(0f).also { p ->
+                LifecycleScopes.scopeOf(activity).launch {
+                    while (!UpdateStatus.updateCheckDone) {
+                        delay(50)
+                        p.snapTo(minOf(p.getValue() as Float + 0.5f, name.length.toFloat()))
+                    }
+                    checking.value = false
+                }
+            }
+        }
+        LoadingScreenLambda(false, name, progress).invoke(ColumnReceiver, c, 0)
+        return true
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,7 +48,7 @@ class StartApp {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.bradevan.datemediafixer.androidx-startup")
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         val screen = dialog?.window?.decorView ?: activity.window.decorView
         printTexts(activity.window.decorView)
