@@ -1,6 +1,13 @@
 // Plain stand-ins for the ads-SDK objects that ValueProvider builds; the SDK is not rebuilt.
 package unnamed
 
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ReflectionAccessFilter
+import com.google.gson.TypeAdapterFactory
+import java.lang.reflect.Type
+import java.text.DateFormat
+
 interface Provider2 { fun get(): Any? }
 
 class ErrorReporter(@JvmField val code: Int) {
@@ -10,14 +17,24 @@ class ErrorReporter(@JvmField val code: Int) {
 class ConfigHolder { companion object { @JvmField val instance = ConfigHolder() } }
 class ReflectionPolicy
 
+/** The ads SDK's JSON serialiser: hands on to a real Gson made from the settings GsonBuilder.create() passes. */
 class JsonFactory(
-    @JvmField val config: ConfigHolder, @JvmField val version: Int, @JvmField val creators: Map<*, *>, @JvmField val serializeNulls: Boolean,
-    @JvmField val reflection: ReflectionPolicy?, @JvmField val factories: List<*>, @JvmField val maxDepth: Int, @JvmField val maxLength: Int, @JvmField val filters: List<*>
+    config: ConfigHolder, version: Int, creators: Map<*, *>, serializeNulls: Boolean,
+    reflection: ReflectionPolicy?, factories: List<*>, dateStyle: Int, timeStyle: Int, filters: List<*>
 ) {
+    @JvmField val gson: Gson = GsonBuilder().apply {
+        creators.forEach { (type, creator) -> registerTypeAdapter(type as Type, creator) }
+        // The list comes in lookup order; create() reverses what is registered, so it is registered backwards.
+        factories.asReversed().forEach { registerTypeAdapterFactory(it as TypeAdapterFactory) }
+        if (serializeNulls) serializeNulls()
+        setDateFormat(dateStyle, timeStyle)
+        filters.forEach { addReflectionAccessFilter(it as ReflectionAccessFilter) }
+    }.create()
+
     companion object {
         @JvmField val reflectionPolicy = ReflectionPolicy()
-        @JvmField val depth = 2
-        @JvmField val limit = 2
+        @JvmField val depth = DateFormat.DEFAULT
+        @JvmField val limit = DateFormat.DEFAULT
     }
 }
 

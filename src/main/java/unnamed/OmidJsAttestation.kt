@@ -197,7 +197,7 @@ open class OmidJsAttestation(@JvmField val kind: Byte) : JsMessageHandler, EnumN
             // still propagate.
             val failure = FailureOutcome(e, 1)
             val reporter = ErrorReporters.current()
-            // Reporting is disabled on the reporter's settings before this timeout is reported.
+            // The reporter's settings flag is cleared before this timeout is reported.
             reporter.settings().enabled = false
             reporter.report(e)
             failure

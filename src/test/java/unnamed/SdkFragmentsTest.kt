@@ -14,6 +14,7 @@ import com.google.common.base.Splitter
 import com.google.crypto.tink.config.internal.TinkFipsUtil
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.protobuf.Timestamp
 import dramerex.AdIdentifiers
 import dramerex.EventId
@@ -22,6 +23,7 @@ import dramerex.SignalCollectionType
 import dramerex.SuccessOutcome
 import dramerex.UserPopulation
 import dramerex.EventLogger
+import dramerex.ErrorReporters
 import dramerex.InternalMediationAdError
 import dramerex.UpdateMetadata
 import dramerex.UpdateMetadataValidator
@@ -120,6 +122,16 @@ class SdkFragmentsTest {
         assertNotEquals(config, ParentCommonConfig(arrayListOf("https://example.test/nofill"), 60L, "q1", ExtrasJson(extras)))
         assertEquals(same.hashCode(), ParentCommonConfig(arrayListOf("https://example.test/nofill"), 30L, "q1", ExtrasJson(extras)).hashCode())
         assertTrue(gson.toJson(config).startsWith("{\"nofill_urls\":[\"https://example.test/nofill\"],\"refresh_interval\":30,\"gws_query_id\":\"q1\""))
+    }
+
+    @Test
+    fun providersGsonWritesBundlesAsObjectsOfTheirEntriesAndReadsThemBack() {
+        val gson = (ValueProvider(1).get() as JsonFactory).gson
+        val extras = Bundle().apply { putString("unit", "top"); putIntArray("sizes", intArrayOf(320, 50)); putBundle("inner", Bundle().apply { putBoolean("npa", true) }) }
+        val json = gson.toJson(mapOf("extras" to extras, "count" to 2))
+        assertEquals(JsonParser.parseString("{\"extras\":{\"unit\":\"top\",\"sizes\":[320,50],\"inner\":{\"npa\":true}},\"count\":2}"), JsonParser.parseString(json))
+        val back = gson.fromJson(gson.toJson(extras), Bundle::class.java)
+        assertEquals(listOf("top", true, arrayListOf(320.0, 50.0)), listOf(back.getString("unit"), back.getBundle("inner")!!.getBoolean("npa"), back.getSerializable("sizes")))
     }
 
     @Test
@@ -383,7 +395,10 @@ class SdkFragmentsTest {
         val elapsed = Omid.elapsedSinceMillis(System.currentTimeMillis() - 1000, ClockSource())
         assertTrue(Math.abs(android.os.SystemClock.elapsedRealtime() - 1000 - elapsed) < 100)
         assertEquals(SuccessOutcome(4), key.runSuspending(1000) { 4 })
-        assertEquals(1, (key.runSuspending(20) { delay(1000) } as FailureOutcome).code)
+        ErrorReporters.current().reported.clear()
+        val timeout = key.runSuspending(20) { delay(1000) } as FailureOutcome
+        assertEquals(1, timeout.code)
+        assertEquals(listOf(timeout.cause), ErrorReporters.current().reported.toList())
         OmidJsAttestation(ByteArray(16), Security.getProviders()[0])
         val fipsOnly = TinkFipsUtil::class.java.getDeclaredField("isRestrictedToFips").apply { isAccessible = true }
         (fipsOnly.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(true)
