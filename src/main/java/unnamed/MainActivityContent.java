@@ -30,7 +30,6 @@ public final class MainActivityContent implements CoroutineScopeFlow {
         });
         c.startReplaceGroup(2);
         if (!UpdateLoading.show(activity, c)) {
-            c.startReplaceGroup(3);
             LayoutNode column = new LayoutNode();
             column.policy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, c, 0);
             column.modifier = zj3.c;
@@ -43,7 +42,6 @@ public final class MainActivityContent implements CoroutineScopeFlow {
                 }
                 return Unit.INSTANCE;
             });
-            c.endGroup(false);
         }
         c.endGroup(false);
         // The banner is loaded once the ads SDK has started and ads may be requested.

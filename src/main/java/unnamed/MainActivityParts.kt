@@ -74,7 +74,7 @@ object TopBar {
             button(c, R.string.info_su_title) { RewardReporter.report(RewardStatus.INFO_APP) }
             button(c, R.string.menu) { menuOpen.value = !menuOpen.value }
         }
-        c.startReplaceGroup(if (menuOpen.value) 1 else 2)
+        c.startReplaceGroup(1)
         if (menuOpen.value) c.emit(LayoutNode().apply { policy = ColumnPolicy(Arrangements.columnTop, LayoutStatics.horizontalStart) }) {
             if (AdMobInitializer.isPrivacyOptionsRequired(activity)) button(c, R.string.opzioni_privacy) {
                 menuOpen.value = false
