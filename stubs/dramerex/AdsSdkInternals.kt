@@ -141,12 +141,12 @@ class TimeoutBlock(private val kind: Byte, completion: kotlin.coroutines.Continu
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = task(scope)
 }
 
-/** A setting that callers clear before they report; it does not stop a report being kept. */
+/** Whether the reporter keeps the errors it is given. */
 class ReporterSettings {
     @Volatile @JvmField var enabled = true
 }
 
-/** The SDK's error reporter: keeps each error it is given. */
+/** The SDK's error reporter: keeps each error it is given while its settings enable it. */
 class SdkErrorReporter {
     private val settings = ReporterSettings()
     @JvmField val reported = java.util.concurrent.ConcurrentLinkedQueue<Throwable>()
@@ -154,7 +154,7 @@ class SdkErrorReporter {
     fun settings() = settings
 
     fun report(e: Throwable) {
-        reported += e
+        if (settings.enabled) reported += e
     }
 }
 

@@ -126,7 +126,7 @@ object ConsentManager {
     fun logConsentState(context: Context) {
         try {
             val isConsenso = isConsentObtained(context)
-            if (!isConsenso) {
+            if (!isConsenso && UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                 val msg = "ConsentManager: utente FUORI Europa, GDPR non applicabile"
                 AppLogger.log(
                     LogLevel.INFO,

@@ -37,7 +37,7 @@ public abstract class LayoutModifiers {
     }
 
     public static ModifierChain paddingStartTop$default(ModifierChain builder, float start, float top, int i) {
-        return builder.then(new PaddingModifier(start, (i & 2) != 0 ? Float.NaN : 48.0F, top, Float.NaN));
+        return builder.then(new PaddingModifier(start, (i & 2) != 0 ? Float.NaN : top, Float.NaN, Float.NaN));
     }
 
     public static final ModifierChain paddingHorizontal(ModifierChain builder, float value) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.collect.UnmodifiableListIterator;
 
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Entry set view: size and membership come from map, while iteration and array copying come from
@@ -29,7 +30,12 @@ public final class MapEntrySet extends EntrySetBase {
 
     @Override
     public final boolean contains(Object obj) {
-        return this.map.get(obj) != null;
+        if (!(obj instanceof Map.Entry)) {
+            return false;
+        }
+        Map.Entry entry = (Map.Entry) obj;
+        Object value = this.map.get(entry.getKey());
+        return value != null && value.equals(entry.getValue());
     }
 
     @Override

@@ -15,11 +15,7 @@ public final class MutableFlag extends SlotBase {
         AtomicReference currentOwner = this.claimed;
 
         // Claims only when nothing is stored; a second claim returns false until release.
-        if (currentOwner.get() != null) {
-            return false;
-        }
-        currentOwner.set(SlotMarkers.NONE);
-        return true;
+        return currentOwner.compareAndSet(null, SlotMarkers.NONE);
     }
 
     @Override

@@ -197,8 +197,8 @@ open class OmidJsAttestation(@JvmField val kind: Byte) : JsMessageHandler, EnumN
             // still propagate.
             val failure = FailureOutcome(e, 1)
             val reporter = ErrorReporters.current()
-            // The reporter's settings flag is cleared before this timeout is reported.
-            reporter.settings().enabled = false
+            // Reporting stays on for this timeout and for later errors.
+            reporter.settings().enabled = true
             reporter.report(e)
             failure
         }

@@ -476,11 +476,10 @@ public class PlatformBridge implements Deactivatable, VectorAnimationSpec, Sprin
         switch (this.kind) {
             case 24: {
                 Context context = ((ContextModule) ((PlatformBridge) delegate).delegate).context;
-                Texts.join("UID: [", android.os.Process.myUid(), "]  PID: [", android.os.Process.myPid(), "] ")
+                String tag = Texts.join("UID: [", android.os.Process.myUid(), "]  PID: [", android.os.Process.myPid(), "] ")
                         .concat("AppUpdateListenerRegistry");
-                new IntentFilter("com.google.android.play.core.install.ACTION_INSTALL_STATUS");
-                InstallStatusRegistry registry = new InstallStatusRegistry();
-                context.getApplicationContext();
+                IntentFilter filter = new IntentFilter("com.google.android.play.core.install.ACTION_INSTALL_STATUS");
+                InstallStatusRegistry registry = new InstallStatusRegistry(tag, filter, context.getApplicationContext());
                 return registry;
             }
             default:

@@ -6,10 +6,6 @@ public final class Settings2 {
     public final List settings;
 
     public Settings2(SettingItem... settingItemArr) {
-        if (settingItemArr.length > 0) {
-            SettingItem settingItem = settingItemArr[0];
-            throw null;
-        }
         this.settings = Collections2.copyOf(settingItemArr);
     }
 

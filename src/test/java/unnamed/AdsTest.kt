@@ -140,6 +140,8 @@ class AdsTest {
         val states = ArrayList<Any?>()
         backgroundScope.launch(UnconfinedTestDispatcher(testScheduler)) { controller.loadState.collect { states += it } }
         controller.load(BannerSize(320, 50))
+        val first = controller.loadJob
+        controller.load(BannerSize(320, 50))
         runCurrent()
         assertEquals(listOf(BannerState.LOADING, BannerState.COOLDOWN), states)
         advanceTimeBy(29_999)
@@ -149,6 +151,7 @@ class AdsTest {
         runCurrent()
         assertEquals(listOf(BannerState.LOADING, BannerState.COOLDOWN, BannerState.LOADING, BannerState.COOLDOWN), states)
         controller.destroyed = true
+        assertEquals(true, first?.isCancelled)
     }
 
     @Test

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -43,16 +44,17 @@ public class CollectionFragmentsTest {
     }
 
     @Test
-    public void keySetAnswersFromTheMapAndIteratesTheList() {
+    public void entrySetAnswersFromTheMapAndIteratesTheList() {
         ImmutableMap map = ImmutableMap.of("a", 1, "b", 2);
-        MapEntrySet keys = new MapEntrySet(new Result(map), new EntryList(map.keySet().asList()));
-        assertEquals(2, keys.size());
-        assertTrue(keys.contains("b"));
-        assertFalse(keys.contains("z"));
-        assertEquals(Arrays.asList("a", "b"), Arrays.asList(keys.toArray()));
+        MapEntrySet entries = new MapEntrySet(new Result(map), new EntryList(map.entrySet().asList()));
+        assertEquals(2, entries.size());
+        assertTrue(entries.contains(Maps.immutableEntry("b", 2)));
+        assertFalse(entries.contains(Maps.immutableEntry("b", 1)));
+        assertFalse(entries.contains("b"));
+        assertEquals(map.entrySet(), entries);
         Object[] array = new Object[3];
-        assertEquals(3, keys.copyIntoArray(array, 1));
-        assertArrayEquals(new Object[] {null, "a", "b"}, array);
+        assertEquals(3, entries.copyIntoArray(array, 1));
+        assertArrayEquals(new Object[] {null, Maps.immutableEntry("a", 1), Maps.immutableEntry("b", 2)}, array);
     }
 
     @Test

@@ -184,7 +184,9 @@ class ComposeFragmentsTest {
         assertEquals(RelativeReflectiveQuadTo(Float.NaN, 1f), RelativeReflectiveQuadTo(Float.NaN, 1f))
         assertNotEquals(RelativeReflectiveQuadTo(0f, 1f), RelativeReflectiveQuadTo(-0f, 1f))
         assertEquals(Settings2(), Settings2())
-        assertThrows(NullPointerException::class.java) { Settings2(object : SettingItem {}) }
+        val item = object : SettingItem {}
+        assertEquals(Settings2(item), Settings2(item))
+        assertNotEquals(Settings2(), Settings2(item))
         assertEquals("ime maximum", MetricName("ime").maxMetric.toString())
     }
 

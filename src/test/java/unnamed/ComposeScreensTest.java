@@ -88,6 +88,7 @@ public class ComposeScreensTest {
             FileUtils.spacer((CoroutineScope2) c, LayoutModifiers.paddingVertical(BaseModifier.INSTANCE, 8f));
             FileUtils.spacer((CoroutineScope2) c, LayoutModifiers.alignCenter(LayoutModifiers.fillMax(BaseModifier.INSTANCE, 0)));
             TextComposable.render("x", new PaddingElement(1f, 2f, 3f, Float.NaN), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, (CoroutineScope2) c, 0, 0, 0);
+            FileUtils.spacer((CoroutineScope2) c, LayoutModifiers.paddingStartTop$default(BaseModifier.INSTANCE, 20f, 10f, 0));
             return Unit.INSTANCE;
         });
         ViewGroup.LayoutParams size = root.getChildAt(0).getLayoutParams();
@@ -103,6 +104,8 @@ public class ComposeScreensTest {
         assertEquals("x", ((TextView) text).getText().toString());
         assertEquals(Math.round(3 * dp), text.getPaddingRight());
         assertEquals(0, text.getPaddingBottom());
+        View minimum = root.getChildAt(4);
+        assertEquals(List.of(Math.round(20 * dp), Math.round(10 * dp)), List.of(minimum.getMinimumWidth(), minimum.getMinimumHeight()));
     }
 
     @Test

@@ -245,7 +245,9 @@ public class PlayCoreFragmentsTest {
         Context context = RuntimeEnvironment.getApplication();
         PlatformBridge module = new PlatformBridge(new ContextModule(context), (byte) 0);
         assertSame(context, module.provide());
-        assertTrue(new PlatformBridge(module, (byte) 24).provide() instanceof InstallStatusRegistry);
+        InstallStatusRegistry registry = (InstallStatusRegistry) new PlatformBridge(module, (byte) 24).provide();
+        assertTrue(registry.filter.hasAction("com.google.android.play.core.install.ACTION_INSTALL_STATUS"));
+        assertSame(context, registry.context);
         GuardedState state = new GuardedState();
         new PlatformBridge(state, (byte) 0).deactivate();
         assertFalse(state.active);
