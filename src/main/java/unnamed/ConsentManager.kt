@@ -125,8 +125,8 @@ object ConsentManager {
      */
     fun logConsentState(context: Context) {
         try {
-            val isConsenso = isConsentObtained(context)
-            if (!isConsenso && UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
+            val consentStatus = UserMessagingPlatform.getConsentInformation(context).consentStatus
+            if (consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                 val msg = "ConsentManager: utente FUORI Europa, GDPR non applicabile"
                 AppLogger.log(
                     LogLevel.INFO,
