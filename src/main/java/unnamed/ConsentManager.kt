@@ -58,7 +58,7 @@ object ConsentManager {
         // destroyed.
         var activity = ActivityTracker.currentActivity.filterNotNull().first()
         var result = coroutineScope(UmpRequest(activity))
-        var k = 0
+        var retries = 0
         while (true) {
             when (result) {
                 UmpResult.SUCCESS -> {
@@ -70,28 +70,21 @@ object ConsentManager {
                 // An interrupted request is retried at once, with no delay and no limit, and does
                 // not use up an ERROR retry.
                 UmpResult.INTERRUPTED -> {
-                    val eLevel = LogLevel.INFO
-                    val msg = "ConsentManager: UMP interrotto dalla distruzione dell'Activity, ripropongo il form"
-                    AppLogger.log(eLevel, msg, null, true)
+                    AppLogger.log(LogLevel.INFO, "ConsentManager: UMP interrotto dalla distruzione dell'Activity, ripropongo il form", null, true)
                 }
 
                 UmpResult.ERROR -> {
                     // Publishing first lets a stored consent still allow ads; retries happen only
                     // while ads stay blocked.
                     publishCanRequestAds(application)
-                    val cqList = retryDelays
-                    if (!canRequestAds.value && k < cqList.size) {
-                        val j = k + 1
-                        val dur = cqList[k]
-                        val size = cqList.size
-                        val msg = "ConsentManager: errore UMP, nuovo tentativo $j/$size tra $dur"
-                        val eLevel = LogLevel.ERROR
-                        AppLogger.log(eLevel, msg, null, true)
-                        delay(dur)
-                        k = j
+                    if (!canRequestAds.value && retries < retryDelays.size) {
+                        val attempt = retries + 1
+                        val wait = retryDelays[retries]
+                        AppLogger.log(LogLevel.ERROR, "ConsentManager: errore UMP, nuovo tentativo $attempt/${retryDelays.size} tra $wait", null, true)
+                        delay(wait)
+                        retries = attempt
                     } else {
-                        val format = "ConsentManager: consenso concluso in ERRORE, canRequestAds=" + canRequestAds.value
-                        AppLogger.log(LogLevel.ERROR, format, null, true)
+                        AppLogger.log(LogLevel.ERROR, "ConsentManager: consenso concluso in ERRORE, canRequestAds=" + canRequestAds.value, null, true)
                         return
                     }
                 }
@@ -104,9 +97,7 @@ object ConsentManager {
     }
 
     fun publishCanRequestAds(context: Context) {
-        val consentInformation = UserMessagingPlatform.getConsentInformation(context)
-        val b = consentInformation.canRequestAds()
-        canRequestAds.value = b
+        canRequestAds.value = UserMessagingPlatform.getConsentInformation(context).canRequestAds()
     }
 
     fun isPrivacyOptionsRequired(context: Context): Boolean =
@@ -115,9 +106,7 @@ object ConsentManager {
 
     @JvmStatic
     fun isConsentObtained(context: Context): Boolean {
-        val consentInformation = UserMessagingPlatform.getConsentInformation(context)
-        val consentStatusA = consentInformation.consentStatus
-        return consentStatusA == 3
+        return UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
     }
 
     /**
@@ -127,59 +116,30 @@ object ConsentManager {
         try {
             val consentStatus = UserMessagingPlatform.getConsentInformation(context).consentStatus
             if (consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
-                val msg = "ConsentManager: utente FUORI Europa, GDPR non applicabile"
-                AppLogger.log(
-                    LogLevel.INFO,
-                    msg,
-                    null,
-                    true
-                )
+                AppLogger.log(LogLevel.INFO, "ConsentManager: utente FUORI Europa, GDPR non applicabile", null, true)
                 return
             }
-            val appX = context.applicationContext
-            val packageName = context.packageName + "_preferences"
-            val stringA = appX.getSharedPreferences(packageName, 0)
-            val value = stringA.getString("IABTCF_PurposeConsents", null)
+            val preferences = context.applicationContext.getSharedPreferences(context.packageName + "_preferences", 0)
+            val value = preferences.getString("IABTCF_PurposeConsents", null)
             if (value == null) {
-                val lvl = LogLevel.ERROR
-                val msg = "ConsentManager: IABTCF_PurposeConsents non presente (form non completato o non salvato)"
-                AppLogger.log(lvl, msg, null, true)
+                AppLogger.log(LogLevel.ERROR, "ConsentManager: IABTCF_PurposeConsents non presente (form non completato o non salvato)", null, true)
                 return
             }
             // getOrNull turns a short string into not granted instead of throwing. Full consent
             // needs '1' at indexes 0, 2 and 3.
-            val equ1 = (value.getOrNull(0) == '1')
-            val z = if (equ1) {
-                val equ2 = (value.getOrNull(2) == '1')
-                equ2 && value.getOrNull(3) == '1'
+            val firstPurpose = value.getOrNull(0) == '1'
+            val fullConsent = firstPurpose && value.getOrNull(2) == '1' && value.getOrNull(3) == '1'
+            if (fullConsent) {
+                AppLogger.log(LogLevel.INFO, "ConsentManager: ANNUNCI PERSONALIZZATI", null, true)
+            } else if (firstPurpose) {
+                AppLogger.log(LogLevel.ERROR, "ConsentManager: ANNUNCI NON PERSONALIZZATI o limitati", null, true)
             } else {
-                false
-            }
-            if (z) {
-                val eLevelInfo = LogLevel.INFO
-                val msg = "ConsentManager: ANNUNCI PERSONALIZZATI"
-                AppLogger.log(
-                    eLevelInfo,
-                    msg,
-                    null,
-                    true
-                )
-            } else if (equ1) {
-                val msg2 = LogLevel.ERROR
-                val msg3 = "ConsentManager: ANNUNCI NON PERSONALIZZATI o limitati"
-                AppLogger.log(msg2, msg3, null, true)
-            } else {
-                val eLevelErrX = LogLevel.ERROR
-                val msg4 = "ConsentManager: consenso COMPLETAMENTE NEGATO"
-                AppLogger.log(eLevelErrX, msg4, null, true)
+                AppLogger.log(LogLevel.ERROR, "ConsentManager: consenso COMPLETAMENTE NEGATO", null, true)
             }
 
         } catch (error: Throwable) {
-            val exc = error as? Exception
             // A Throwable that is not an Exception is wrapped so it can still be logged.
-            val throwable = if (exc != null) exc else Exception(error)
-            val msg = "ConsentManager: errore lettura stato consenso"
-            AppLogger.log(LogLevel.ERROR, msg, throwable, true)
+            AppLogger.log(LogLevel.ERROR, "ConsentManager: errore lettura stato consenso", error as? Exception ?: Exception(error), true)
         }
     }
 }
