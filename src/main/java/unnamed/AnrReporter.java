@@ -79,9 +79,9 @@ public abstract class AnrReporter {
         // Solo alla prima segnalazione pianifica l'invio del log.
         if ((reported.compareAndSet(false, true))) {
             Context context = null;
-            Reference reference2 = AppLogger.contextRef;
-            if (reference2 != null) {
-                context = (Context) reference2.get();
+            Reference contextRef = AppLogger.contextRef;
+            if (contextRef != null) {
+                context = (Context) contextRef.get();
             }
             if (context != null) {
                 LogFileSender.scheduleLatestLogSend(context, 30000L, true);

@@ -49,17 +49,15 @@ object CreditManager {
      * Negative amounts and requests before loading are ignored. With 5 credits, consume(3) leaves
      * 2; consume(7) changes nothing.
      */
-    fun consume(i: Int) {
-        var cj: MutableStateFlow<Int>
+    fun consume(amount: Int) {
         var value: Int
-        if (i >= 0 && loaded.isCompleted) {
+        if (amount >= 0 && loaded.isCompleted) {
             do {
-                cj = credits
-                value = cj.value
-                if (value < i) {
+                value = credits.value
+                if (value < amount) {
                     return
                 }
-            } while (!cj.compareAndSet(value, value - i))
+            } while (!credits.compareAndSet(value, value - amount))
             pendingWrites.trySend(Unit)
         }
     }
@@ -67,15 +65,12 @@ object CreditManager {
     suspend fun loadCredits(context: Context) {
         try {
             val preferences = context.creditsDataStore.data.first()
-            val maybeY = preferences[creditsKey]
-            val flowK = credits
-            if (maybeY != null) {
-                flowK.value = maybeY
-                val string = "Crediti esistenti: $maybeY"
-                AppLogger.log(LogLevel.INFO, string, null, false)
+            val stored = preferences[creditsKey]
+            if (stored != null) {
+                credits.value = stored
+                AppLogger.log(LogLevel.INFO, "Crediti esistenti: $stored", null, false)
             } else {
-                val string: String = "Prima esecuzione: Crediti esistenti: " + flowK.value
-                AppLogger.log(LogLevel.INFO, string, null, false)
+                AppLogger.log(LogLevel.INFO, "Prima esecuzione: Crediti esistenti: " + credits.value, null, false)
                 // Persists the starting value on first run.
                 pendingWrites.trySend(Unit)
             }
@@ -85,8 +80,7 @@ object CreditManager {
             // Stops all writes so a failed read cannot replace stored credits with the in-memory
             // count.
             persistable = false
-            val str = "CreditManager: lettura dei crediti fallita, lavoro solo in memoria e non scrivo."
-            AppLogger.log(LogLevel.ERROR, str, e, true)
+            AppLogger.log(LogLevel.ERROR, "CreditManager: lettura dei crediti fallita, lavoro solo in memoria e non scrivo.", e, true)
         } finally {
             loaded.complete(Unit)
         }

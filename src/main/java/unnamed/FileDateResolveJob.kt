@@ -208,15 +208,15 @@ class FileDateResolveJob(
             retriever.setDataSource(file.absolutePath)
             val s = retriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DATE) ?: return null
-            val val2 = DateRegexPatterns.parseMetadataDate(s)
-            if (val2 != null) {
+            val metadataDate = DateRegexPatterns.parseMetadataDate(s)
+            if (metadataDate != null) {
                 // Durata negativa o non numerica considerata zero
                 val sf = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_DURATION)
                 // METADATA_KEY_DURATION is in milliseconds, so the result is the metadata date
                 // moved back by the clip length.
                 val duration = sf?.toLongOrNull()?.takeIf { it >= 0L } ?: 0L
-                val2 - duration
+                metadataDate - duration
             } else null
         } catch (e: Exception) {
             AppLogger.log(LogLevel.ERROR, "DateFileResolver: metadata video illeggibili per ${file.name}", e, false); null
