@@ -21,33 +21,10 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-object na1 {
-    @JvmField val u = LayoutStatics.modifierSetter
-    @JvmField val v = LayoutStatics.localsSetter
-    @JvmField val w = LayoutStatics.policySetter
-    @JvmField val x = LayoutStatics.keyHashSetter
-    @JvmField val o = LayoutStatics.horizontalStart
-    @JvmField val p = LayoutStatics.horizontalCenter
-    @JvmField val q = HorizontalAlign(Gravity.END)
-    @JvmField val m = LayoutStatics.verticalCenter
-    @JvmField val l = LayoutStatics.verticalTop
-    @JvmField val g = LayoutStatics.center
-    @JvmField val c = LayoutStatics.topStart
-    @JvmField val i = BiasAlign(Gravity.TOP or Gravity.END)
-}
-
-object k60 { @JvmField val ap: Any = NodeTypes.companion }
-
 object gn4 {
-    @JvmStatic fun V(setter: NodeSetter, composer: CoroutineScope2, value: Any?) = SharedHelpers.updateIfChanged(setter, composer, value)
-    @JvmStatic fun R(composer: CoroutineScope2) = SharedHelpers.addResetHandler(composer)
     @JvmStatic fun K(scope: CoroutineScope, context: Any?, start: Any?, block: AppStartupCoroutine, mask: Int) = scope.launch { block.invoke(this) }
     @JvmStatic fun K(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(if (mask and 1 != 0) EmptyCoroutineContext else context!!, if (mask and 2 != 0) CoroutineStart.DEFAULT else start!!, block)
-}
-
-object rv0 {
-    @JvmStatic fun s(hash: Int, composer: CoroutineScope2, setter: Any?, target: CoroutineScope2) = GroupHelpers.applyKeyHash(hash, composer, setter, target)
 }
 
 /** GridCells.Adaptive(230 dp). */
@@ -60,7 +37,6 @@ class GridScope(@JvmField val composer: CoroutineScope2) {
 }
 
 object zf4 {
-    @JvmStatic fun N(composer: CoroutineScope2, modifier: ModifierChain) = ModifierTools.materialize(composer, modifier)
     @JvmStatic fun g(modifier: ModifierChain, color: Long, shape: d93?) = modifier.then(BackgroundElement(color))
     @JvmStatic fun P(reader: Reader) = reader.readText()
 
@@ -129,9 +105,6 @@ object ln4 {
     })
 }
 
-object v30 { @JvmStatic fun a(arrangement: Any?, align: Any?, composer: CoroutineScope2, changed: Int) = ColumnPolicies.create(arrangement, align, composer, changed) }
-object j93 { @JvmStatic fun a(arrangement: Any?, align: Any?, composer: CoroutineScope2, changed: Int) = RowPolicies.create(arrangement, align, composer, changed) }
-
 /** Box measure policy: children without an alignment of their own go where [align] puts them. */
 class f62(@JvmField val align: Align)
 object nt { @JvmStatic fun c(align: Align, propagateMinConstraints: Boolean) = f62(align) }
@@ -155,13 +128,7 @@ class ak4 {
 
 object vn0 { @JvmStatic fun a(a: Float, b: Float) = a.compareTo(b) }
 object nl1 { @JvmStatic fun a(message: String): Nothing = ErrorHelper.illegalArgument(message) }
-object if4 { @JvmStatic fun c() = Crash.unreachable() }
 object yg4 { @JvmStatic fun k(a: String, b: String) = a + b }
-
-object dn2 {
-    @JvmStatic fun C(key: Int, block: Any?, composer: CoroutineScope2) = FileIo.composableLambda(key, block, composer)
-    @JvmStatic fun e(composer: CoroutineScope2, modifier: ModifierChain) = FileUtils.spacer(composer, modifier)
-}
 
 object bc { @JvmField val b = PlatformLocals.context }
 object nd4 { @JvmStatic fun t(flow: Any?, composer: CoroutineScope2) = StateCollectors.collectAsState(flow, composer) }
@@ -197,21 +164,6 @@ object co1 { @JvmField val q = d93() }
 class xh3 { @JvmField val b = d93(); @JvmField val c = d93() }
 object yh3 { @JvmField val a = LocalKey { xh3() } }
 
-object qu3 {
-    @JvmStatic
-    fun b(text: String, modifier: ModifierChain?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long, textAlign: Any?, lineHeight: Long,
-          overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyling?, composer: CoroutineScope2, changed: Int, changed1: Int, mask: Int) =
-        TextComposable.render(text, modifier, color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, mask)
-}
-
-object n25 {
-    @JvmStatic fun M(res: Int, composer: CoroutineScope2) = CoroutinesKt.stringRes(res, composer)
-    @JvmStatic fun N(res: Int, args: Array<Any?>, composer: CoroutineScope2) = CoroutinesKt.formattedStringRes(res, args, composer)
-    @JvmStatic
-    fun a(onDismiss: Function0<*>, confirmButton: Any?, modifier: Any?, dismissButton: Any?, title: Any?, text: Any?, shape: Any?, containerColor: Long,
-          iconColor: Long, titleColor: Long, textColor: Long, properties: Any?, composer: CoroutineScope2, changed: Int) =
-        CoroutinesKt.alertDialog(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, iconColor, titleColor, textColor, properties, composer, changed)
-}
 
 object d03 {
     /** LinearProgressIndicator with its progress (0..1) read from [progress]. */

@@ -45,23 +45,23 @@ public abstract class MediaFileInfoUi {
             } else {
                 hasShown = false;
             }
-            ColumnPolicy measurePolicy = v30.a(new jj(4.0f, true, new c9((byte) 2)), na1.o, composer, 6);
+            ColumnPolicy measurePolicy = ColumnPolicies.create(new jj(4.0f, true, new c9((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, BaseModifier.INSTANCE);
-            k60.ap.getClass();
+            ModifierChain materialized = ModifierTools.materialize(composer, BaseModifier.INSTANCE);
+            NodeTypes.companion.getClass();
             composer.Z();
             if (composer.S) {
                 composer.k(NodeFactories.layoutNode);
             } else {
                 composer.j0();
             }
-            gn4.V(na1.w, composer, measurePolicy);
-            gn4.V(na1.v, composer, localMap);
+            SharedHelpers.updateIfChanged(LayoutStatics.policySetter, composer, measurePolicy);
+            SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            gn4.V(na1.x, composer, keyHash);
-            gn4.R(composer);
-            gn4.V(na1.u, composer, materialized);
+            SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, composer, materialized);
             // The open handler is rebuilt only when hasShown, context or shownCount report a
             // change, or on first use while the slot still holds the empty marker. Otherwise the
             // stored jd1 is reused.
@@ -83,7 +83,7 @@ public abstract class MediaFileInfoUi {
                 enabled = false;
             }
             a35.b(onOpenClick, fillModifier, enabled, null, null, null, null, null,
-                    dn2.C(-226456287, new kd1(shownCount, hasShown), composer), composer, 805306416, 504);
+                    FileIo.composableLambda(-226456287, new kd1(shownCount, hasShown), composer), composer, 805306416, 504);
             // summaryChanged is 1 when summary's bits equal 4 or h(summary) reports true.
             // h(summary) is evaluated only when those bits are not 4.
             int summaryChanged = (dirty & 0xe) != 4 && !composer.h(summary) ? 0 : 1;
@@ -106,13 +106,13 @@ public abstract class MediaFileInfoUi {
 
     public static final void showScanStatus(ScanState state, Function0 onStartScan, boolean showTitle, float thumbnailSize,
             CoroutineScope2 composer, int changed) {
-        NodeSetter setModifier = na1.u;
-        NodeSetter setCompositeKeyHash = na1.x;
-        NodeSetter setLocalMap = na1.v;
-        NodeSetter setMeasurePolicy = na1.w;
+        NodeSetter setModifier = LayoutStatics.modifierSetter;
+        NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
+        NodeSetter setLocalMap = LayoutStatics.localsSetter;
+        NodeSetter setMeasurePolicy = LayoutStatics.policySetter;
         ak4 boxScope = ak4.d;
-        HorizontalAlign centerHorizontally = na1.p;
-        Align center = na1.g;
+        HorizontalAlign centerHorizontally = LayoutStatics.horizontalCenter;
+        Align center = LayoutStatics.center;
         composer.X(-1850415238);
         int dirty = changed | (composer.f(state) ? 32 : 16) | (composer.h(onStartScan) ? 256 : 128);
         // state sets 32 or 16 and onStartScan sets 256 or 128. The showTitle and thumbnailSize
@@ -125,7 +125,7 @@ public abstract class MediaFileInfoUi {
             if (state == null) {
                 composer.W(-132576223);
                 composer.p(false);
-                if4.c();
+                Crash.unreachable();
                 return;
             }
             boolean isIdle = state instanceof ScanIdle;
@@ -153,21 +153,21 @@ public abstract class MediaFileInfoUi {
                     ModifierChain centered = boxScope.d(center);
                     ArrangementModifier fillModifier = zj3.a;
                     ModifierChain columnModifier = centered.then(fillModifier);
-                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
+                    ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
                     LocalMap localMap = composer.l();
-                    ModifierChain materialized = zf4.N(composer, columnModifier);
-                    k60.ap.getClass();
+                    ModifierChain materialized = ModifierTools.materialize(composer, columnModifier);
+                    NodeTypes.companion.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(nodeFactory);
                     } else {
                         composer.j0();
                     }
-                    gn4.V(setMeasurePolicy, composer, measurePolicy);
-                    gn4.V(setLocalMap, composer, localMap);
-                    rv0.s(compositeKeyHash, composer, setCompositeKeyHash, composer);
-                    gn4.V(setModifier, composer, materialized);
+                    SharedHelpers.updateIfChanged(setMeasurePolicy, composer, measurePolicy);
+                    SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
+                    GroupHelpers.applyKeyHash(compositeKeyHash, composer, setCompositeKeyHash, composer);
+                    SharedHelpers.updateIfChanged(setModifier, composer, materialized);
                     // The progress handler wraps the current state. It is rebuilt when state's
                     // bits equal 32, otherwise the stored one is reused.
                     int stateChanged = (dirty & 0x70) != 32 ? 0 : 1;
@@ -177,42 +177,42 @@ public abstract class MediaFileInfoUi {
                         composer.g0(remembered);
                     }
                     d03.a((Function0) remembered, fillModifier, 0L, 0L, 0, 0.0f, null, composer, 48);
-                    dn2.e(composer, zj3.c(emptyModifier, 16.0f));
+                    FileUtils.spacer(composer, zj3.c(emptyModifier, 16.0f));
                     // progress is passed as the only format argument, so the scansione_in_corso
                     // string must not need more than one.
                     Object[] formatArgs = new Object[1];
                     ScanInProgress inProgressState = (ScanInProgress) state;
                     formatArgs[0] = inProgressState.progress;
-                    qu3.b(n25.N(R.string.scansione_in_corso, formatArgs, composer), null, 0L, 0L, null, 0L, null, 0L,
+                    TextComposable.render(CoroutinesKt.formattedStringRes(R.string.scansione_in_corso, formatArgs, composer), null, 0L, 0L, null, 0L, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 262142);
-                    qu3.b(inProgressState.currentFile, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                    TextComposable.render(inProgressState.currentFile, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                             ((TypeScale) composer.j(TypeScaleKeys.current)).l, composer, 0, 0, 131070);
                     composer.p(true);
                     composer.p(false);
                 } else if (state instanceof ScanSummary) {
                     composer.W(186017087);
-                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, na1.o, composer, 0);
+                    ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, LayoutStatics.horizontalStart, composer, 0);
                     int compositeKeyHash = Long.hashCode(composer.T);
                     LocalMap localMap = composer.l();
-                    ModifierChain materialized = zf4.N(composer, emptyModifier);
-                    k60.ap.getClass();
+                    ModifierChain materialized = ModifierTools.materialize(composer, emptyModifier);
+                    NodeTypes.companion.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(nodeFactory);
                     } else {
                         composer.j0();
                     }
-                    gn4.V(setMeasurePolicy, composer, measurePolicy);
-                    gn4.V(setLocalMap, composer, localMap);
-                    rv0.s(compositeKeyHash, composer, setCompositeKeyHash, composer);
-                    gn4.V(setModifier, composer, materialized);
+                    SharedHelpers.updateIfChanged(setMeasurePolicy, composer, measurePolicy);
+                    SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
+                    GroupHelpers.applyKeyHash(compositeKeyHash, composer, setCompositeKeyHash, composer);
+                    SharedHelpers.updateIfChanged(setModifier, composer, materialized);
                     // With showTitle false the title is left out entirely. showResultCard passes
                     // false because it already draws summary.title in its side panel.
                     if (showTitle) {
                         composer.W(-1425007383);
                         String title = ((ScanSummary) state).title;
                         TextStyling titleStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).h;
-                        qu3.b(title, sh5.N(emptyModifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0,
+                        TextComposable.render(title, sh5.N(emptyModifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0,
                                 false, 0, 0, titleStyle, composer, 48, 0, 131068);
                         composer.p(false);
                     } else {
@@ -227,21 +227,21 @@ public abstract class MediaFileInfoUi {
                 } else if (state instanceof ScanFailed) {
                     composer.W(186569910);
                     ModifierChain centered = boxScope.d(center);
-                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
+                    ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
                     LocalMap localMap = composer.l();
-                    ModifierChain materialized = zf4.N(composer, centered);
-                    k60.ap.getClass();
+                    ModifierChain materialized = ModifierTools.materialize(composer, centered);
+                    NodeTypes.companion.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(nodeFactory);
                     } else {
                         composer.j0();
                     }
-                    gn4.V(setMeasurePolicy, composer, measurePolicy);
-                    gn4.V(setLocalMap, composer, localMap);
-                    rv0.s(compositeKeyHash, composer, setCompositeKeyHash, composer);
-                    gn4.V(setModifier, composer, materialized);
+                    SharedHelpers.updateIfChanged(setMeasurePolicy, composer, measurePolicy);
+                    SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
+                    GroupHelpers.applyKeyHash(compositeKeyHash, composer, setCompositeKeyHash, composer);
+                    SharedHelpers.updateIfChanged(setModifier, composer, materialized);
                     // This uses the same keying rule as the in-progress branch: rebuilt when
                     // state's bits equal 32.
                     int stateChanged = (dirty & 0x70) != 32 ? 0 : 1;
@@ -251,8 +251,8 @@ public abstract class MediaFileInfoUi {
                         composer.g0(remembered);
                     }
                     d03.a((Function0) remembered, zj3.a, 0L, 0L, 0, 0.0f, null, composer, 48);
-                    dn2.e(composer, zj3.c(emptyModifier, 16.0f));
-                    qu3.b(((ScanFailed) state).message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    FileUtils.spacer(composer, zj3.c(emptyModifier, 16.0f));
+                    TextComposable.render(((ScanFailed) state).message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 262142);
                     composer.p(true);
                     composer.p(false);
@@ -261,29 +261,29 @@ public abstract class MediaFileInfoUi {
                     if (!(state instanceof ScanWarning)) {
                         composer.W(-132576223);
                         composer.p(false);
-                        if4.c();
+                        Crash.unreachable();
                         return;
                     }
                     composer.W(187066561);
                     ModifierChain centered = boxScope.d(center);
-                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
+                    ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
                     LocalMap localMap = composer.l();
-                    ModifierChain materialized = zf4.N(composer, centered);
-                    k60.ap.getClass();
+                    ModifierChain materialized = ModifierTools.materialize(composer, centered);
+                    NodeTypes.companion.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(nodeFactory);
                     } else {
                         composer.j0();
                     }
-                    gn4.V(setMeasurePolicy, composer, measurePolicy);
-                    gn4.V(setLocalMap, composer, localMap);
-                    rv0.s(compositeKeyHash, composer, setCompositeKeyHash, composer);
-                    gn4.V(setModifier, composer, materialized);
+                    SharedHelpers.updateIfChanged(setMeasurePolicy, composer, measurePolicy);
+                    SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
+                    GroupHelpers.applyKeyHash(compositeKeyHash, composer, setCompositeKeyHash, composer);
+                    SharedHelpers.updateIfChanged(setModifier, composer, materialized);
                     String message = ((ScanWarning) state).message;
                     TextStyling messageStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).f;
-                    qu3.b(message, null, 0L, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, messageStyle, composer, 0,
+                    TextComposable.render(message, null, 0L, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, messageStyle, composer, 0,
                             0, 130046);
                     composer.p(true);
                     composer.p(false);
@@ -304,19 +304,19 @@ public abstract class MediaFileInfoUi {
         if (composer.N(dirty & 1, (dirty & 3) != 2)) {
             // formatTimestamp and selectMethodLabel receive these labels as plain strings and do
             // no resource lookups of their own.
-            String noDateLabel = n25.M(R.string.data_non_disponibile, composer);
-            String fileNameLabel = n25.M(R.string.metodo_nome_file, composer);
-            String metadataLabel = n25.M(R.string.metodo_metadati, composer);
-            String lastModifiedLabel = n25.M(R.string.metodo_last_modified, composer);
+            String noDateLabel = CoroutinesKt.stringRes(R.string.data_non_disponibile, composer);
+            String fileNameLabel = CoroutinesKt.stringRes(R.string.metodo_nome_file, composer);
+            String metadataLabel = CoroutinesKt.stringRes(R.string.metodo_metadati, composer);
+            String lastModifiedLabel = CoroutinesKt.stringRes(R.string.metodo_last_modified, composer);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
             ModifierChain paddedModifier = sh5.K(emptyModifier, 12.0f);
-            HorizontalAlign start = na1.o;
+            HorizontalAlign start = LayoutStatics.horizontalStart;
             Arrangement verticalArrangement = mj.b;
-            ColumnPolicy columnPolicy = v30.a(verticalArrangement, start, composer, 0);
+            ColumnPolicy columnPolicy = ColumnPolicies.create(verticalArrangement, start, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, paddedModifier);
-            k60.ap.getClass();
+            ModifierChain materialized = ModifierTools.materialize(composer, paddedModifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             boolean inserting = composer.S;
             NodeFactory nodeFactory = NodeFactories.layoutNode;
@@ -325,114 +325,114 @@ public abstract class MediaFileInfoUi {
             } else {
                 composer.j0();
             }
-            NodeSetter setMeasurePolicy = na1.w;
-            gn4.V(setMeasurePolicy, composer, columnPolicy);
-            NodeSetter setLocalMap = na1.v;
-            gn4.V(setLocalMap, composer, localMap);
+            NodeSetter setMeasurePolicy = LayoutStatics.policySetter;
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, columnPolicy);
+            NodeSetter setLocalMap = LayoutStatics.localsSetter;
+            SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            NodeSetter setCompositeKeyHash = na1.x;
-            gn4.V(setCompositeKeyHash, composer, keyHash);
-            gn4.R(composer);
-            NodeSetter setModifier = na1.u;
-            gn4.V(setModifier, composer, materialized);
+            NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
+            SharedHelpers.updateIfChanged(setCompositeKeyHash, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            NodeSetter setModifier = LayoutStatics.modifierSetter;
+            SharedHelpers.updateIfChanged(setModifier, composer, materialized);
             ArrangementModifier fillModifier = zj3.a;
-            VerticalAlign centerVertically = na1.m;
+            VerticalAlign centerVertically = LayoutStatics.verticalCenter;
             Arrangement horizontalArrangement = mj.d;
-            RowPolicy headerPolicy = j93.a(horizontalArrangement, centerVertically, composer, 54);
+            RowPolicy headerPolicy = RowPolicies.create(horizontalArrangement, centerVertically, composer, 54);
             int headerKeyHash = Long.hashCode(composer.T);
             LocalMap headerLocalMap = composer.l();
-            ModifierChain headerModifier = zf4.N(composer, fillModifier);
+            ModifierChain headerModifier = ModifierTools.materialize(composer, fillModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, headerPolicy);
-            gn4.V(setLocalMap, composer, headerLocalMap);
-            rv0.s(headerKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, headerModifier);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, headerPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, headerLocalMap);
+            GroupHelpers.applyKeyHash(headerKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, headerModifier);
             String fileName = item.fileName;
             TextStyling titleStyle = a35.y(composer).i;
-            qu3.b(fileName, new uu1(1.0f, false), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0,
+            TextComposable.render(fileName, new uu1(1.0f, false), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0,
                     0, 131068);
             showStatusBadge(item.status, composer, 0);
             // This closes the header row only. The outer column stays open for the path and the
             // dates row.
             composer.p(true);
-            String pathText = n25.N(R.string.label_path, new Object[]{item.path}, composer);
+            String pathText = CoroutinesKt.formattedStringRes(R.string.label_path, new Object[]{item.path}, composer);
             TextStyling pathStyle = a35.y(composer).l;
-            qu3.b(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer, 0, 0,
+            TextComposable.render(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer, 0, 0,
                     131066);
-            dn2.e(composer, zj3.c(emptyModifier, 6.0f));
-            RowPolicy datesPolicy = j93.a(horizontalArrangement, na1.l, composer, 6);
+            FileUtils.spacer(composer, zj3.c(emptyModifier, 6.0f));
+            RowPolicy datesPolicy = RowPolicies.create(horizontalArrangement, LayoutStatics.verticalTop, composer, 6);
             int datesKeyHash = Long.hashCode(composer.T);
             LocalMap datesLocalMap = composer.l();
-            ModifierChain datesModifier = zf4.N(composer, fillModifier);
+            ModifierChain datesModifier = ModifierTools.materialize(composer, fillModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, datesPolicy);
-            gn4.V(setLocalMap, composer, datesLocalMap);
-            rv0.s(datesKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, datesModifier);
-            ColumnPolicy galleryPolicy = v30.a(verticalArrangement, start, composer, 0);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, datesPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, datesLocalMap);
+            GroupHelpers.applyKeyHash(datesKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, datesModifier);
+            ColumnPolicy galleryPolicy = ColumnPolicies.create(verticalArrangement, start, composer, 0);
             int galleryKeyHash = Long.hashCode(composer.T);
             LocalMap galleryLocalMap = composer.l();
-            ModifierChain galleryModifier = zf4.N(composer, emptyModifier);
+            ModifierChain galleryModifier = ModifierTools.materialize(composer, emptyModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, galleryPolicy);
-            gn4.V(setLocalMap, composer, galleryLocalMap);
-            rv0.s(galleryKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, galleryModifier);
-            String galleryLabel = n25.M(R.string.label_data_galleria, composer);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, galleryPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, galleryLocalMap);
+            GroupHelpers.applyKeyHash(galleryKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, galleryModifier);
+            String galleryLabel = CoroutinesKt.stringRes(R.string.label_data_galleria, composer);
             TextStyling galleryLabelStyle = a35.y(composer).o;
-            qu3.b(galleryLabel, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryLabelStyle,
+            TextComposable.render(galleryLabel, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryLabelStyle,
                     composer, 0, 0, 131066);
             // Shows noDateLabel when galleryDate is 0 or negative.
-            qu3.b(formatTimestamp(item.galleryDate, noDateLabel), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+            TextComposable.render(formatTimestamp(item.galleryDate, noDateLabel), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     a35.y(composer).k, composer, 0, 0, 131070);
             // This closes the gallery-date column. The arrow then sits between it and the new-date
             // column inside the dates row.
             composer.p(true);
             TextStyling arrowStyle = a35.y(composer).k;
             long arrowColor = a35.r(composer).s;
-            qu3.b("\u2192", sh5.M(new j64(), 8.0f, 0.0f, 2), arrowColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+            TextComposable.render("\u2192", sh5.M(new j64(), 8.0f, 0.0f, 2), arrowColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     arrowStyle, composer, 6, 0, 131064);
-            ColumnPolicy newDatePolicy = v30.a(verticalArrangement, na1.q, composer, 48);
+            ColumnPolicy newDatePolicy = ColumnPolicies.create(verticalArrangement, LayoutStatics.horizontalEnd, composer, 48);
             int newDateKeyHash = Long.hashCode(composer.T);
             LocalMap newDateLocalMap = composer.l();
-            ModifierChain newDateModifier = zf4.N(composer, emptyModifier);
+            ModifierChain newDateModifier = ModifierTools.materialize(composer, emptyModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, newDatePolicy);
-            gn4.V(setLocalMap, composer, newDateLocalMap);
-            rv0.s(newDateKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, newDateModifier);
-            String newDateLabel = n25.M(R.string.label_nuova_data, composer);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, newDatePolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, newDateLocalMap);
+            GroupHelpers.applyKeyHash(newDateKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, newDateModifier);
+            String newDateLabel = CoroutinesKt.stringRes(R.string.label_nuova_data, composer);
             TextStyling newDateLabelStyle = a35.y(composer).o;
-            qu3.b(newDateLabel, null, a35.r(composer).a, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateLabelStyle,
+            TextComposable.render(newDateLabel, null, a35.r(composer).a, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateLabelStyle,
                     composer, 0, 0, 131066);
             String newDateText = formatTimestamp(item.newDate, noDateLabel);
             TextStyling newDateStyle = a35.y(composer).k;
-            qu3.b(newDateText, null, a35.r(composer).a, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateStyle, composer,
+            TextComposable.render(newDateText, null, a35.r(composer).a, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateStyle, composer,
                     0, 0, 131066);
             // The method label is empty when dateSource is null.
             String methodText = selectMethodLabel(item.dateSource, fileNameLabel, metadataLabel, lastModifiedLabel);
             TextStyling methodStyle = a35.y(composer).o;
-            qu3.b(methodText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
+            TextComposable.render(methodText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
                     0, 0, 131066);
             // These are three closes in order: the new-date column, the dates row, then the outer
             // column. Each must stay paired with its Z() opening above.
@@ -452,15 +452,15 @@ public abstract class MediaFileInfoUi {
         composer.X(553969144);
         int dirty = changed | (composer.h(item) ? 4 : 2) | (composer.f(modifier) ? 32 : 16);
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
-            String noDateLabel = n25.M(R.string.data_non_disponibile, composer);
-            String fileNameLabel = n25.M(R.string.metodo_nome_file, composer);
-            String metadataLabel = n25.M(R.string.metodo_metadati, composer);
-            String lastModifiedLabel = n25.M(R.string.metodo_last_modified, composer);
-            ColumnPolicy columnPolicy = v30.a(mj.b, na1.o, composer, 0);
+            String noDateLabel = CoroutinesKt.stringRes(R.string.data_non_disponibile, composer);
+            String fileNameLabel = CoroutinesKt.stringRes(R.string.metodo_nome_file, composer);
+            String metadataLabel = CoroutinesKt.stringRes(R.string.metodo_metadati, composer);
+            String lastModifiedLabel = CoroutinesKt.stringRes(R.string.metodo_last_modified, composer);
+            ColumnPolicy columnPolicy = ColumnPolicies.create(mj.b, LayoutStatics.horizontalStart, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, modifier);
-            k60.ap.getClass();
+            ModifierChain materialized = ModifierTools.materialize(composer, modifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             boolean inserting = composer.S;
             NodeFactory nodeFactory = NodeFactories.layoutNode;
@@ -469,74 +469,74 @@ public abstract class MediaFileInfoUi {
             } else {
                 composer.j0();
             }
-            NodeSetter setMeasurePolicy = na1.w;
-            gn4.V(setMeasurePolicy, composer, columnPolicy);
-            NodeSetter setLocalMap = na1.v;
-            gn4.V(setLocalMap, composer, localMap);
+            NodeSetter setMeasurePolicy = LayoutStatics.policySetter;
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, columnPolicy);
+            NodeSetter setLocalMap = LayoutStatics.localsSetter;
+            SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            NodeSetter setCompositeKeyHash = na1.x;
-            gn4.V(setCompositeKeyHash, composer, keyHash);
-            gn4.R(composer);
-            NodeSetter setModifier = na1.u;
-            gn4.V(setModifier, composer, materialized);
+            NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
+            SharedHelpers.updateIfChanged(setCompositeKeyHash, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            NodeSetter setModifier = LayoutStatics.modifierSetter;
+            SharedHelpers.updateIfChanged(setModifier, composer, materialized);
             ArrangementModifier fillModifier = zj3.a;
-            VerticalAlign centerVertically = na1.m;
-            RowPolicy headerPolicy = j93.a(mj.a, centerVertically, composer, 48);
+            VerticalAlign centerVertically = LayoutStatics.verticalCenter;
+            RowPolicy headerPolicy = RowPolicies.create(mj.a, centerVertically, composer, 48);
             int headerKeyHash = Long.hashCode(composer.T);
             LocalMap headerLocalMap = composer.l();
-            ModifierChain headerModifier = zf4.N(composer, fillModifier);
+            ModifierChain headerModifier = ModifierTools.materialize(composer, fillModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, headerPolicy);
-            gn4.V(setLocalMap, composer, headerLocalMap);
-            rv0.s(headerKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, headerModifier);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, headerPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, headerLocalMap);
+            GroupHelpers.applyKeyHash(headerKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, headerModifier);
             String fileName = item.fileName;
             TextStyling titleStyle = a35.y(composer).i;
-            qu3.b(fileName, new uu1(1.0f, false), 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0,
+            TextComposable.render(fileName, new uu1(1.0f, false), 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0,
                     24960, 110588);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
             ModifierChain badgePadding = sh5.N(emptyModifier, 8.0f, 0.0f, 0.0f, 0.0f, 14);
-            f62 boxPolicy = nt.c(na1.c, false);
+            f62 boxPolicy = nt.c(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
             LocalMap boxLocalMap = composer.l();
-            ModifierChain boxModifier = zf4.N(composer, badgePadding);
+            ModifierChain boxModifier = ModifierTools.materialize(composer, badgePadding);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, boxPolicy);
-            gn4.V(setLocalMap, composer, boxLocalMap);
-            rv0.s(boxKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, boxModifier);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, boxPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, boxLocalMap);
+            GroupHelpers.applyKeyHash(boxKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, boxModifier);
             showStatusBadge(item.status, composer, 0);
             // This closes the badge box, then the header row. The path and dates follow in the
             // outer column.
             composer.p(true);
             composer.p(true);
-            String pathText = n25.N(R.string.label_path, new Object[]{item.path}, composer);
+            String pathText = CoroutinesKt.formattedStringRes(R.string.label_path, new Object[]{item.path}, composer);
             TextStyling pathStyle = a35.y(composer).l;
-            qu3.b(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 2, false, 1, 0, pathStyle, composer, 0,
+            TextComposable.render(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 2, false, 1, 0, pathStyle, composer, 0,
                     24960, 110586);
-            dn2.e(composer, zj3.c(emptyModifier, 6.0f));
+            FileUtils.spacer(composer, zj3.c(emptyModifier, 6.0f));
             String galleryText = formatTimestamp(item.galleryDate, noDateLabel);
             TextStyling galleryStyle = a35.y(composer).l;
-            qu3.b(galleryText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryStyle,
+            TextComposable.render(galleryText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryStyle,
                     composer, 0, 0, 131066);
             String newDateText = yg4.k("\u2192 ", formatTimestamp(item.newDate, noDateLabel));
             TextStyling newDateStyle = a35.y(composer).k;
             FontWeight fontWeight = FontWeights.semiBold;
-            qu3.b(newDateText, null, a35.r(composer).a, 0L, fontWeight, 0L, null, 0L, 0, false, 0, 0, newDateStyle,
+            TextComposable.render(newDateText, null, a35.r(composer).a, 0L, fontWeight, 0L, null, 0L, 0, false, 0, 0, newDateStyle,
                     composer, 1572864, 0, 131002);
             String methodText = selectMethodLabel(item.dateSource, fileNameLabel, metadataLabel, lastModifiedLabel);
             TextStyling methodStyle = a35.y(composer).o;
-            qu3.b(methodText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
+            TextComposable.render(methodText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
                     0, 0, 131066);
             composer.p(true);
         } else {
@@ -556,11 +556,11 @@ public abstract class MediaFileInfoUi {
         // when dirty & 0x93 == 146 (2 + 16 + 128).
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             ModifierChain paddedModifier = sh5.K(zj3.c, 8.0f);
-            RowPolicy rowPolicy = j93.a(new jj(8.0f, true, new c9((byte) 2)), na1.l, composer, 6);
+            RowPolicy rowPolicy = RowPolicies.create(new jj(8.0f, true, new c9((byte) 2)), LayoutStatics.verticalTop, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, paddedModifier);
-            k60.ap.getClass();
+            ModifierChain materialized = ModifierTools.materialize(composer, paddedModifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             boolean inserting = composer.S;
             NodeFactory nodeFactory = NodeFactories.layoutNode;
@@ -569,42 +569,42 @@ public abstract class MediaFileInfoUi {
             } else {
                 composer.j0();
             }
-            NodeSetter setMeasurePolicy = na1.w;
-            gn4.V(setMeasurePolicy, composer, rowPolicy);
-            NodeSetter setLocalMap = na1.v;
-            gn4.V(setLocalMap, composer, localMap);
+            NodeSetter setMeasurePolicy = LayoutStatics.policySetter;
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, rowPolicy);
+            NodeSetter setLocalMap = LayoutStatics.localsSetter;
+            SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            NodeSetter setCompositeKeyHash = na1.x;
-            gn4.V(setCompositeKeyHash, composer, keyHash);
-            gn4.R(composer);
-            NodeSetter setModifier = na1.u;
-            gn4.V(setModifier, composer, materialized);
+            NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
+            SharedHelpers.updateIfChanged(setCompositeKeyHash, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            NodeSetter setModifier = LayoutStatics.modifierSetter;
+            SharedHelpers.updateIfChanged(setModifier, composer, materialized);
             // The side panel is fixed at 280 wide and fills the height. The status box after it
             // takes the rest of the row.
             ModifierChain sideWidth = zj3.h(BaseModifier.INSTANCE, 280.0f);
             ArrangementModifier fillHeight = zj3.b;
             ModifierChain sideModifier = kd4.g0(sideWidth.then(fillHeight), kd4.U(composer));
-            ColumnPolicy sidePolicy = v30.a(new jj(4.0f, true, new c9((byte) 2)), na1.o, composer, 6);
+            ColumnPolicy sidePolicy = ColumnPolicies.create(new jj(4.0f, true, new c9((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
             int sideKeyHash = Long.hashCode(composer.T);
             LocalMap sideLocalMap = composer.l();
-            ModifierChain sideMaterialized = zf4.N(composer, sideModifier);
+            ModifierChain sideMaterialized = ModifierTools.materialize(composer, sideModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, sidePolicy);
-            gn4.V(setLocalMap, composer, sideLocalMap);
-            rv0.s(sideKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, sideMaterialized);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, sidePolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, sideLocalMap);
+            GroupHelpers.applyKeyHash(sideKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, sideMaterialized);
             // dirty >> 6 & 0xe moves onStartScan's 256/128 bits down to 4/2. For example, 256
             // becomes 4.
             s25.a(onStartScan, null, composer, dirty >> 6 & 0xe);
             if (state instanceof ScanSummary) {
                 composer.W(1281242129);
                 ScanSummary summary = (ScanSummary) state;
-                qu3.b(summary.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.j(TypeScaleKeys.current)).h,
+                TextComposable.render(summary.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.j(TypeScaleKeys.current)).h,
                         composer, 0, 0, 131070);
                 // The card's state and limit bits are forwarded in place, since showMediaSummary
                 // checks them at the same positions, and 8 is added. For example, state changed
@@ -617,20 +617,20 @@ public abstract class MediaFileInfoUi {
             }
             composer.p(true);
             ModifierChain contentModifier = new uu1(1.0f, true).then(fillHeight);
-            f62 boxPolicy = nt.c(na1.c, false);
+            f62 boxPolicy = nt.c(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
             LocalMap boxLocalMap = composer.l();
-            ModifierChain boxMaterialized = zf4.N(composer, contentModifier);
+            ModifierChain boxMaterialized = ModifierTools.materialize(composer, contentModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, boxPolicy);
-            gn4.V(setLocalMap, composer, boxLocalMap);
-            rv0.s(boxKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, boxMaterialized);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, boxPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, boxLocalMap);
+            GroupHelpers.applyKeyHash(boxKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, boxMaterialized);
             // State's 0xe bits move up to 0x70 because showScanStatus checks state at 32/16, so 4
             // becomes 32. onStartScan's 0x380 bits keep their place.
             showScanStatus(state, onStartScan, false, 72.0f, composer, 0x6c06 | dirty << 3 & 0x70 | dirty & 0x380);
@@ -662,7 +662,7 @@ public abstract class MediaFileInfoUi {
             // default callback.
             Function0 onStartScan = showAppScaffoldHelper(null, composer, 0, 1);
             u13.b(modifier.then(zj3.c), null,
-                    dn2.C(1547012886, new az1(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
+                    FileIo.composableLambda(1547012886, new az1(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
         } else {
             composer.Q();
         }
@@ -678,11 +678,11 @@ public abstract class MediaFileInfoUi {
                 | (composer.h(onStartScan) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             ModifierChain paddedModifier = sh5.K(zj3.c, 8.0f);
-            ColumnPolicy columnPolicy = v30.a(mj.b, na1.o, composer, 0);
+            ColumnPolicy columnPolicy = ColumnPolicies.create(mj.b, LayoutStatics.horizontalStart, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, paddedModifier);
-            k60.ap.getClass();
+            ModifierChain materialized = ModifierTools.materialize(composer, paddedModifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             boolean inserting = composer.S;
             NodeFactory nodeFactory = NodeFactories.layoutNode;
@@ -691,34 +691,34 @@ public abstract class MediaFileInfoUi {
             } else {
                 composer.j0();
             }
-            NodeSetter setMeasurePolicy = na1.w;
-            gn4.V(setMeasurePolicy, composer, columnPolicy);
-            NodeSetter setLocalMap = na1.v;
-            gn4.V(setLocalMap, composer, localMap);
+            NodeSetter setMeasurePolicy = LayoutStatics.policySetter;
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, columnPolicy);
+            NodeSetter setLocalMap = LayoutStatics.localsSetter;
+            SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            NodeSetter setCompositeKeyHash = na1.x;
-            gn4.V(setCompositeKeyHash, composer, keyHash);
-            gn4.R(composer);
-            NodeSetter setModifier = na1.u;
-            gn4.V(setModifier, composer, materialized);
+            NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
+            SharedHelpers.updateIfChanged(setCompositeKeyHash, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            NodeSetter setModifier = LayoutStatics.modifierSetter;
+            SharedHelpers.updateIfChanged(setModifier, composer, materialized);
             s25.a(onStartScan, null, composer, dirty >> 6 & 0xe);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
-            dn2.e(composer, zj3.c(emptyModifier, 8.0f));
+            FileUtils.spacer(composer, zj3.c(emptyModifier, 8.0f));
             ModifierChain contentModifier = new uu1(1.0f, true).then(zj3.a);
-            f62 boxPolicy = nt.c(na1.c, false);
+            f62 boxPolicy = nt.c(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
             LocalMap boxLocalMap = composer.l();
-            ModifierChain boxMaterialized = zf4.N(composer, contentModifier);
+            ModifierChain boxMaterialized = ModifierTools.materialize(composer, contentModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, boxPolicy);
-            gn4.V(setLocalMap, composer, boxLocalMap);
-            rv0.s(boxKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, boxMaterialized);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, boxPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, boxLocalMap);
+            GroupHelpers.applyKeyHash(boxKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, boxMaterialized);
             // The column layout shows the title through showScanStatus and uses 88 for thumbnails.
             showScanStatus(state, onStartScan, true, 88.0f, composer, 0x6c06 | dirty << 3 & 0x70 | dirty & 0x380);
             composer.p(true);
@@ -726,7 +726,7 @@ public abstract class MediaFileInfoUi {
             // ScanSummary.
             if (state instanceof ScanSummary) {
                 composer.W(-1068886977);
-                dn2.e(composer, zj3.c(emptyModifier, 8.0f));
+                FileUtils.spacer(composer, zj3.c(emptyModifier, 8.0f));
                 showMediaSummary((ScanSummary) state, limit, composer, 8 | dirty & 0xe | dirty & 0x70);
                 composer.p(false);
             } else {
@@ -788,7 +788,7 @@ public abstract class MediaFileInfoUi {
             bo1.a(onClick, ln4.f(sh5.M(modifier.then(zj3.a), 0.0f, 4.0f, 1),
                             item.status == ResultCode.CORRETTO ? 0.7f : 1.0f), false, null,
                     nm1.g(statusColor(item.status, composer), composer), null,
-                    dn2.C(-632638815, new sd1(item, thumbnailSize), composer), composer,
+                    FileIo.composableLambda(-632638815, new sd1(item, thumbnailSize), composer), composer,
                     dirty >> 3 & 0xe | 0x6000000);
         } else {
             composer.Q();
@@ -825,23 +825,23 @@ public abstract class MediaFileInfoUi {
             long placeholderColor = a35.r(composer).H;
             long errorColor = a35.r(composer).y;
             ModifierChain clippedModifier = s25.v(modifier, ((xh3) composer.j(yh3.a)).c);
-            f62 boxPolicy = nt.c(na1.c, false);
+            f62 boxPolicy = nt.c(LayoutStatics.topStart, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, clippedModifier);
-            k60.ap.getClass();
+            ModifierChain materialized = ModifierTools.materialize(composer, clippedModifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             if (composer.S) {
                 composer.k(NodeFactories.layoutNode);
             } else {
                 composer.j0();
             }
-            gn4.V(na1.w, composer, boxPolicy);
-            gn4.V(na1.v, composer, localMap);
+            SharedHelpers.updateIfChanged(LayoutStatics.policySetter, composer, boxPolicy);
+            SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            gn4.V(na1.x, composer, keyHash);
-            gn4.R(composer);
-            gn4.V(na1.u, composer, materialized);
+            SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, composer, materialized);
             ak4 boxScope = ak4.d;
             q23 imageLoader = em4.b.m(context);
             // Each painter is kept per color and rebuilt only when that color changes.
@@ -870,7 +870,7 @@ public abstract class MediaFileInfoUi {
                 composer.W(1145538852);
                 TextStyling playStyle = a35.y(composer).o;
                 long playColor = e30.c;
-                qu3.b("\u25b6", sh5.L(zf4.g(sh5.K(boxScope.d(na1.i), 4.0f), e30.b(0.55f, e30.b), e93.a), 7.0f, 3.0f),
+                TextComposable.render("\u25b6", sh5.L(zf4.g(sh5.K(boxScope.d(LayoutStatics.topEnd), 4.0f), e30.b(0.55f, e30.b), e93.a), 7.0f, 3.0f),
                         playColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, playStyle, composer, 390, 0, 131064);
                 composer.p(false);
             } else {
@@ -879,7 +879,7 @@ public abstract class MediaFileInfoUi {
             }
             // This uses the same ordinal mapping as showStatusBadge. Ordinal 0 adds no corner
             // mark, 1 adds a check mark and 2 adds an exclamation mark. Other values return early
-            // after if4.c().
+            // after Crash.unreachable().
             switch (item.status.ordinal()) {
                 case 0:
                     composer.W(-101560983);
@@ -898,7 +898,7 @@ public abstract class MediaFileInfoUi {
                 default:
                     composer.W(-101580503);
                     composer.p(false);
-                    if4.c();
+                    Crash.unreachable();
                     return;
             }
             composer.p(true);
@@ -937,16 +937,16 @@ public abstract class MediaFileInfoUi {
             }
             Triple badge;
             if (ordinal != 1) {
-                // Any ordinal past 2 returns here after if4.c(). It draws no badge and sets no
+                // Any ordinal past 2 returns here after Crash.unreachable(). It draws no badge and sets no
                 // restart lambda.
                 if (ordinal != 2) {
                     composer.W(-26919780);
                     composer.p(false);
-                    if4.c();
+                    Crash.unreachable();
                     return;
                 }
                 composer.W(-26911876);
-                String label = n25.M(R.string.badge_errore, composer);
+                String label = CoroutinesKt.stringRes(R.string.badge_errore, composer);
                 long background = a35.r(composer).y;
                 e30 backgroundColor = new e30(background);
                 long content = a35.r(composer).z;
@@ -955,7 +955,7 @@ public abstract class MediaFileInfoUi {
                 composer.p(false);
             } else {
                 composer.W(-26918716);
-                String label = n25.M(R.string.badge_corretto, composer);
+                String label = CoroutinesKt.stringRes(R.string.badge_corretto, composer);
                 long background = a35.r(composer).l;
                 e30 backgroundColor = new e30(background);
                 long content = a35.r(composer).m;
@@ -968,7 +968,7 @@ public abstract class MediaFileInfoUi {
             long content = ((e30) badge.getThird()).a;
             TextStyling badgeStyle = a35.y(composer).o;
             d93 shape = ((xh3) composer.j(yh3.a)).b;
-            qu3.b(text, sh5.L(zf4.g(BaseModifier.INSTANCE, background, shape), 8.0f, 2.0f), content, 0L, null, 0L, null, 0L, 0, false,
+            TextComposable.render(text, sh5.L(zf4.g(BaseModifier.INSTANCE, background, shape), 8.0f, 2.0f), content, 0L, null, 0L, null, 0L, 0, false,
                     0, 0, badgeStyle, composer, 0, 0, 131064);
         } else {
             composer.Q();
@@ -987,27 +987,27 @@ public abstract class MediaFileInfoUi {
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
             // The badge background is the given color at 70% alpha.
             ModifierChain backgroundModifier = zf4.g(modifier, e30.b(0.7f, background), co1.q);
-            f62 boxPolicy = nt.c(na1.g, false);
+            f62 boxPolicy = nt.c(LayoutStatics.center, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, backgroundModifier);
-            k60.ap.getClass();
+            ModifierChain materialized = ModifierTools.materialize(composer, backgroundModifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             if (composer.S) {
                 composer.k(NodeFactories.layoutNode);
             } else {
                 composer.j0();
             }
-            gn4.V(na1.w, composer, boxPolicy);
-            gn4.V(na1.v, composer, localMap);
+            SharedHelpers.updateIfChanged(LayoutStatics.policySetter, composer, boxPolicy);
+            SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            gn4.V(na1.x, composer, keyHash);
-            gn4.R(composer);
-            gn4.V(na1.u, composer, materialized);
+            SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, composer, materialized);
             TextStyling badgeStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).e;
             // Only textColor's bits (0x380) are forwarded. text gets no change bits in this
             // function.
-            qu3.b(text, null, textColor, 0L, FontWeights.bold, 0L, null, 0L, 0, false, 0, 0, badgeStyle, composer,
+            TextComposable.render(text, null, textColor, 0L, FontWeights.bold, 0L, null, 0L, 0, false, 0, 0, badgeStyle, composer,
                     0x180006 | dirty & 0x380, 0, 131002);
             composer.p(true);
         } else {
@@ -1058,7 +1058,7 @@ public abstract class MediaFileInfoUi {
             String lastModifiedLabel) {
         // A null source maps to -1 and returns an empty label. Other values go through the
         // ordinal-indexed table, and any entry other than 1, 2 or 3 lands in the default branch,
-        // which returns null after if4.c().
+        // which returns null after Crash.unreachable().
         switch (source == null ? -1 : yd1.$SwitchMap$unnamed$cp3[source.ordinal()]) {
             case -1:
                 return "";
@@ -1069,7 +1069,7 @@ public abstract class MediaFileInfoUi {
             case 3:
                 return lastModifiedLabel;
             default:
-                if4.c();
+                Crash.unreachable();
                 return null;
         }
     }
@@ -1134,9 +1134,9 @@ public abstract class MediaFileInfoUi {
                 rememberedDismiss = new dr(showDialog, (byte) 2);
                 composer.g0(rememberedDismiss);
             }
-            n25.a((Function0) rememberedDismiss,
-                    dn2.C(-332687112, new lc(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
-                    dn2.C(-1655866058, new ic(showDialog, (byte) 2), composer), nm1.h, nm1.i, null, 0L, 0L, 0L, 0L,
+            CoroutinesKt.alertDialog((Function0) rememberedDismiss,
+                    FileIo.composableLambda(-332687112, new lc(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
+                    FileIo.composableLambda(-1655866058, new ic(showDialog, (byte) 2), composer), nm1.h, nm1.i, null, 0L, 0L, 0L, 0L,
                     null, composer, 1772598);
             composer.p(false);
         } else {
