@@ -28,7 +28,7 @@ object gn4 {
 }
 
 /** GridCells.Adaptive(230 dp). */
-class bb1 { @JvmField val minSize = 230f }
+class AdaptiveCells { @JvmField val minSize = 230f }
 
 /** The items a lazy grid's content adds, each a composable of its item. */
 class GridScope(@JvmField val composer: CoroutineScope2) {
@@ -37,20 +37,21 @@ class GridScope(@JvmField val composer: CoroutineScope2) {
 }
 
 object zf4 {
-    @JvmStatic fun g(modifier: ModifierChain, color: Long, shape: d93?) = modifier.then(BackgroundElement(color))
     @JvmStatic fun P(reader: Reader) = reader.readText()
 
     /** A flag's default, boxed as the flag lookup takes it. */
     @JvmStatic fun c(flags: dramerex.ey0, key: String, default: Int): Any = default
+}
 
+object LazyGrids {
     /** LazyVerticalGrid: every item, in as many columns of the minimum size as the grid's own width holds. */
     @JvmStatic
-    fun b(cells: bb1, modifier: ModifierChain, state: Any?, padding: Any?, reverse: Any?, spacing: jj, horizontal: Any?, userScroll: Boolean,
+    fun lazyVerticalGrid(cells: AdaptiveCells, modifier: ModifierChain, state: Any?, padding: Any?, reverse: Any?, spacing: SpacedAligned, horizontal: Any?, userScroll: Boolean,
           fling: Any?, content: Function1<Any?, Any?>, composer: CoroutineScope2, changed: Int) {
         val scope = GridScope(composer)
         content.invoke(scope)
         val grid = LayoutNode().apply { policy = cells }
-        grid.modifier = modifier.then(ScrollElement(composer.remember { ScrollPosition() })).then(zj3.a)
+        grid.modifier = modifier.then(ScrollElement(composer.remember { ScrollPosition() })).then(SizeModifiers.fillMaxWidth)
         composer.emit(grid) { for (item in scope.items) composer.emit(LayoutNode()) { item() } }
     }
 }
@@ -78,46 +79,28 @@ class GridCellsView(context: Context, private val minDp: Float) : FrameLayout(co
     private fun rows() = (0 until childCount).map { getChildAt(it) }.chunked(columns)
 }
 
-object zj3 {
-    @JvmField val a = ArrangementModifier(Orientation.Horizontal)
-    @JvmField val b = ArrangementModifier(Orientation.Vertical)
-    @JvmField val c = ArrangementModifier(Orientation.Both)
-    @JvmStatic fun c(modifier: ModifierChain, height: Float) = modifier.then(PaddingModifier(Float.NaN, height, Float.NaN, height))
-    @JvmStatic fun h(modifier: ModifierChain, width: Float) = modifier.then(PaddingModifier(width, Float.NaN, width, Float.NaN))
+/** fillMaxWidth, fillMaxHeight, fillMaxSize, height and width. */
+object SizeModifiers {
+    @JvmField val fillMaxWidth = ArrangementModifier(Orientation.Horizontal)
+    @JvmField val fillMaxHeight = ArrangementModifier(Orientation.Vertical)
+    @JvmField val fillMaxSize = ArrangementModifier(Orientation.Both)
+    @JvmStatic fun height(modifier: ModifierChain, height: Float) = modifier.then(PaddingModifier(Float.NaN, height, Float.NaN, height))
+    @JvmStatic fun width(modifier: ModifierChain, width: Float) = modifier.then(PaddingModifier(width, Float.NaN, width, Float.NaN))
 }
 
 /** RowScope/ColumnScope.weight. */
-class uu1(@JvmField val weight: Float, @JvmField val fill: Boolean) : ModifierChain
+class LayoutWeightElement(@JvmField val weight: Float, @JvmField val fill: Boolean) : ModifierChain
 
 /** RowScope.align(CenterVertically). */
-class j64 : ModifierChain by AlignmentModifier(Orientation.Vertical, AlignmentFunction(LayoutStatics.verticalCenter, 0), LayoutStatics.verticalCenter)
-
-object sh5 {
-    @JvmStatic fun K(modifier: ModifierChain, all: Float) = AwaitUtils.paddingAll(modifier, all)
-    @JvmStatic fun L(modifier: ModifierChain, horizontal: Float, vertical: Float) = AwaitUtils.paddingHorizontal(modifier, horizontal, vertical, 0)
-    @JvmStatic fun M(modifier: ModifierChain, horizontal: Float, vertical: Float, mask: Int) = AwaitUtils.paddingHorizontal(modifier, horizontal, vertical, mask)
-    @JvmStatic fun N(modifier: ModifierChain, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = AwaitUtils.padding(modifier, start, top, end, bottom, mask)
-}
-
-object ln4 {
-    @JvmStatic fun f(modifier: ModifierChain, alpha: Float) = ModifierTools.graphicsLayer(modifier, object : SuspendFunction1 {
-        override fun invoke(scope: Any?): Any? { (scope as LayerScope).alpha = alpha; return Unit }
-    })
-}
+class CenterVerticallyElement : ModifierChain by AlignmentModifier(Orientation.Vertical, AlignmentFunction(LayoutStatics.verticalCenter, 0), LayoutStatics.verticalCenter)
 
 /** Box measure policy: children without an alignment of their own go where [align] puts them. */
-class f62(@JvmField val align: Align)
-object nt { @JvmStatic fun c(align: Align, propagateMinConstraints: Boolean) = f62(align) }
-
-object mj {
-    @JvmField val a = Arrangements.rowStart
-    @JvmField val b = Arrangements.columnTop
-    @JvmField val d = Arrangements.rowStart
-}
+class BoxPolicy(@JvmField val align: Align)
+object BoxPolicies { @JvmStatic fun create(align: Align, propagateMinConstraints: Boolean) = BoxPolicy(align) }
 
 /** Arrangement.spacedBy(space), either way. */
-class jj(@JvmField val space: Float, rtlMirror: Boolean, alignment: c9) : Arrangement(Gravity.TOP or Gravity.START)
-class c9(kind: Byte)
+class SpacedAligned(@JvmField val space: Float, rtlMirror: Boolean, alignment: SpacingAlignment) : Arrangement(Gravity.TOP or Gravity.START)
+class SpacingAlignment(kind: Byte)
 
 /** BoxScope: align and matchParentSize. */
 class ak4 {
@@ -131,17 +114,16 @@ object nl1 { @JvmStatic fun a(message: String): Nothing = ErrorHelper.illegalArg
 object yg4 { @JvmStatic fun k(a: String, b: String) = a + b }
 
 object bc { @JvmField val b = PlatformLocals.context }
-object nd4 { @JvmStatic fun t(flow: Any?, composer: CoroutineScope2) = StateCollectors.collectAsState(flow, composer) }
 
 /** BoxWithConstraints' scope: the width it may take. */
 class BoxConstraints(@JvmField val maxWidthDp: Float)
 
-object u13 {
+object Boxes {
     /** BoxWithConstraints, its maximum width being the screen's. */
     @JvmStatic
-    fun b(modifier: ModifierChain, align: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
+    fun boxWithConstraints(modifier: ModifierChain, align: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
         val config = composer.consume(PlatformLocals.configuration) as Configuration
-        composer.emit(LayoutNode().apply { policy = f62(LayoutStatics.topStart); this.modifier = modifier }) {
+        composer.emit(LayoutNode().apply { policy = BoxPolicy(LayoutStatics.topStart); this.modifier = modifier }) {
             (content as ComposeFunction3).invoke(BoxConstraints(config.screenWidthDp.toFloat()), composer, 0)
         }
     }
@@ -157,27 +139,27 @@ class e30(@JvmField val a: Long) {
     }
 }
 
-/** Shapes: the renderer draws none, so one plain class. */
-class d93
-object e93 { @JvmField val a = d93() }
-object co1 { @JvmField val q = d93() }
-class xh3 { @JvmField val b = d93(); @JvmField val c = d93() }
-object yh3 { @JvmField val a = LocalKey { xh3() } }
+/** Shapes: the renderer draws none, so each is a plain one. */
+object e93 { @JvmField val a = object : Shape {} }
+object co1 { @JvmField val q = object : Shape {} }
+/** Material3's Shapes: the two the scan screen reads. */
+class Shapes { @JvmField val small = object : Shape {}; @JvmField val medium = object : Shape {} }
+object ShapeKeys { @JvmField val current = LocalKey { Shapes() } }
 
 
-object d03 {
+object ProgressIndicators {
     /** LinearProgressIndicator with its progress (0..1) read from [progress]. */
     @JvmStatic
-    fun a(progress: Function0<*>, modifier: ModifierChain, color: Long, trackColor: Long, strokeCap: Int, gap: Float, drawStop: Any?, composer: CoroutineScope2, changed: Int) {
+    fun linear(progress: Function0<*>, modifier: ModifierChain, color: Long, trackColor: Long, strokeCap: Int, gap: Float, drawStop: Any?, composer: CoroutineScope2, changed: Int) {
         val value = ((progress.invoke() as Float) * 100).toInt()
         composer.emit(leaf(modifier) { ProgressBar(it, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100; this.progress = value } })
     }
 }
 
-object bo1 {
+object Cards {
     /** Card: its content in a column on the container colour; clickable only when enabled. */
     @JvmStatic
-    fun a(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, shape: Any?, colors: e30, border: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
+    fun card(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, shape: Any?, colors: e30, border: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
         val card = LayoutNode().apply { policy = ColumnPolicy(Arrangements.columnTop, LayoutStatics.horizontalStart) }
         card.modifier = modifier.then(BackgroundElement(colors.a)).let { if (enabled) it.then(ClickElement(true) { onClick.invoke() }) else it }
         composer.emit(card) { (content as ComposeFunction3).invoke(ColumnReceiver, composer, 0) }
@@ -258,8 +240,6 @@ object kd4 {
         val context = composer.consume(PlatformLocals.context)
         return composer.remember { q42(context as? Activity, contract) }.also { it.callback = callback }
     }
-    @JvmStatic fun U(composer: CoroutineScope2) = ServiceLocator.rememberPosition(composer)
-    @JvmStatic fun g0(modifier: ModifierChain, position: Any?) = ServiceLocator.withScroll(modifier, position as ScrollPosition)
 }
 
 /** AsyncImage: the loaded thumbnail, cropped to the box, or the error painter's colour. */

@@ -67,7 +67,7 @@ open class LayoutNode {
     open fun createView(context: Context): View = when (val p = policy) {
         is RowPolicy -> LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL; gravity = p.arrangement.gravity or p.align.gravity }
         is ColumnPolicy -> LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; gravity = p.arrangement.gravity or p.align.gravity }
-        is bb1 -> GridCellsView(context, p.minSize)
+        is AdaptiveCells -> GridCellsView(context, p.minSize)
         else -> FrameLayout(context)
     }
 }
@@ -172,6 +172,12 @@ class BackgroundElement(@JvmField val color: Long) : ModifierChain
 object ModifierTools {
     @JvmStatic fun materialize(composer: CoroutineScope2, modifier: ModifierChain) = modifier
     @JvmStatic fun graphicsLayer(modifier: ModifierChain, block: SuspendFunction1) = modifier.then(GraphicsLayerElement(block))
+    @JvmStatic fun alpha(modifier: ModifierChain, alpha: Float) = graphicsLayer(modifier, object : SuspendFunction1 {
+        override fun invoke(scope: Any?): Any? { (scope as LayerScope).alpha = alpha; return Unit }
+    })
+    @JvmStatic fun background(modifier: ModifierChain, color: Long, shape: Shape?) = modifier.then(BackgroundElement(color))
+    /** Modifier.clip: the renderer draws no shapes. */
+    @JvmStatic fun clip(modifier: ModifierChain, shape: Shape) = modifier
 }
 
 object AwaitUtils {
@@ -274,7 +280,7 @@ object Renderer {
         var scroll: ScrollPosition? = null
         var weight = 0f
         for (e in node.modifier.elements()) when (e) {
-            is uu1 -> weight = e.weight
+            is LayoutWeightElement -> weight = e.weight
             is PaddingElement -> {
                 val sides = floatArrayOf(e.left, e.top, e.right, e.bottom)
                 for (i in 0..3) if (!sides[i].isNaN()) pad[i] += px(sides[i])

@@ -32,7 +32,7 @@ public final class MainActivityContent implements CoroutineScopeFlow {
         if (!UpdateLoading.show(activity, c)) {
             LayoutNode column = new LayoutNode();
             column.policy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, c, 0);
-            column.modifier = zj3.c;
+            column.modifier = SizeModifiers.fillMaxSize;
             c.emit(column, () -> {
                 TopBar.show(activity, c);
                 if (UiSupport.privacyVisible.getValue()) {

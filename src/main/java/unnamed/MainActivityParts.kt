@@ -68,8 +68,8 @@ object AppStart {
 object TopBar {
     @JvmStatic fun show(activity: MainActivity, c: CoroutineScope2) {
         val menuOpen = c.remember { mutableStateOf(false) }
-        c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalCenter); modifier = AwaitUtils.paddingAll(zj3.a, 4f) }) {
-            TextComposable.render(CoroutinesKt.stringRes(R.string.app_name, c), uu1(1f, true), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0,
+        c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalCenter); modifier = AwaitUtils.paddingAll(SizeModifiers.fillMaxWidth, 4f) }) {
+            TextComposable.render(CoroutinesKt.stringRes(R.string.app_name, c), LayoutWeightElement(1f, true), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0,
                 (c.consume(TypeScaleKeys.current) as TypeScale).sectionTitle, c, 0, 0, 0)
             button(c, R.string.info_su_title) { RewardReporter.report(RewardStatus.INFO_APP) }
             button(c, R.string.menu) { menuOpen.value = !menuOpen.value }

@@ -45,7 +45,7 @@ public abstract class MediaFileInfoUi {
             } else {
                 hasShown = false;
             }
-            ColumnPolicy measurePolicy = ColumnPolicies.create(new jj(4.0f, true, new c9((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
+            ColumnPolicy measurePolicy = ColumnPolicies.create(new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
             ModifierChain materialized = ModifierTools.materialize(composer, BaseModifier.INSTANCE);
@@ -73,7 +73,7 @@ public abstract class MediaFileInfoUi {
                 composer.g0(remembered);
             }
             Function0 onOpenClick = (Function0) remembered;
-            ArrangementModifier fillModifier = zj3.a;
+            ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
             boolean enabled;
             // There must be at least one item and no scan running. The second button applies the
             // same rule inline.
@@ -147,11 +147,11 @@ public abstract class MediaFileInfoUi {
                 boolean inProgress = state instanceof ScanInProgress;
                 BaseModifier emptyModifier = BaseModifier.INSTANCE;
                 NodeFactory nodeFactory = NodeFactories.layoutNode;
-                Arrangement verticalArrangement = mj.b;
+                Arrangement verticalArrangement = Arrangements.columnTop;
                 if (inProgress) {
                     composer.W(185337784);
                     ModifierChain centered = boxScope.d(center);
-                    ArrangementModifier fillModifier = zj3.a;
+                    ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
                     ModifierChain columnModifier = centered.then(fillModifier);
                     ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
@@ -176,8 +176,8 @@ public abstract class MediaFileInfoUi {
                         remembered = new nd1(state, (byte) 0);
                         composer.g0(remembered);
                     }
-                    d03.a((Function0) remembered, fillModifier, 0L, 0L, 0, 0.0f, null, composer, 48);
-                    FileUtils.spacer(composer, zj3.c(emptyModifier, 16.0f));
+                    ProgressIndicators.linear((Function0) remembered, fillModifier, 0L, 0L, 0, 0.0f, null, composer, 48);
+                    FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
                     // progress is passed as the only format argument, so the scansione_in_corso
                     // string must not need more than one.
                     Object[] formatArgs = new Object[1];
@@ -212,7 +212,7 @@ public abstract class MediaFileInfoUi {
                         composer.W(-1425007383);
                         String title = ((ScanSummary) state).title;
                         TextStyling titleStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).h;
-                        TextComposable.render(title, sh5.N(emptyModifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0,
+                        TextComposable.render(title, AwaitUtils.padding(emptyModifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0,
                                 false, 0, 0, titleStyle, composer, 48, 0, 131068);
                         composer.p(false);
                     } else {
@@ -221,7 +221,7 @@ public abstract class MediaFileInfoUi {
                     }
                     // thumbnailSize is passed through unchanged: 72 from the card layout, 88 from
                     // the column layout.
-                    showFileList(((ScanSummary) state).items, thumbnailSize, new uu1(1.0f, true), composer, 48);
+                    showFileList(((ScanSummary) state).items, thumbnailSize, new LayoutWeightElement(1.0f, true), composer, 48);
                     composer.p(true);
                     composer.p(false);
                 } else if (state instanceof ScanFailed) {
@@ -250,8 +250,8 @@ public abstract class MediaFileInfoUi {
                         remembered = new nd1(state, (byte) 1);
                         composer.g0(remembered);
                     }
-                    d03.a((Function0) remembered, zj3.a, 0L, 0L, 0, 0.0f, null, composer, 48);
-                    FileUtils.spacer(composer, zj3.c(emptyModifier, 16.0f));
+                    ProgressIndicators.linear((Function0) remembered, SizeModifiers.fillMaxWidth, 0L, 0L, 0, 0.0f, null, composer, 48);
+                    FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
                     TextComposable.render(((ScanFailed) state).message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 262142);
                     composer.p(true);
@@ -309,9 +309,9 @@ public abstract class MediaFileInfoUi {
             String metadataLabel = CoroutinesKt.stringRes(R.string.metodo_metadati, composer);
             String lastModifiedLabel = CoroutinesKt.stringRes(R.string.metodo_last_modified, composer);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
-            ModifierChain paddedModifier = sh5.K(emptyModifier, 12.0f);
+            ModifierChain paddedModifier = AwaitUtils.paddingAll(emptyModifier, 12.0f);
             HorizontalAlign start = LayoutStatics.horizontalStart;
-            Arrangement verticalArrangement = mj.b;
+            Arrangement verticalArrangement = Arrangements.columnTop;
             ColumnPolicy columnPolicy = ColumnPolicies.create(verticalArrangement, start, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
@@ -335,9 +335,9 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.addResetHandler(composer);
             NodeSetter setModifier = LayoutStatics.modifierSetter;
             SharedHelpers.updateIfChanged(setModifier, composer, materialized);
-            ArrangementModifier fillModifier = zj3.a;
+            ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
             VerticalAlign centerVertically = LayoutStatics.verticalCenter;
-            Arrangement horizontalArrangement = mj.d;
+            Arrangement horizontalArrangement = Arrangements.rowStart;
             RowPolicy headerPolicy = RowPolicies.create(horizontalArrangement, centerVertically, composer, 54);
             int headerKeyHash = Long.hashCode(composer.T);
             LocalMap headerLocalMap = composer.l();
@@ -354,7 +354,7 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(setModifier, composer, headerModifier);
             String fileName = item.fileName;
             TextStyling titleStyle = a35.y(composer).i;
-            TextComposable.render(fileName, new uu1(1.0f, false), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0,
+            TextComposable.render(fileName, new LayoutWeightElement(1.0f, false), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0,
                     0, 131068);
             showStatusBadge(item.status, composer, 0);
             // This closes the header row only. The outer column stays open for the path and the
@@ -364,7 +364,7 @@ public abstract class MediaFileInfoUi {
             TextStyling pathStyle = a35.y(composer).l;
             TextComposable.render(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer, 0, 0,
                     131066);
-            FileUtils.spacer(composer, zj3.c(emptyModifier, 6.0f));
+            FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
             RowPolicy datesPolicy = RowPolicies.create(horizontalArrangement, LayoutStatics.verticalTop, composer, 6);
             int datesKeyHash = Long.hashCode(composer.T);
             LocalMap datesLocalMap = composer.l();
@@ -405,7 +405,7 @@ public abstract class MediaFileInfoUi {
             composer.p(true);
             TextStyling arrowStyle = a35.y(composer).k;
             long arrowColor = a35.r(composer).s;
-            TextComposable.render("\u2192", sh5.M(new j64(), 8.0f, 0.0f, 2), arrowColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+            TextComposable.render("\u2192", AwaitUtils.paddingHorizontal(new CenterVerticallyElement(), 8.0f, 0.0f, 2), arrowColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     arrowStyle, composer, 6, 0, 131064);
             ColumnPolicy newDatePolicy = ColumnPolicies.create(verticalArrangement, LayoutStatics.horizontalEnd, composer, 48);
             int newDateKeyHash = Long.hashCode(composer.T);
@@ -456,7 +456,7 @@ public abstract class MediaFileInfoUi {
             String fileNameLabel = CoroutinesKt.stringRes(R.string.metodo_nome_file, composer);
             String metadataLabel = CoroutinesKt.stringRes(R.string.metodo_metadati, composer);
             String lastModifiedLabel = CoroutinesKt.stringRes(R.string.metodo_last_modified, composer);
-            ColumnPolicy columnPolicy = ColumnPolicies.create(mj.b, LayoutStatics.horizontalStart, composer, 0);
+            ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
             ModifierChain materialized = ModifierTools.materialize(composer, modifier);
@@ -479,9 +479,9 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.addResetHandler(composer);
             NodeSetter setModifier = LayoutStatics.modifierSetter;
             SharedHelpers.updateIfChanged(setModifier, composer, materialized);
-            ArrangementModifier fillModifier = zj3.a;
+            ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
             VerticalAlign centerVertically = LayoutStatics.verticalCenter;
-            RowPolicy headerPolicy = RowPolicies.create(mj.a, centerVertically, composer, 48);
+            RowPolicy headerPolicy = RowPolicies.create(Arrangements.rowStart, centerVertically, composer, 48);
             int headerKeyHash = Long.hashCode(composer.T);
             LocalMap headerLocalMap = composer.l();
             ModifierChain headerModifier = ModifierTools.materialize(composer, fillModifier);
@@ -497,11 +497,11 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(setModifier, composer, headerModifier);
             String fileName = item.fileName;
             TextStyling titleStyle = a35.y(composer).i;
-            TextComposable.render(fileName, new uu1(1.0f, false), 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0,
+            TextComposable.render(fileName, new LayoutWeightElement(1.0f, false), 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0,
                     24960, 110588);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
-            ModifierChain badgePadding = sh5.N(emptyModifier, 8.0f, 0.0f, 0.0f, 0.0f, 14);
-            f62 boxPolicy = nt.c(LayoutStatics.topStart, false);
+            ModifierChain badgePadding = AwaitUtils.padding(emptyModifier, 8.0f, 0.0f, 0.0f, 0.0f, 14);
+            BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
             LocalMap boxLocalMap = composer.l();
             ModifierChain boxModifier = ModifierTools.materialize(composer, badgePadding);
@@ -524,7 +524,7 @@ public abstract class MediaFileInfoUi {
             TextStyling pathStyle = a35.y(composer).l;
             TextComposable.render(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 2, false, 1, 0, pathStyle, composer, 0,
                     24960, 110586);
-            FileUtils.spacer(composer, zj3.c(emptyModifier, 6.0f));
+            FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
             String galleryText = formatTimestamp(item.galleryDate, noDateLabel);
             TextStyling galleryStyle = a35.y(composer).l;
             TextComposable.render(galleryText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryStyle,
@@ -555,8 +555,8 @@ public abstract class MediaFileInfoUi {
         // 0x93 covers bit 0 and the state, limit and onStartScan slots. The body is skipped only
         // when dirty & 0x93 == 146 (2 + 16 + 128).
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            ModifierChain paddedModifier = sh5.K(zj3.c, 8.0f);
-            RowPolicy rowPolicy = RowPolicies.create(new jj(8.0f, true, new c9((byte) 2)), LayoutStatics.verticalTop, composer, 6);
+            ModifierChain paddedModifier = AwaitUtils.paddingAll(SizeModifiers.fillMaxSize, 8.0f);
+            RowPolicy rowPolicy = RowPolicies.create(new SpacedAligned(8.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.verticalTop, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
             ModifierChain materialized = ModifierTools.materialize(composer, paddedModifier);
@@ -581,10 +581,10 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(setModifier, composer, materialized);
             // The side panel is fixed at 280 wide and fills the height. The status box after it
             // takes the rest of the row.
-            ModifierChain sideWidth = zj3.h(BaseModifier.INSTANCE, 280.0f);
-            ArrangementModifier fillHeight = zj3.b;
-            ModifierChain sideModifier = kd4.g0(sideWidth.then(fillHeight), kd4.U(composer));
-            ColumnPolicy sidePolicy = ColumnPolicies.create(new jj(4.0f, true, new c9((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
+            ModifierChain sideWidth = SizeModifiers.width(BaseModifier.INSTANCE, 280.0f);
+            ArrangementModifier fillHeight = SizeModifiers.fillMaxHeight;
+            ModifierChain sideModifier = ServiceLocator.withScroll(sideWidth.then(fillHeight), ServiceLocator.rememberPosition(composer));
+            ColumnPolicy sidePolicy = ColumnPolicies.create(new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
             int sideKeyHash = Long.hashCode(composer.T);
             LocalMap sideLocalMap = composer.l();
             ModifierChain sideMaterialized = ModifierTools.materialize(composer, sideModifier);
@@ -616,8 +616,8 @@ public abstract class MediaFileInfoUi {
                 composer.p(false);
             }
             composer.p(true);
-            ModifierChain contentModifier = new uu1(1.0f, true).then(fillHeight);
-            f62 boxPolicy = nt.c(LayoutStatics.topStart, false);
+            ModifierChain contentModifier = new LayoutWeightElement(1.0f, true).then(fillHeight);
+            BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
             LocalMap boxLocalMap = composer.l();
             ModifierChain boxMaterialized = ModifierTools.materialize(composer, contentModifier);
@@ -656,12 +656,12 @@ public abstract class MediaFileInfoUi {
             dirty = changed;
         }
         if (composer.N(dirty & 1, (dirty & 3) != 2)) {
-            State scanState = nd4.t(ScanManager.state, composer);
-            State limitState = nd4.t(ScanSettings.limit, composer);
+            State scanState = StateCollectors.collectAsState(ScanManager.state, composer);
+            State limitState = StateCollectors.collectAsState(ScanSettings.limit, composer);
             // defaults = 1 makes the helper ignore the null argument and use its own stored
             // default callback.
             Function0 onStartScan = showAppScaffoldHelper(null, composer, 0, 1);
-            u13.b(modifier.then(zj3.c), null,
+            Boxes.boxWithConstraints(modifier.then(SizeModifiers.fillMaxSize), null,
                     FileIo.composableLambda(1547012886, new az1(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
         } else {
             composer.Q();
@@ -677,8 +677,8 @@ public abstract class MediaFileInfoUi {
         int dirty = changed | (composer.f(state) ? 4 : 2) | (composer.d(limit) ? 32 : 16)
                 | (composer.h(onStartScan) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            ModifierChain paddedModifier = sh5.K(zj3.c, 8.0f);
-            ColumnPolicy columnPolicy = ColumnPolicies.create(mj.b, LayoutStatics.horizontalStart, composer, 0);
+            ModifierChain paddedModifier = AwaitUtils.paddingAll(SizeModifiers.fillMaxSize, 8.0f);
+            ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
             ModifierChain materialized = ModifierTools.materialize(composer, paddedModifier);
@@ -703,9 +703,9 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(setModifier, composer, materialized);
             s25.a(onStartScan, null, composer, dirty >> 6 & 0xe);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
-            FileUtils.spacer(composer, zj3.c(emptyModifier, 8.0f));
-            ModifierChain contentModifier = new uu1(1.0f, true).then(zj3.a);
-            f62 boxPolicy = nt.c(LayoutStatics.topStart, false);
+            FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
+            ModifierChain contentModifier = new LayoutWeightElement(1.0f, true).then(SizeModifiers.fillMaxWidth);
+            BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
             LocalMap boxLocalMap = composer.l();
             ModifierChain boxMaterialized = ModifierTools.materialize(composer, contentModifier);
@@ -726,7 +726,7 @@ public abstract class MediaFileInfoUi {
             // ScanSummary.
             if (state instanceof ScanSummary) {
                 composer.W(-1068886977);
-                FileUtils.spacer(composer, zj3.c(emptyModifier, 8.0f));
+                FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
                 showMediaSummary((ScanSummary) state, limit, composer, 8 | dirty & 0xe | dirty & 0x70);
                 composer.p(false);
             } else {
@@ -749,12 +749,12 @@ public abstract class MediaFileInfoUi {
         // Only items (4/2) and modifier (256/128) get change bits here. thumbnailSize gets none.
         int dirty = (composer.f(items) ? 4 : 2) | changed | (composer.f(modifier) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            bb1 gridState = new bb1();
+            AdaptiveCells gridState = new AdaptiveCells();
             float minSize = 230.0f;
             if (vn0.a(minSize, 0.0f) <= 0) {
                 nl1.a("Provided min size should be larger than zero.");
             }
-            jj spacing = new jj(4.0f, true, new c9((byte) 2));
+            SpacedAligned spacing = new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2));
             // The grid content is rebuilt only when items' bits equal 4, or on first use.
             int itemsChanged = (dirty & 0xe) == 4 ? 1 : 0;
             Object remembered = composer.K();
@@ -764,7 +764,7 @@ public abstract class MediaFileInfoUi {
             }
             // dirty >> 3 & 0x70 moves modifier's 256/128 bits to 32/16. For example, 256 becomes
             // 32.
-            zf4.b(gridState, modifier, null, null, null, spacing, null, false, null, (Function1) remembered, composer,
+            LazyGrids.lazyVerticalGrid(gridState, modifier, null, null, null, spacing, null, false, null, (Function1) remembered, composer,
                     dirty >> 3 & 0x70 | 0x180000);
         } else {
             composer.Q();
@@ -785,7 +785,7 @@ public abstract class MediaFileInfoUi {
         // 0xe, moves onClick's 32/16 bits down to 4/2.
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
             // Already corrected items are drawn faded
-            bo1.a(onClick, ln4.f(sh5.M(modifier.then(zj3.a), 0.0f, 4.0f, 1),
+            Cards.card(onClick, ModifierTools.alpha(AwaitUtils.paddingHorizontal(modifier.then(SizeModifiers.fillMaxWidth), 0.0f, 4.0f, 1),
                             item.status == ResultCode.CORRETTO ? 0.7f : 1.0f), false, null,
                     nm1.g(statusColor(item.status, composer), composer), null,
                     FileIo.composableLambda(-632638815, new sd1(item, thumbnailSize), composer), composer,
@@ -824,8 +824,8 @@ public abstract class MediaFileInfoUi {
             mi1 request = (mi1) remembered;
             long placeholderColor = a35.r(composer).H;
             long errorColor = a35.r(composer).y;
-            ModifierChain clippedModifier = s25.v(modifier, ((xh3) composer.j(yh3.a)).c);
-            f62 boxPolicy = nt.c(LayoutStatics.topStart, false);
+            ModifierChain clippedModifier = ModifierTools.clip(modifier, ((Shapes) composer.j(ShapeKeys.current)).medium);
+            BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
             ModifierChain materialized = ModifierTools.materialize(composer, clippedModifier);
@@ -870,7 +870,7 @@ public abstract class MediaFileInfoUi {
                 composer.W(1145538852);
                 TextStyling playStyle = a35.y(composer).o;
                 long playColor = e30.c;
-                TextComposable.render("\u25b6", sh5.L(zf4.g(sh5.K(boxScope.d(LayoutStatics.topEnd), 4.0f), e30.b(0.55f, e30.b), e93.a), 7.0f, 3.0f),
+                TextComposable.render("\u25b6", AwaitUtils.paddingHorizontal(ModifierTools.background(AwaitUtils.paddingAll(boxScope.d(LayoutStatics.topEnd), 4.0f), e30.b(0.55f, e30.b), e93.a), 7.0f, 3.0f, 0),
                         playColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, playStyle, composer, 390, 0, 131064);
                 composer.p(false);
             } else {
@@ -967,8 +967,8 @@ public abstract class MediaFileInfoUi {
             long background = ((e30) badge.getSecond()).a;
             long content = ((e30) badge.getThird()).a;
             TextStyling badgeStyle = a35.y(composer).o;
-            d93 shape = ((xh3) composer.j(yh3.a)).b;
-            TextComposable.render(text, sh5.L(zf4.g(BaseModifier.INSTANCE, background, shape), 8.0f, 2.0f), content, 0L, null, 0L, null, 0L, 0, false,
+            Shape shape = ((Shapes) composer.j(ShapeKeys.current)).small;
+            TextComposable.render(text, AwaitUtils.paddingHorizontal(ModifierTools.background(BaseModifier.INSTANCE, background, shape), 8.0f, 2.0f, 0), content, 0L, null, 0L, null, 0L, 0, false,
                     0, 0, badgeStyle, composer, 0, 0, 131064);
         } else {
             composer.Q();
@@ -986,8 +986,8 @@ public abstract class MediaFileInfoUi {
                 | (composer.f(modifier) ? 2048 : 1024);
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
             // The badge background is the given color at 70% alpha.
-            ModifierChain backgroundModifier = zf4.g(modifier, e30.b(0.7f, background), co1.q);
-            f62 boxPolicy = nt.c(LayoutStatics.center, false);
+            ModifierChain backgroundModifier = ModifierTools.background(modifier, e30.b(0.7f, background), co1.q);
+            BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.center, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
             ModifierChain materialized = ModifierTools.materialize(composer, backgroundModifier);

@@ -54,10 +54,8 @@ object a35 {
         AsyncImages.show(model, modifier, transform as Function1<Any?, Any?>, composer)
 }
 
-/** Modifier.clip (not drawn), merged by R8 with the header's new-scan button. */
+/** The header's new-scan button. */
 object s25 {
-    @JvmStatic fun v(modifier: ModifierChain, shape: d93) = modifier
-
     @JvmStatic
     fun a(onStartScan: Function0<*>, modifier: ModifierChain?, composer: CoroutineScope2, changed: Int) =
         a35.b(onStartScan, modifier, !ScanManager.isScanning, null, null, null, null, null, nm1.d, composer, changed, 0)
@@ -171,9 +169,9 @@ class sd1(private val item: MediaItem, private val thumbnailSize: Float) : Compo
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as CoroutineScope2
         c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalTop) }) {
-            MediaFileInfoUi.showFilePreview(item, zj3.h(zj3.c(BaseModifier.INSTANCE, thumbnailSize), thumbnailSize), c, 0)
+            MediaFileInfoUi.showFilePreview(item, SizeModifiers.width(SizeModifiers.height(BaseModifier.INSTANCE, thumbnailSize), thumbnailSize), c, 0)
             if (thumbnailSize < 80f) MediaFileInfoUi.showFileDetails(item, c, 0)
-            else MediaFileInfoUi.showFileDetailsCompact(item, AwaitUtils.paddingAll(uu1(1f, true), 8f), c, 0)
+            else MediaFileInfoUi.showFileDetailsCompact(item, AwaitUtils.paddingAll(LayoutWeightElement(1f, true), 8f), c, 0)
         }
         return Unit
     }
