@@ -35,11 +35,11 @@ open class BaseComponentActivity : Activity(), LifecycleSource {
     @Deprecated("Deprecated in Android")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (!resultRegistry.dispatchResult(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data)
-        q42.deliver(requestCode, null, null, resultCode)
+        ActivityResultLauncher.deliver(requestCode, null, null, resultCode)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
-        q42.deliver(requestCode, permissions, grantResults, 0)
+        ActivityResultLauncher.deliver(requestCode, permissions, grantResults, 0)
 }
 
 /** ActivityResultRegistry: each key gets a request code; its callback is live while its lifecycle is started. */

@@ -103,17 +103,12 @@ class SpacedAligned(@JvmField val space: Float, rtlMirror: Boolean, alignment: S
 class SpacingAlignment(kind: Byte)
 
 /** BoxScope: align and matchParentSize. */
-class ak4 {
-    fun d(align: Align) = AlignmentModifier(Orientation.Both, AlignmentFunction(align, 0), align)
-    fun k() = ArrangementModifier(Orientation.Both)
-    companion object { @JvmField val d = ak4() }
+class BoxScope {
+    fun align(align: Align) = AlignmentModifier(Orientation.Both, AlignmentFunction(align, 0), align)
+    fun matchParentSize() = ArrangementModifier(Orientation.Both)
+    companion object { @JvmField val INSTANCE = BoxScope() }
 }
 
-object vn0 { @JvmStatic fun a(a: Float, b: Float) = a.compareTo(b) }
-object nl1 { @JvmStatic fun a(message: String): Nothing = ErrorHelper.illegalArgument(message) }
-object yg4 { @JvmStatic fun k(a: String, b: String) = a + b }
-
-object bc { @JvmField val b = PlatformLocals.context }
 
 /** BoxWithConstraints' scope: the width it may take. */
 class BoxConstraints(@JvmField val maxWidthDp: Float)
@@ -130,14 +125,16 @@ object Boxes {
 }
 
 /** A colour value: ARGB packed as the stand-in packs colours. */
-class e30(@JvmField val a: Long) {
+class ComposeColor(@JvmField val value: Long) {
     companion object {
-        @JvmField val b = Colors.of(0xFF000000L)
-        @JvmField val c = Colors.of(0xFFFFFFFFL)
-        /** copy(alpha). */
-        @JvmStatic fun b(alpha: Float, color: Long) = Colors.of(((alpha * 255).toLong() shl 24) or (Colors.argb(color).toLong() and 0xFFFFFFL))
+        @JvmField val black = Colors.of(0xFF000000L)
+        @JvmField val white = Colors.of(0xFFFFFFFFL)
+        @JvmStatic fun copy(alpha: Float, color: Long) = Colors.of(((alpha * 255).toLong() shl 24) or (Colors.argb(color).toLong() and 0xFFFFFFL))
     }
 }
+
+class CardColors(@JvmField val containerColor: Long)
+object CardDefaults { @JvmStatic fun cardColors(containerColor: Long, composer: CoroutineScope2) = CardColors(containerColor) }
 
 /** Shapes: the renderer draws none, so each is a plain one. */
 object e93 { @JvmField val a = object : Shape {} }
@@ -159,27 +156,28 @@ object ProgressIndicators {
 object Cards {
     /** Card: its content in a column on the container colour; clickable only when enabled. */
     @JvmStatic
-    fun card(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, shape: Any?, colors: e30, border: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
+    fun card(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, shape: Any?, colors: CardColors, border: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
         val card = LayoutNode().apply { policy = ColumnPolicy(Arrangements.columnTop, LayoutStatics.horizontalStart) }
-        card.modifier = modifier.then(BackgroundElement(colors.a)).let { if (enabled) it.then(ClickElement(true) { onClick.invoke() }) else it }
+        card.modifier = modifier.then(BackgroundElement(colors.containerColor)).let { if (enabled) it.then(ClickElement(true) { onClick.invoke() }) else it }
         composer.emit(card) { (content as ComposeFunction3).invoke(ColumnReceiver, composer, 0) }
     }
 }
 
 /** ImageRequest.Builder: the data and whether a video frame is wanted. */
-class ji1(private val context: Context) {
-    @JvmField var c: Any? = null
+class ImageRequestBuilder(private val context: Context) {
+    @JvmField var data: Any? = null
     @JvmField var videoFrame = false
-    fun a() = mi1(context, c, videoFrame)
+    fun build() = ImageRequest(context, data, videoFrame)
 }
 
-object oi1 { @JvmStatic fun a(builder: ji1) = builder.apply { videoFrame = true } }
+/** The request asks for a video's frame. */
+object ImageRequests { @JvmStatic fun videoFrame(builder: ImageRequestBuilder) = builder.apply { videoFrame = true } }
 
-class mi1(@JvmField val context: Context, @JvmField val data: Any?, @JvmField val videoFrame: Boolean)
+class ImageRequest(@JvmField val context: Context, @JvmField val data: Any?, @JvmField val videoFrame: Boolean)
 
 /** ImageLoader: decodes the file, or a video's first frame, to a thumbnail; null when it can't. */
-class q23 {
-    fun load(request: mi1): Bitmap? = try {
+class ImageLoader {
+    fun load(request: ImageRequest): Bitmap? = try {
         val path = (request.data as java.io.File).path
         if (request.videoFrame) MediaMetadataRetriever().run { try { setDataSource(path); frameAtTime } finally { release() } }
         else BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = 4 })
@@ -188,30 +186,27 @@ class q23 {
     }
 }
 
-class em4 {
-    private val loader = q23()
-    fun m(context: Context) = loader
-    companion object { @JvmField val b = em4() }
+object SingletonImageLoader {
+    private val loader = ImageLoader()
+    @JvmStatic fun get(context: Context) = loader
 }
 
-class kk
-object l22 { @JvmField val a = LocalKey { kk() } }
+class EqualityDelegate
+object EqualityDelegateKeys { @JvmField val current = LocalKey { EqualityDelegate() } }
 
 /** AsyncImageState: the model, its equality and the loader. */
-class vk(@JvmField val equality: kk, @JvmField val request: mi1, @JvmField val loader: q23)
+class AsyncImageState(@JvmField val equality: EqualityDelegate, @JvmField val request: ImageRequest, @JvmField val loader: ImageLoader)
 
 /** ColorPainter. */
-class j30(@JvmField val color: Long)
+class ColorPainter(@JvmField val color: Long)
 
-object sk { @JvmField val t: Function1<Any?, Any?> = { it } }
 object la0 { @JvmField val a = Any() }
-object w44 { @JvmField val b = 1 }
 
 /** ActivityResultContracts: 0 RequestMultiplePermissions, 1 StartActivityForResult. */
-class k4(@JvmField val kind: Byte)
+class ActivityResultContract(@JvmField val kind: Byte)
 
 /** The launcher rememberLauncherForActivityResult gives: it starts the request; the activity's answer comes back through [deliver]. */
-class q42(private val activity: Activity?, private val contract: k4) {
+class ActivityResultLauncher(private val activity: Activity?, private val contract: ActivityResultContract) {
     @JvmField var callback: Function1<Any?, Any?>? = null
 
     fun launch(input: Any?) {
@@ -222,7 +217,7 @@ class q42(private val activity: Activity?, private val contract: k4) {
     }
 
     companion object {
-        private val pending = HashMap<Int, q42>()
+        private val pending = HashMap<Int, ActivityResultLauncher>()
 
         /** A permission answer is a map of each permission to whether it was granted; any other is the result code. */
         @JvmStatic
@@ -231,25 +226,31 @@ class q42(private val activity: Activity?, private val contract: k4) {
             val result: Any = if (launcher.contract.kind.toInt() == 0) permissions!!.indices.associate { permissions[it] to (grants!![it] == PackageManager.PERMISSION_GRANTED) } else resultCode
             launcher.callback?.invoke(result)
         }
+
+        @JvmStatic
+        fun rememberLauncherForActivityResult(contract: ActivityResultContract, callback: Function1<Any?, Any?>, composer: CoroutineScope2): ActivityResultLauncher {
+            val context = composer.consume(PlatformLocals.context)
+            return composer.remember { ActivityResultLauncher(context as? Activity, contract) }.also { it.callback = callback }
+        }
     }
 }
 
-object kd4 {
-    @JvmStatic
-    fun T(contract: k4, callback: Function1<Any?, Any?>, composer: CoroutineScope2): q42 {
-        val context = composer.consume(PlatformLocals.context)
-        return composer.remember { q42(context as? Activity, contract) }.also { it.callback = callback }
-    }
-}
 
 /** AsyncImage: the loaded thumbnail, cropped to the box, or the error painter's colour. */
 object AsyncImages {
-    fun show(model: vk, modifier: ModifierChain, transform: Function1<Any?, Any?>, composer: CoroutineScope2) {
+    @JvmField val defaultTransform: Function1<Any?, Any?> = { it }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun asyncImage(model: AsyncImageState, description: String?, modifier: ModifierChain, transform: Any?, onState: Any?, contentScale: Any?, composer: CoroutineScope2, changed: Int) =
+        show(model, modifier, transform as Function1<Any?, Any?>, composer)
+
+    fun show(model: AsyncImageState, modifier: ModifierChain, transform: Function1<Any?, Any?>, composer: CoroutineScope2) {
         val shown = transform.invoke(model.loader.load(model.request))
         composer.emit(leaf(modifier) { ctx ->
             ImageView(ctx).apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
-                if (shown is Bitmap) setImageBitmap(shown) else if (shown is j30) setBackgroundColor(Colors.argb(shown.color))
+                if (shown is Bitmap) setImageBitmap(shown) else if (shown is ColorPainter) setBackgroundColor(Colors.argb(shown.color))
             }
         })
     }

@@ -48,34 +48,34 @@ class TypeScale {
     @JvmField val sectionTitle = TextStyling(18f, FontWeights.semiBold, 0L)
     @JvmField val label = TextStyling(16f, null, 0L)
     @JvmField val body = TextStyling(14f, null, 0L)
-    // Material3's letters for the styles the scan screen reads: headline medium and small, title medium and small, body medium and small, label small
-    @JvmField val e = TextStyling(28f, null, 0L)
-    @JvmField val f = headline
-    @JvmField val h = TextStyling(16f, FontWeights.semiBold, 0L)
-    @JvmField val i = TextStyling(14f, FontWeights.semiBold, 0L)
-    @JvmField val k = body
-    @JvmField val l = TextStyling(12f, null, 0L)
-    @JvmField val o = TextStyling(11f, null, 0L)
+    @JvmField val headlineMedium = TextStyling(28f, null, 0L)
+    @JvmField val titleMedium = TextStyling(16f, FontWeights.semiBold, 0L)
+    @JvmField val titleSmall = TextStyling(14f, FontWeights.semiBold, 0L)
+    @JvmField val bodySmall = TextStyling(12f, null, 0L)
+    @JvmField val labelSmall = TextStyling(11f, null, 0L)
 }
 
 class Palette {
     @JvmField val primaryColor = Colors.of(0xFF6750A4L)
     @JvmField val onSurface = Colors.of(0xFF1C1B1FL)
     @JvmField val dividerColor = Colors.of(0xFFCAC4D0L)
-    // Material3's letters for the colours the scan screen reads: primary, tertiary container and its content, on surface variant,
-    // error container and its content, two surface containers
-    @JvmField val a = primaryColor
-    @JvmField val l = Colors.of(0xFFC8E6C9L)
-    @JvmField val m = Colors.of(0xFF1B5E20L)
-    @JvmField val s = Colors.of(0xFF49454FL)
-    @JvmField val y = Colors.of(0xFFF9DEDCL)
-    @JvmField val z = Colors.of(0xFF410E0BL)
-    @JvmField val H = Colors.of(0xFFE6E0E9L)
-    @JvmField val I = Colors.of(0xFFF3EDF7L)
+    @JvmField val tertiaryContainer = Colors.of(0xFFC8E6C9L)
+    @JvmField val onTertiaryContainer = Colors.of(0xFF1B5E20L)
+    @JvmField val onSurfaceVariant = Colors.of(0xFF49454FL)
+    @JvmField val errorContainer = Colors.of(0xFFF9DEDCL)
+    @JvmField val onErrorContainer = Colors.of(0xFF410E0BL)
+    @JvmField val surfaceContainerHighest = Colors.of(0xFFE6E0E9L)
+    @JvmField val surfaceContainerLow = Colors.of(0xFFF3EDF7L)
 }
 
 object TypeScaleKeys { @JvmField val current = LocalKey { TypeScale() } }
 object PaletteKeys { @JvmField val palette = LocalKey { Palette() } }
+
+/** MaterialTheme.typography and colorScheme: the theme locals. */
+object MaterialTheme {
+    @JvmStatic fun typography(composer: CoroutineScope2) = composer.consume(TypeScaleKeys.current) as TypeScale
+    @JvmStatic fun colorScheme(composer: CoroutineScope2) = composer.consume(PaletteKeys.palette) as Palette
+}
 
 class TextAlignment(@JvmField val value: Int)
 /** A painter: an image resource (shown by the renderer), or a subclass that draws itself. */
@@ -159,6 +159,14 @@ object Buttons {
         node.modifier = modifier.then(BackgroundElement(Colors.of(0xFFD0E4FF))).then(PaddingElement(12f, 8f, 12f, 8f)).then(ClickElement(enabled, onClick))
         composer.emit(node, content)
     }
+
+    /** Button; a set [mask] bit leaves that argument at its default (bit 2: enabled). */
+    @JvmStatic
+    fun button(onClick: Function0<*>, modifier: ModifierChain?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
+               content: Any?, composer: CoroutineScope2, changed: Int, mask: Int) =
+        button(composer, modifier ?: BaseModifier.INSTANCE, enabled || mask and 4 != 0, { onClick.invoke() }) {
+            (content as ComposeFunction3).invoke(RowReceiver, composer, 0)
+        }
 }
 
 class DialogNode(@JvmField val holder: DialogHolder, @JvmField val onDismiss: Function0<*>) : LayoutNode()

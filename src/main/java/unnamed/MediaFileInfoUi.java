@@ -33,7 +33,7 @@ public abstract class MediaFileInfoUi {
         // summary sets 4 or 2 and limit sets 32 or 16. The body is skipped only when dirty & 0x13
         // == 18, meaning both read unchanged (2 + 16) and bit 0 is clear.
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
-            Context context = (Context) composer.j(bc.b);
+            Context context = (Context) composer.j(PlatformLocals.context);
             int total = summary.totalCount;
             // At most 50 entries are offered at once
             int shownCount = Math.min(total, Math.min(limit, 50));
@@ -82,7 +82,7 @@ public abstract class MediaFileInfoUi {
             } else {
                 enabled = false;
             }
-            a35.b(onOpenClick, fillModifier, enabled, null, null, null, null, null,
+            Buttons.button(onOpenClick, fillModifier, enabled, null, null, null, null, null,
                     FileIo.composableLambda(-226456287, new kd1(shownCount, hasShown), composer), composer, 805306416, 504);
             // summaryChanged is 1 when summary's bits equal 4 or h(summary) reports true.
             // h(summary) is evaluated only when those bits are not 4.
@@ -92,7 +92,7 @@ public abstract class MediaFileInfoUi {
                 rememberedClick = new oe(summary, (byte) 13);
                 composer.g0(rememberedClick);
             }
-            a35.d((Function0) rememberedClick, fillModifier, total > 0 && !ScanManager.isScanning, null, null, null, null,
+            ScanButtons.watchVideo((Function0) rememberedClick, fillModifier, total > 0 && !ScanManager.isScanning, null, null, null, null,
                     composer, 805306416);
             composer.p(true);
         } else {
@@ -110,7 +110,7 @@ public abstract class MediaFileInfoUi {
         NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
         NodeSetter setLocalMap = LayoutStatics.localsSetter;
         NodeSetter setMeasurePolicy = LayoutStatics.policySetter;
-        ak4 boxScope = ak4.d;
+        BoxScope boxScope = BoxScope.INSTANCE;
         HorizontalAlign centerHorizontally = LayoutStatics.horizontalCenter;
         Align center = LayoutStatics.center;
         composer.X(-1850415238);
@@ -140,7 +140,7 @@ public abstract class MediaFileInfoUi {
                     remembered = new md1(onStartScan, (byte) 0);
                     composer.g0(remembered);
                 }
-                a35.b((Function0) remembered, boxScope.d(center), false, null, null, null, null, null, nm1.d, composer,
+                Buttons.button((Function0) remembered, boxScope.align(center), false, null, null, null, null, null, ScreenTexts.startScan, composer,
                         805306368, 508);
                 composer.p(false);
             } else {
@@ -150,7 +150,7 @@ public abstract class MediaFileInfoUi {
                 Arrangement verticalArrangement = Arrangements.columnTop;
                 if (inProgress) {
                     composer.W(185337784);
-                    ModifierChain centered = boxScope.d(center);
+                    ModifierChain centered = boxScope.align(center);
                     ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
                     ModifierChain columnModifier = centered.then(fillModifier);
                     ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
@@ -186,7 +186,7 @@ public abstract class MediaFileInfoUi {
                     TextComposable.render(CoroutinesKt.formattedStringRes(R.string.scansione_in_corso, formatArgs, composer), null, 0L, 0L, null, 0L, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 262142);
                     TextComposable.render(inProgressState.currentFile, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                            ((TypeScale) composer.j(TypeScaleKeys.current)).l, composer, 0, 0, 131070);
+                            ((TypeScale) composer.j(TypeScaleKeys.current)).bodySmall, composer, 0, 0, 131070);
                     composer.p(true);
                     composer.p(false);
                 } else if (state instanceof ScanSummary) {
@@ -211,7 +211,7 @@ public abstract class MediaFileInfoUi {
                     if (showTitle) {
                         composer.W(-1425007383);
                         String title = ((ScanSummary) state).title;
-                        TextStyling titleStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).h;
+                        TextStyling titleStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).titleMedium;
                         TextComposable.render(title, AwaitUtils.padding(emptyModifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0,
                                 false, 0, 0, titleStyle, composer, 48, 0, 131068);
                         composer.p(false);
@@ -226,7 +226,7 @@ public abstract class MediaFileInfoUi {
                     composer.p(false);
                 } else if (state instanceof ScanFailed) {
                     composer.W(186569910);
-                    ModifierChain centered = boxScope.d(center);
+                    ModifierChain centered = boxScope.align(center);
                     ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
                     LocalMap localMap = composer.l();
@@ -265,7 +265,7 @@ public abstract class MediaFileInfoUi {
                         return;
                     }
                     composer.W(187066561);
-                    ModifierChain centered = boxScope.d(center);
+                    ModifierChain centered = boxScope.align(center);
                     ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
                     LocalMap localMap = composer.l();
@@ -282,7 +282,7 @@ public abstract class MediaFileInfoUi {
                     GroupHelpers.applyKeyHash(compositeKeyHash, composer, setCompositeKeyHash, composer);
                     SharedHelpers.updateIfChanged(setModifier, composer, materialized);
                     String message = ((ScanWarning) state).message;
-                    TextStyling messageStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).f;
+                    TextStyling messageStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).headline;
                     TextComposable.render(message, null, 0L, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, messageStyle, composer, 0,
                             0, 130046);
                     composer.p(true);
@@ -353,7 +353,7 @@ public abstract class MediaFileInfoUi {
             GroupHelpers.applyKeyHash(headerKeyHash, composer, setCompositeKeyHash, composer);
             SharedHelpers.updateIfChanged(setModifier, composer, headerModifier);
             String fileName = item.fileName;
-            TextStyling titleStyle = a35.y(composer).i;
+            TextStyling titleStyle = MaterialTheme.typography(composer).titleSmall;
             TextComposable.render(fileName, new LayoutWeightElement(1.0f, false), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0,
                     0, 131068);
             showStatusBadge(item.status, composer, 0);
@@ -361,8 +361,8 @@ public abstract class MediaFileInfoUi {
             // dates row.
             composer.p(true);
             String pathText = CoroutinesKt.formattedStringRes(R.string.label_path, new Object[]{item.path}, composer);
-            TextStyling pathStyle = a35.y(composer).l;
-            TextComposable.render(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer, 0, 0,
+            TextStyling pathStyle = MaterialTheme.typography(composer).bodySmall;
+            TextComposable.render(pathText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer, 0, 0,
                     131066);
             FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
             RowPolicy datesPolicy = RowPolicies.create(horizontalArrangement, LayoutStatics.verticalTop, composer, 6);
@@ -394,17 +394,17 @@ public abstract class MediaFileInfoUi {
             GroupHelpers.applyKeyHash(galleryKeyHash, composer, setCompositeKeyHash, composer);
             SharedHelpers.updateIfChanged(setModifier, composer, galleryModifier);
             String galleryLabel = CoroutinesKt.stringRes(R.string.label_data_galleria, composer);
-            TextStyling galleryLabelStyle = a35.y(composer).o;
-            TextComposable.render(galleryLabel, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryLabelStyle,
+            TextStyling galleryLabelStyle = MaterialTheme.typography(composer).labelSmall;
+            TextComposable.render(galleryLabel, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryLabelStyle,
                     composer, 0, 0, 131066);
             // Shows noDateLabel when galleryDate is 0 or negative.
             TextComposable.render(formatTimestamp(item.galleryDate, noDateLabel), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                    a35.y(composer).k, composer, 0, 0, 131070);
+                    MaterialTheme.typography(composer).body, composer, 0, 0, 131070);
             // This closes the gallery-date column. The arrow then sits between it and the new-date
             // column inside the dates row.
             composer.p(true);
-            TextStyling arrowStyle = a35.y(composer).k;
-            long arrowColor = a35.r(composer).s;
+            TextStyling arrowStyle = MaterialTheme.typography(composer).body;
+            long arrowColor = MaterialTheme.colorScheme(composer).onSurfaceVariant;
             TextComposable.render("\u2192", AwaitUtils.paddingHorizontal(new CenterVerticallyElement(), 8.0f, 0.0f, 2), arrowColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     arrowStyle, composer, 6, 0, 131064);
             ColumnPolicy newDatePolicy = ColumnPolicies.create(verticalArrangement, LayoutStatics.horizontalEnd, composer, 48);
@@ -422,17 +422,17 @@ public abstract class MediaFileInfoUi {
             GroupHelpers.applyKeyHash(newDateKeyHash, composer, setCompositeKeyHash, composer);
             SharedHelpers.updateIfChanged(setModifier, composer, newDateModifier);
             String newDateLabel = CoroutinesKt.stringRes(R.string.label_nuova_data, composer);
-            TextStyling newDateLabelStyle = a35.y(composer).o;
-            TextComposable.render(newDateLabel, null, a35.r(composer).a, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateLabelStyle,
+            TextStyling newDateLabelStyle = MaterialTheme.typography(composer).labelSmall;
+            TextComposable.render(newDateLabel, null, MaterialTheme.colorScheme(composer).primaryColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateLabelStyle,
                     composer, 0, 0, 131066);
             String newDateText = formatTimestamp(item.newDate, noDateLabel);
-            TextStyling newDateStyle = a35.y(composer).k;
-            TextComposable.render(newDateText, null, a35.r(composer).a, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateStyle, composer,
+            TextStyling newDateStyle = MaterialTheme.typography(composer).body;
+            TextComposable.render(newDateText, null, MaterialTheme.colorScheme(composer).primaryColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateStyle, composer,
                     0, 0, 131066);
             // The method label is empty when dateSource is null.
             String methodText = selectMethodLabel(item.dateSource, fileNameLabel, metadataLabel, lastModifiedLabel);
-            TextStyling methodStyle = a35.y(composer).o;
-            TextComposable.render(methodText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
+            TextStyling methodStyle = MaterialTheme.typography(composer).labelSmall;
+            TextComposable.render(methodText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
                     0, 0, 131066);
             // These are three closes in order: the new-date column, the dates row, then the outer
             // column. Each must stay paired with its Z() opening above.
@@ -496,7 +496,7 @@ public abstract class MediaFileInfoUi {
             GroupHelpers.applyKeyHash(headerKeyHash, composer, setCompositeKeyHash, composer);
             SharedHelpers.updateIfChanged(setModifier, composer, headerModifier);
             String fileName = item.fileName;
-            TextStyling titleStyle = a35.y(composer).i;
+            TextStyling titleStyle = MaterialTheme.typography(composer).titleSmall;
             TextComposable.render(fileName, new LayoutWeightElement(1.0f, false), 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0,
                     24960, 110588);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
@@ -521,22 +521,22 @@ public abstract class MediaFileInfoUi {
             composer.p(true);
             composer.p(true);
             String pathText = CoroutinesKt.formattedStringRes(R.string.label_path, new Object[]{item.path}, composer);
-            TextStyling pathStyle = a35.y(composer).l;
-            TextComposable.render(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 2, false, 1, 0, pathStyle, composer, 0,
+            TextStyling pathStyle = MaterialTheme.typography(composer).bodySmall;
+            TextComposable.render(pathText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 2, false, 1, 0, pathStyle, composer, 0,
                     24960, 110586);
             FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
             String galleryText = formatTimestamp(item.galleryDate, noDateLabel);
-            TextStyling galleryStyle = a35.y(composer).l;
-            TextComposable.render(galleryText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryStyle,
+            TextStyling galleryStyle = MaterialTheme.typography(composer).bodySmall;
+            TextComposable.render(galleryText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryStyle,
                     composer, 0, 0, 131066);
-            String newDateText = yg4.k("\u2192 ", formatTimestamp(item.newDate, noDateLabel));
-            TextStyling newDateStyle = a35.y(composer).k;
+            String newDateText = "\u2192 " + formatTimestamp(item.newDate, noDateLabel);
+            TextStyling newDateStyle = MaterialTheme.typography(composer).body;
             FontWeight fontWeight = FontWeights.semiBold;
-            TextComposable.render(newDateText, null, a35.r(composer).a, 0L, fontWeight, 0L, null, 0L, 0, false, 0, 0, newDateStyle,
+            TextComposable.render(newDateText, null, MaterialTheme.colorScheme(composer).primaryColor, 0L, fontWeight, 0L, null, 0L, 0, false, 0, 0, newDateStyle,
                     composer, 1572864, 0, 131002);
             String methodText = selectMethodLabel(item.dateSource, fileNameLabel, metadataLabel, lastModifiedLabel);
-            TextStyling methodStyle = a35.y(composer).o;
-            TextComposable.render(methodText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
+            TextStyling methodStyle = MaterialTheme.typography(composer).labelSmall;
+            TextComposable.render(methodText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
                     0, 0, 131066);
             composer.p(true);
         } else {
@@ -600,11 +600,11 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(setModifier, composer, sideMaterialized);
             // dirty >> 6 & 0xe moves onStartScan's 256/128 bits down to 4/2. For example, 256
             // becomes 4.
-            s25.a(onStartScan, null, composer, dirty >> 6 & 0xe);
+            ScanButtons.startScan(onStartScan, null, composer, dirty >> 6 & 0xe);
             if (state instanceof ScanSummary) {
                 composer.W(1281242129);
                 ScanSummary summary = (ScanSummary) state;
-                TextComposable.render(summary.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.j(TypeScaleKeys.current)).h,
+                TextComposable.render(summary.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.j(TypeScaleKeys.current)).titleMedium,
                         composer, 0, 0, 131070);
                 // The card's state and limit bits are forwarded in place, since showMediaSummary
                 // checks them at the same positions, and 8 is added. For example, state changed
@@ -701,7 +701,7 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.addResetHandler(composer);
             NodeSetter setModifier = LayoutStatics.modifierSetter;
             SharedHelpers.updateIfChanged(setModifier, composer, materialized);
-            s25.a(onStartScan, null, composer, dirty >> 6 & 0xe);
+            ScanButtons.startScan(onStartScan, null, composer, dirty >> 6 & 0xe);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
             FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
             ModifierChain contentModifier = new LayoutWeightElement(1.0f, true).then(SizeModifiers.fillMaxWidth);
@@ -751,8 +751,8 @@ public abstract class MediaFileInfoUi {
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             AdaptiveCells gridState = new AdaptiveCells();
             float minSize = 230.0f;
-            if (vn0.a(minSize, 0.0f) <= 0) {
-                nl1.a("Provided min size should be larger than zero.");
+            if (Float.compare(minSize, 0.0f) <= 0) {
+                ErrorHelper.illegalArgument("Provided min size should be larger than zero.");
             }
             SpacedAligned spacing = new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2));
             // The grid content is rebuilt only when items' bits equal 4, or on first use.
@@ -787,7 +787,7 @@ public abstract class MediaFileInfoUi {
             // Already corrected items are drawn faded
             Cards.card(onClick, ModifierTools.alpha(AwaitUtils.paddingHorizontal(modifier.then(SizeModifiers.fillMaxWidth), 0.0f, 4.0f, 1),
                             item.status == ResultCode.CORRETTO ? 0.7f : 1.0f), false, null,
-                    nm1.g(statusColor(item.status, composer), composer), null,
+                    CardDefaults.cardColors(statusColor(item.status, composer), composer), null,
                     FileIo.composableLambda(-632638815, new sd1(item, thumbnailSize), composer), composer,
                     dirty >> 3 & 0xe | 0x6000000);
         } else {
@@ -803,7 +803,7 @@ public abstract class MediaFileInfoUi {
         composer.X(-56204469);
         int dirty = changed | (composer.h(item) ? 4 : 2) | (composer.f(modifier) ? 32 : 16);
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
-            Context context = (Context) composer.j(bc.b);
+            Context context = (Context) composer.j(PlatformLocals.context);
             String path = item.path;
             boolean isVideo = item.isVideo;
             // The image request is rebuilt only when path or isVideo changes. Changes to other
@@ -812,18 +812,18 @@ public abstract class MediaFileInfoUi {
             Object remembered = composer.K();
             EmptyMarker empty = CompositionSentinels.EMPTY;
             if (inputsChanged || remembered == empty) {
-                ji1 requestBuilder = new ji1(context);
-                requestBuilder.c = new File(item.path);
-                // Video items get the extra oi1.a step before the request is built.
+                ImageRequestBuilder requestBuilder = new ImageRequestBuilder(context);
+                requestBuilder.data = new File(item.path);
+                // Video items get the extra ImageRequests.videoFrame step before the request is built.
                 if (isVideo) {
-                    oi1.a(requestBuilder);
+                    ImageRequests.videoFrame(requestBuilder);
                 }
-                remembered = requestBuilder.a();
+                remembered = requestBuilder.build();
                 composer.g0(remembered);
             }
-            mi1 request = (mi1) remembered;
-            long placeholderColor = a35.r(composer).H;
-            long errorColor = a35.r(composer).y;
+            ImageRequest request = (ImageRequest) remembered;
+            long placeholderColor = MaterialTheme.colorScheme(composer).surfaceContainerHighest;
+            long errorColor = MaterialTheme.colorScheme(composer).errorContainer;
             ModifierChain clippedModifier = ModifierTools.clip(modifier, ((Shapes) composer.j(ShapeKeys.current)).medium);
             BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int compositeKeyHash = Long.hashCode(composer.T);
@@ -842,35 +842,34 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, composer, keyHash);
             SharedHelpers.addResetHandler(composer);
             SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, composer, materialized);
-            ak4 boxScope = ak4.d;
-            q23 imageLoader = em4.b.m(context);
+            BoxScope boxScope = BoxScope.INSTANCE;
+            ImageLoader imageLoader = SingletonImageLoader.get(context);
             // Each painter is kept per color and rebuilt only when that color changes.
             boolean placeholderChanged = composer.e(placeholderColor);
             Object rememberedPlaceholder = composer.K();
             if (placeholderChanged || rememberedPlaceholder == empty) {
-                rememberedPlaceholder = new j30(placeholderColor);
+                rememberedPlaceholder = new ColorPainter(placeholderColor);
                 composer.g0(rememberedPlaceholder);
             }
-            j30 placeholderPainter = (j30) rememberedPlaceholder;
+            ColorPainter placeholderPainter = (ColorPainter) rememberedPlaceholder;
             boolean errorChanged = composer.e(errorColor);
             Object rememberedError = composer.K();
             if (errorChanged || rememberedError == empty) {
-                rememberedError = new j30(errorColor);
+                rememberedError = new ColorPainter(errorColor);
                 composer.g0(rememberedError);
             }
-            j30 errorPainter = (j30) rememberedError;
-            ModifierChain fillParent = boxScope.k();
-            vk model = new vk((kk) composer.j(l22.a), request, imageLoader);
-            int defaultFilter = w44.b;
-            a35.a(model, null, fillParent,
-                    placeholderPainter == null && errorPainter == null && errorPainter == null ? sk.t
+            ColorPainter errorPainter = (ColorPainter) rememberedError;
+            ModifierChain fillParent = boxScope.matchParentSize();
+            AsyncImageState model = new AsyncImageState((EqualityDelegate) composer.j(EqualityDelegateKeys.current), request, imageLoader);
+            AsyncImages.asyncImage(model, null, fillParent,
+                    placeholderPainter == null && errorPainter == null && errorPainter == null ? AsyncImages.defaultTransform
                             : new gf(placeholderPainter, errorPainter, errorPainter, (byte) 12),
                     null, la0.a, composer, 1572912);
             if (isVideo) {
                 composer.W(1145538852);
-                TextStyling playStyle = a35.y(composer).o;
-                long playColor = e30.c;
-                TextComposable.render("\u25b6", AwaitUtils.paddingHorizontal(ModifierTools.background(AwaitUtils.paddingAll(boxScope.d(LayoutStatics.topEnd), 4.0f), e30.b(0.55f, e30.b), e93.a), 7.0f, 3.0f, 0),
+                TextStyling playStyle = MaterialTheme.typography(composer).labelSmall;
+                long playColor = ComposeColor.white;
+                TextComposable.render("\u25b6", AwaitUtils.paddingHorizontal(ModifierTools.background(AwaitUtils.paddingAll(boxScope.align(LayoutStatics.topEnd), 4.0f), ComposeColor.copy(0.55f, ComposeColor.black), e93.a), 7.0f, 3.0f, 0),
                         playColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, playStyle, composer, 390, 0, 131064);
                 composer.p(false);
             } else {
@@ -887,12 +886,12 @@ public abstract class MediaFileInfoUi {
                     break;
                 case 1:
                     composer.W(-101579101);
-                    showCornerBadge("\u2713", a35.r(composer).l, a35.r(composer).m, boxScope.k(), composer, 6);
+                    showCornerBadge("\u2713", MaterialTheme.colorScheme(composer).tertiaryContainer, MaterialTheme.colorScheme(composer).onTertiaryContainer, boxScope.matchParentSize(), composer, 6);
                     composer.p(false);
                     break;
                 case 2:
                     composer.W(-101569923);
-                    showCornerBadge("!", a35.r(composer).y, a35.r(composer).z, boxScope.k(), composer, 6);
+                    showCornerBadge("!", MaterialTheme.colorScheme(composer).errorContainer, MaterialTheme.colorScheme(composer).onErrorContainer, boxScope.matchParentSize(), composer, 6);
                     composer.p(false);
                     break;
                 default:
@@ -947,26 +946,26 @@ public abstract class MediaFileInfoUi {
                 }
                 composer.W(-26911876);
                 String label = CoroutinesKt.stringRes(R.string.badge_errore, composer);
-                long background = a35.r(composer).y;
-                e30 backgroundColor = new e30(background);
-                long content = a35.r(composer).z;
-                e30 contentColor = new e30(content);
+                long background = MaterialTheme.colorScheme(composer).errorContainer;
+                ComposeColor backgroundColor = new ComposeColor(background);
+                long content = MaterialTheme.colorScheme(composer).onErrorContainer;
+                ComposeColor contentColor = new ComposeColor(content);
                 badge = new Triple(label, backgroundColor, contentColor);
                 composer.p(false);
             } else {
                 composer.W(-26918716);
                 String label = CoroutinesKt.stringRes(R.string.badge_corretto, composer);
-                long background = a35.r(composer).l;
-                e30 backgroundColor = new e30(background);
-                long content = a35.r(composer).m;
-                e30 contentColor = new e30(content);
+                long background = MaterialTheme.colorScheme(composer).tertiaryContainer;
+                ComposeColor backgroundColor = new ComposeColor(background);
+                long content = MaterialTheme.colorScheme(composer).onTertiaryContainer;
+                ComposeColor contentColor = new ComposeColor(content);
                 badge = new Triple(label, backgroundColor, contentColor);
                 composer.p(false);
             }
             String text = (String) badge.getFirst();
-            long background = ((e30) badge.getSecond()).a;
-            long content = ((e30) badge.getThird()).a;
-            TextStyling badgeStyle = a35.y(composer).o;
+            long background = ((ComposeColor) badge.getSecond()).value;
+            long content = ((ComposeColor) badge.getThird()).value;
+            TextStyling badgeStyle = MaterialTheme.typography(composer).labelSmall;
             Shape shape = ((Shapes) composer.j(ShapeKeys.current)).small;
             TextComposable.render(text, AwaitUtils.paddingHorizontal(ModifierTools.background(BaseModifier.INSTANCE, background, shape), 8.0f, 2.0f, 0), content, 0L, null, 0L, null, 0L, 0, false,
                     0, 0, badgeStyle, composer, 0, 0, 131064);
@@ -986,7 +985,7 @@ public abstract class MediaFileInfoUi {
                 | (composer.f(modifier) ? 2048 : 1024);
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
             // The badge background is the given color at 70% alpha.
-            ModifierChain backgroundModifier = ModifierTools.background(modifier, e30.b(0.7f, background), co1.q);
+            ModifierChain backgroundModifier = ModifierTools.background(modifier, ComposeColor.copy(0.7f, background), co1.q);
             BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.center, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.l();
@@ -1004,7 +1003,7 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, composer, keyHash);
             SharedHelpers.addResetHandler(composer);
             SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, composer, materialized);
-            TextStyling badgeStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).e;
+            TextStyling badgeStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).headlineMedium;
             // Only textColor's bits (0x380) are forwarded. text gets no change bits in this
             // function.
             TextComposable.render(text, null, textColor, 0L, FontWeights.bold, 0L, null, 0L, 0, false, 0, 0, badgeStyle, composer,
@@ -1024,12 +1023,12 @@ public abstract class MediaFileInfoUi {
         // shares one color.
         if (status == ResultCode.ERRORE) {
             composer.W(-656661693);
-            long errorColor = e30.b(0.3f, ((Palette) composer.j(PaletteKeys.palette)).y);
+            long errorColor = ComposeColor.copy(0.3f, ((Palette) composer.j(PaletteKeys.palette)).errorContainer);
             composer.p(false);
             return errorColor;
         }
         composer.W(-656659708);
-        long color = ((Palette) composer.j(PaletteKeys.palette)).I;
+        long color = ((Palette) composer.j(PaletteKeys.palette)).surfaceContainerLow;
         composer.p(false);
         return color;
     }
@@ -1059,7 +1058,7 @@ public abstract class MediaFileInfoUi {
         // A null source maps to -1 and returns an empty label. Other values go through the
         // ordinal-indexed table, and any entry other than 1, 2 or 3 lands in the default branch,
         // which returns null after Crash.unreachable().
-        switch (source == null ? -1 : yd1.$SwitchMap$unnamed$cp3[source.ordinal()]) {
+        switch (source == null ? -1 : DateSourceSwitchMap.switchMapDateSource[source.ordinal()]) {
             case -1:
                 return "";
             case 1:
@@ -1090,7 +1089,7 @@ public abstract class MediaFileInfoUi {
         } else {
             callback = onReady;
         }
-        Context context = (Context) composer.j(bc.b);
+        Context context = (Context) composer.j(PlatformLocals.context);
         Activity activity;
         // activity is null when the context is not an Activity. The dialog, result and click
         // handlers all receive that possibly null value.
@@ -1099,31 +1098,31 @@ public abstract class MediaFileInfoUi {
         } else {
             activity = null;
         }
-        State latestCallback = nm1.R(callback, composer);
+        State latestCallback = Compose.rememberUpdatedState(callback, composer);
         Object rememberedFlag = composer.K();
         // The flag starts FALSE and is created only once. The same holder is read below and handed
         // to the dismiss, confirm and click handlers.
         if (rememberedFlag == empty) {
-            rememberedFlag = nm1.H(Boolean.FALSE);
+            rememberedFlag = Compose.mutableStateOf(Boolean.FALSE);
             composer.g0(rememberedFlag);
         }
         State showDialog = (State) rememberedFlag;
-        k4 dialogContract = new k4((byte) 1);
+        ActivityResultContract dialogContract = new ActivityResultContract((byte) 1);
         boolean dialogInputsChanged = composer.h(activity) | composer.h(context) | composer.f(latestCallback);
         Object rememberedDialogResult = composer.K();
         if (dialogInputsChanged || rememberedDialogResult == empty) {
             rememberedDialogResult = new gf(activity, context, latestCallback, (byte) 4);
             composer.g0(rememberedDialogResult);
         }
-        q42 dialogLauncher = kd4.T(dialogContract, (Function1) rememberedDialogResult, composer);
-        k4 requestContract = new k4((byte) 0);
+        ActivityResultLauncher dialogLauncher = ActivityResultLauncher.rememberLauncherForActivityResult(dialogContract, (Function1) rememberedDialogResult, composer);
+        ActivityResultContract requestContract = new ActivityResultContract((byte) 0);
         boolean requestInputsChanged = composer.h(context) | composer.f(latestCallback);
         Object rememberedRequestResult = composer.K();
         if (requestInputsChanged || rememberedRequestResult == empty) {
             rememberedRequestResult = new s(context, latestCallback, (byte) 14);
             composer.g0(rememberedRequestResult);
         }
-        q42 requestLauncher = kd4.T(requestContract, (Function1) rememberedRequestResult, composer);
+        ActivityResultLauncher requestLauncher = ActivityResultLauncher.rememberLauncherForActivityResult(requestContract, (Function1) rememberedRequestResult, composer);
         // The dialog is part of the output only while the flag is true.
         if ((Boolean) showDialog.getValue()) {
             composer.W(6853064);
@@ -1136,7 +1135,7 @@ public abstract class MediaFileInfoUi {
             }
             CoroutinesKt.alertDialog((Function0) rememberedDismiss,
                     FileIo.composableLambda(-332687112, new lc(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
-                    FileIo.composableLambda(-1655866058, new ic(showDialog, (byte) 2), composer), nm1.h, nm1.i, null, 0L, 0L, 0L, 0L,
+                    FileIo.composableLambda(-1655866058, new ic(showDialog, (byte) 2), composer), ScreenTexts.permissionTitle, ScreenTexts.permissionText, null, 0L, 0L, 0L, 0L,
                     null, composer, 1772598);
             composer.p(false);
         } else {

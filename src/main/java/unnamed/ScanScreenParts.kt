@@ -11,7 +11,6 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
 import com.bradevan.datemediafixer.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
@@ -19,21 +18,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.Closeable
 
-/** Material3 (Button, theme, AsyncImage) merged by R8 with the screen's video button and two ads-SDK helpers. */
+/** Two helpers of the ads code that R8 merged into this host: an initial ads-SDK state, and closeFinally. */
 object a35 {
-    /** Button; a set [mask] bit leaves that argument at its default (bit 2: enabled). */
-    @JvmStatic
-    fun b(onClick: Function0<*>, modifier: ModifierChain?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
-          content: Any?, composer: CoroutineScope2, changed: Int, mask: Int) =
-        Buttons.button(composer, modifier ?: BaseModifier.INSTANCE, enabled || mask and 4 != 0, { onClick.invoke() }) {
-            (content as ComposeFunction3).invoke(RowReceiver, composer, 0)
-        }
-
-    /** The button that asks for a rewarded video, the only source of credits. */
-    @JvmStatic
-    fun d(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, a: Any?, b: Any?, c: Any?, d: Any?, composer: CoroutineScope2, changed: Int) =
-        b(onClick, modifier, enabled, null, null, null, null, null, ScreenTexts(R.string.guarda_video), composer, changed, 0)
-
     @JvmField val g = dramerex.bh2()
 
     /** Closes after a failure, keeping the failure as the one thrown. */
@@ -44,32 +30,17 @@ object a35 {
             cause?.addSuppressed(e)
         }
     }
-
-    @JvmStatic fun y(composer: CoroutineScope2) = composer.consume(TypeScaleKeys.current) as TypeScale
-    @JvmStatic fun r(composer: CoroutineScope2) = composer.consume(PaletteKeys.palette) as Palette
-
-    @Suppress("UNCHECKED_CAST")
-    @JvmStatic
-    fun a(model: vk, description: String?, modifier: ModifierChain, transform: Any?, onState: Any?, contentScale: Any?, composer: CoroutineScope2, changed: Int) =
-        AsyncImages.show(model, modifier, transform as Function1<Any?, Any?>, composer)
 }
 
-/** The header's new-scan button. */
-object s25 {
+/** The screen's own buttons: the header's start-scan button, and the one that asks for a rewarded video, the only source of credits. */
+object ScanButtons {
     @JvmStatic
-    fun a(onStartScan: Function0<*>, modifier: ModifierChain?, composer: CoroutineScope2, changed: Int) =
-        a35.b(onStartScan, modifier, !ScanManager.isScanning, null, null, null, null, null, nm1.d, composer, changed, 0)
-}
+    fun startScan(onStartScan: Function0<*>, modifier: ModifierChain?, composer: CoroutineScope2, changed: Int) =
+        Buttons.button(onStartScan, modifier, !ScanManager.isScanning, null, null, null, null, null, ScreenTexts.startScan, composer, changed, 0)
 
-/** Compose state helpers and CardDefaults merged by R8 with the screen's fixed texts (start button, permission dialog). */
-object nm1 {
-    @JvmField val d = ScreenTexts(R.string.avvia_scansione)
-    @JvmField val h = ScreenTexts(R.string.permesso_titolo)
-    @JvmField val i = ScreenTexts(R.string.permesso_testo)
-    @JvmStatic fun R(value: Any?, composer: CoroutineScope2): State<Any?> = composer.remember { mutableStateOf(value) }.also { it.value = value }
-    @JvmStatic fun H(value: Any?): MutableState<Any?> = mutableStateOf(value)
-    /** CardDefaults.cardColors(containerColor). */
-    @JvmStatic fun g(color: Long, composer: CoroutineScope2) = e30(color)
+    @JvmStatic
+    fun watchVideo(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, a: Any?, b: Any?, c: Any?, d: Any?, composer: CoroutineScope2, changed: Int) =
+        Buttons.button(onClick, modifier, enabled, null, null, null, null, null, ScreenTexts(R.string.guarda_video), composer, changed, 0)
 }
 
 /** A text of the screen, as a button's content or a dialog's title or text. */
@@ -79,6 +50,12 @@ class ScreenTexts(private val res: Int, private val arg: Int? = null) : ComposeF
         val c = composer as CoroutineScope2
         val text = if (arg == null) CoroutinesKt.stringRes(res, c) else CoroutinesKt.formattedStringRes(res, arrayOf(arg), c)
         return TextComposable.render(text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
+    }
+
+    companion object {
+        @JvmField val startScan = ScreenTexts(R.string.avvia_scansione)
+        @JvmField val permissionTitle = ScreenTexts(R.string.permesso_titolo)
+        @JvmField val permissionText = ScreenTexts(R.string.permesso_testo)
     }
 }
 
@@ -204,7 +181,7 @@ class dr(private val showDialog: State<*>, kind: Byte) : Function0<Unit> {
 }
 
 /** The dialog's confirm button: opens the app's settings page. */
-class lc(private val activity: Activity?, private val dialogLauncher: q42, private val showDialog: State<*>, kind: Byte) : CoroutineScopeFlow {
+class lc(private val activity: Activity?, private val dialogLauncher: ActivityResultLauncher, private val showDialog: State<*>, kind: Byte) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         dialogButton(composer, R.string.apri_impostazioni, showDialog) {
             activity?.let { dialogLauncher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", it.packageName, null))) }
@@ -221,7 +198,7 @@ class ic(private val showDialog: State<*>, kind: Byte) : CoroutineScopeFlow {
 }
 
 /** The start button: with the permission the scan starts; after a denial the dialog explains it; else the permission is asked. */
-class ee(private val activity: Activity?, private val requestLauncher: q42, private val context: Context, private val onStart: State<*>,
+class ee(private val activity: Activity?, private val requestLauncher: ActivityResultLauncher, private val context: Context, private val onStart: State<*>,
          private val showDialog: State<*>, kind: Byte) : Function0<Unit> {
     override fun invoke() {
         val permissions = mediaPermissions()
