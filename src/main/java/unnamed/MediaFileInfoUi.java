@@ -64,12 +64,12 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, composer, materialized);
             // The open handler is rebuilt only when hasShown, context or shownCount report a
             // change, or on first use while the slot still holds the empty marker. Otherwise the
-            // stored jd1 is reused.
+            // stored FixFilesClick is reused.
             boolean inputsChanged = composer.g(hasShown) | composer.h(context) | composer.d(shownCount);
             Object remembered = composer.K();
             EmptyMarker empty = CompositionSentinels.EMPTY;
             if (inputsChanged || remembered == empty) {
-                remembered = new jd1(hasShown, context, shownCount);
+                remembered = new FixFilesClick(hasShown, context, shownCount);
                 composer.g0(remembered);
             }
             Function0 onOpenClick = (Function0) remembered;
@@ -83,13 +83,13 @@ public abstract class MediaFileInfoUi {
                 enabled = false;
             }
             Buttons.button(onOpenClick, fillModifier, enabled, null, null, null, null, null,
-                    FileIo.composableLambda(-226456287, new kd1(shownCount, hasShown), composer), composer, 805306416, 504);
+                    FileIo.composableLambda(-226456287, new FixFilesLabel(shownCount, hasShown), composer), composer, 805306416, 504);
             // summaryChanged is 1 when summary's bits equal 4 or h(summary) reports true.
             // h(summary) is evaluated only when those bits are not 4.
             int summaryChanged = (dirty & 0xe) != 4 && !composer.h(summary) ? 0 : 1;
             Object rememberedClick = composer.K();
             if (summaryChanged != 0 || rememberedClick == empty) {
-                rememberedClick = new oe(summary, (byte) 13);
+                rememberedClick = new WatchVideoClick(summary, (byte) 13);
                 composer.g0(rememberedClick);
             }
             ScanButtons.watchVideo((Function0) rememberedClick, fillModifier, total > 0 && !ScanManager.isScanning, null, null, null, null,
@@ -100,7 +100,7 @@ public abstract class MediaFileInfoUi {
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new ld1(summary, limit, changed);
+            restartScope.updateBlock = new MediaSummaryRestart(summary, limit, changed);
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class MediaFileInfoUi {
                 int startChanged = (dirty & 0x380) == 256 ? 1 : 0;
                 Object remembered = composer.K();
                 if (startChanged != 0 || remembered == empty) {
-                    remembered = new md1(onStartScan, (byte) 0);
+                    remembered = new StartScanClick(onStartScan, (byte) 0);
                     composer.g0(remembered);
                 }
                 Buttons.button((Function0) remembered, boxScope.align(center), false, null, null, null, null, null, ScreenTexts.startScan, composer,
@@ -173,7 +173,7 @@ public abstract class MediaFileInfoUi {
                     int stateChanged = (dirty & 0x70) != 32 ? 0 : 1;
                     Object remembered = composer.K();
                     if (stateChanged != 0 || remembered == empty) {
-                        remembered = new nd1(state, (byte) 0);
+                        remembered = new ScanProgressValue(state, (byte) 0);
                         composer.g0(remembered);
                     }
                     ProgressIndicators.linear((Function0) remembered, fillModifier, 0L, 0L, 0, 0.0f, null, composer, 48);
@@ -247,7 +247,7 @@ public abstract class MediaFileInfoUi {
                     int stateChanged = (dirty & 0x70) != 32 ? 0 : 1;
                     Object remembered = composer.K();
                     if (stateChanged != 0 || remembered == empty) {
-                        remembered = new nd1(state, (byte) 1);
+                        remembered = new ScanProgressValue(state, (byte) 1);
                         composer.g0(remembered);
                     }
                     ProgressIndicators.linear((Function0) remembered, SizeModifiers.fillMaxWidth, 0L, 0L, 0, 0.0f, null, composer, 48);
@@ -294,7 +294,7 @@ public abstract class MediaFileInfoUi {
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new od1(state, onStartScan, showTitle, thumbnailSize, changed);
+            restartScope.updateBlock = new ScanStatusRestart(state, onStartScan, showTitle, thumbnailSize, changed);
         }
     }
 
@@ -444,7 +444,7 @@ public abstract class MediaFileInfoUi {
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new pd1(item, changed, (byte) 0);
+            restartScope.updateBlock = new FileDetailsRestart(item, changed, (byte) 0);
         }
     }
 
@@ -544,7 +544,7 @@ public abstract class MediaFileInfoUi {
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new ud1(item, modifier, changed, (byte) 1);
+            restartScope.updateBlock = new FileItemRestart(item, modifier, changed, (byte) 1);
         }
     }
 
@@ -641,7 +641,7 @@ public abstract class MediaFileInfoUi {
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new vd1(state, limit, onStartScan, changed, (byte) 0);
+            restartScope.updateBlock = new ResultLayoutRestart(state, limit, onStartScan, changed, (byte) 0);
         }
     }
 
@@ -662,13 +662,13 @@ public abstract class MediaFileInfoUi {
             // default callback.
             Function0 onStartScan = showAppScaffoldHelper(null, composer, 0, 1);
             Boxes.boxWithConstraints(modifier.then(SizeModifiers.fillMaxSize), null,
-                    FileIo.composableLambda(1547012886, new az1(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
+                    FileIo.composableLambda(1547012886, new ScanLayoutByWidth(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
         } else {
             composer.Q();
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new g(modifier, changed, (byte) 1);
+            restartScope.updateBlock = new ScanScreenRestart(modifier, changed, (byte) 1);
         }
     }
 
@@ -739,7 +739,7 @@ public abstract class MediaFileInfoUi {
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new vd1(state, limit, onStartScan, changed, (byte) 1);
+            restartScope.updateBlock = new ResultLayoutRestart(state, limit, onStartScan, changed, (byte) 1);
         }
     }
 
@@ -759,7 +759,7 @@ public abstract class MediaFileInfoUi {
             int itemsChanged = (dirty & 0xe) == 4 ? 1 : 0;
             Object remembered = composer.K();
             if (itemsChanged != 0 || remembered == CompositionSentinels.EMPTY) {
-                remembered = new oo0(items, thumbnailSize, (byte) 1);
+                remembered = new FileGridContent(items, thumbnailSize, (byte) 1);
                 composer.g0(remembered);
             }
             // dirty >> 3 & 0x70 moves modifier's 256/128 bits to 32/16. For example, 256 becomes
@@ -771,7 +771,7 @@ public abstract class MediaFileInfoUi {
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new qd1(items, thumbnailSize, modifier, changed);
+            restartScope.updateBlock = new FileListRestart(items, thumbnailSize, modifier, changed);
         }
     }
 
@@ -788,14 +788,14 @@ public abstract class MediaFileInfoUi {
             Cards.card(onClick, ModifierTools.alpha(AwaitUtils.paddingHorizontal(modifier.then(SizeModifiers.fillMaxWidth), 0.0f, 4.0f, 1),
                             item.status == ResultCode.CORRETTO ? 0.7f : 1.0f), false, null,
                     CardDefaults.cardColors(statusColor(item.status, composer), composer), null,
-                    FileIo.composableLambda(-632638815, new sd1(item, thumbnailSize), composer), composer,
+                    FileIo.composableLambda(-632638815, new FileCardContent(item, thumbnailSize), composer), composer,
                     dirty >> 3 & 0xe | 0x6000000);
         } else {
             composer.Q();
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new td1(item, onClick, modifier, thumbnailSize, changed);
+            restartScope.updateBlock = new StatusCardRestart(item, onClick, modifier, thumbnailSize, changed);
         }
     }
 
@@ -863,7 +863,7 @@ public abstract class MediaFileInfoUi {
             AsyncImageState model = new AsyncImageState((EqualityDelegate) composer.j(EqualityDelegateKeys.current), request, imageLoader);
             AsyncImages.asyncImage(model, null, fillParent,
                     placeholderPainter == null && errorPainter == null && errorPainter == null ? AsyncImages.defaultTransform
-                            : new gf(placeholderPainter, errorPainter, errorPainter, (byte) 12),
+                            : new PainterTransform(placeholderPainter, errorPainter, errorPainter, (byte) 12),
                     null, la0.a, composer, 1572912);
             if (isVideo) {
                 composer.W(1145538852);
@@ -906,7 +906,7 @@ public abstract class MediaFileInfoUi {
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new ud1(item, modifier, changed, (byte) 0);
+            restartScope.updateBlock = new FileItemRestart(item, modifier, changed, (byte) 0);
         }
     }
 
@@ -929,7 +929,7 @@ public abstract class MediaFileInfoUi {
                 // end of the function is not reached on this path.
                 RecomposeScope restartScope = composer.r();
                 if (restartScope != null) {
-                    restartScope.updateBlock = new rd1(status, changed, (byte) 0);
+                    restartScope.updateBlock = new StatusBadgeRestart(status, changed, (byte) 0);
                     return;
                 }
                 return;
@@ -974,7 +974,7 @@ public abstract class MediaFileInfoUi {
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new rd1(status, changed, (byte) 1);
+            restartScope.updateBlock = new StatusBadgeRestart(status, changed, (byte) 1);
         }
     }
 
@@ -1014,7 +1014,7 @@ public abstract class MediaFileInfoUi {
         }
         RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.updateBlock = new vh2(text, background, textColor, modifier, changed);
+            restartScope.updateBlock = new CornerBadgeRestart(text, background, textColor, modifier, changed);
         }
     }
 
@@ -1077,12 +1077,12 @@ public abstract class MediaFileInfoUi {
     public static final Function0 showAppScaffoldHelper(Function0 onReady, CoroutineScope2 composer, int changed, int defaults) {
         EmptyMarker empty = CompositionSentinels.EMPTY;
         Function0 callback;
-        // With defaults bit 0 set, onReady is ignored and a j70 default is used instead. That
+        // With defaults bit 0 set, onReady is ignored and a NoAction default is used instead. That
         // default is created once and then reused.
         if ((defaults & 1) != 0) {
             Object remembered = composer.K();
             if (remembered == empty) {
-                remembered = new j70((byte) 29);
+                remembered = new NoAction((byte) 29);
                 composer.g0(remembered);
             }
             callback = (Function0) remembered;
@@ -1111,7 +1111,7 @@ public abstract class MediaFileInfoUi {
         boolean dialogInputsChanged = composer.h(activity) | composer.h(context) | composer.f(latestCallback);
         Object rememberedDialogResult = composer.K();
         if (dialogInputsChanged || rememberedDialogResult == empty) {
-            rememberedDialogResult = new gf(activity, context, latestCallback, (byte) 4);
+            rememberedDialogResult = new SettingsResult(activity, context, latestCallback, (byte) 4);
             composer.g0(rememberedDialogResult);
         }
         ActivityResultLauncher dialogLauncher = ActivityResultLauncher.rememberLauncherForActivityResult(dialogContract, (Function1) rememberedDialogResult, composer);
@@ -1119,7 +1119,7 @@ public abstract class MediaFileInfoUi {
         boolean requestInputsChanged = composer.h(context) | composer.f(latestCallback);
         Object rememberedRequestResult = composer.K();
         if (requestInputsChanged || rememberedRequestResult == empty) {
-            rememberedRequestResult = new s(context, latestCallback, (byte) 14);
+            rememberedRequestResult = new PermissionResult(context, latestCallback, (byte) 14);
             composer.g0(rememberedRequestResult);
         }
         ActivityResultLauncher requestLauncher = ActivityResultLauncher.rememberLauncherForActivityResult(requestContract, (Function1) rememberedRequestResult, composer);
@@ -1130,12 +1130,12 @@ public abstract class MediaFileInfoUi {
             // The dismiss handler is created once because it captures only the flag holder, which
             // is itself created once.
             if (rememberedDismiss == empty) {
-                rememberedDismiss = new dr(showDialog, (byte) 2);
+                rememberedDismiss = new DismissDialog(showDialog, (byte) 2);
                 composer.g0(rememberedDismiss);
             }
             CoroutinesKt.alertDialog((Function0) rememberedDismiss,
-                    FileIo.composableLambda(-332687112, new lc(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
-                    FileIo.composableLambda(-1655866058, new ic(showDialog, (byte) 2), composer), ScreenTexts.permissionTitle, ScreenTexts.permissionText, null, 0L, 0L, 0L, 0L,
+                    FileIo.composableLambda(-332687112, new OpenSettingsButton(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
+                    FileIo.composableLambda(-1655866058, new CancelButton(showDialog, (byte) 2), composer), ScreenTexts.permissionTitle, ScreenTexts.permissionText, null, 0L, 0L, 0L, 0L,
                     null, composer, 1772598);
             composer.p(false);
         } else {
@@ -1148,7 +1148,7 @@ public abstract class MediaFileInfoUi {
                 | composer.h(requestLauncher);
         Object rememberedClick = composer.K();
         if (clickInputsChanged || rememberedClick == empty) {
-            ee onClick = new ee(activity, requestLauncher, context, latestCallback, showDialog, (byte) 1);
+            StartWithPermission onClick = new StartWithPermission(activity, requestLauncher, context, latestCallback, showDialog, (byte) 1);
             composer.g0(onClick);
             rememberedClick = onClick;
         }

@@ -73,7 +73,7 @@ private fun mediaPermissions() =
 private fun hasMediaPermission(context: Context) = mediaPermissions().all { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
 
 /** First summary button: fixes the offered files, or with no credits says so. */
-class jd1(private val hasShown: Boolean, private val context: Context, private val shownCount: Int) : Function0<Unit> {
+class FixFilesClick(private val hasShown: Boolean, private val context: Context, private val shownCount: Int) : Function0<Unit> {
     override fun invoke() {
         if (!hasShown) {
             Toast.makeText(context, R.string.nessun_credito, Toast.LENGTH_SHORT).show()
@@ -101,10 +101,10 @@ class jd1(private val hasShown: Boolean, private val context: Context, private v
 }
 
 /** First summary button's text: how many files it fixes, or that there are no credits. */
-class kd1(shownCount: Int, hasShown: Boolean) : ComposeFunction3 by (if (hasShown) ScreenTexts(R.string.correggi_file, shownCount) else ScreenTexts(R.string.nessun_credito))
+class FixFilesLabel(shownCount: Int, hasShown: Boolean) : ComposeFunction3 by (if (hasShown) ScreenTexts(R.string.correggi_file, shownCount) else ScreenTexts(R.string.nessun_credito))
 
 /** Second summary button: asks for a rewarded video. */
-class oe(private val summary: ScanSummary, kind: Byte) : Function0<Unit> {
+class WatchVideoClick(private val summary: ScanSummary, kind: Byte) : Function0<Unit> {
     override fun invoke() {
         AppLogger.log(LogLevel.INFO, "Richiesta video: file da correggere " + summary.totalCount, null, false)
         RewardedAdManager.requestAdDisplay()
@@ -112,17 +112,17 @@ class oe(private val summary: ScanSummary, kind: Byte) : Function0<Unit> {
     }
 }
 
-class md1(private val onStartScan: Function0<*>, kind: Byte) : Function0<Unit> {
+class StartScanClick(private val onStartScan: Function0<*>, kind: Byte) : Function0<Unit> {
     override fun invoke() { onStartScan.invoke() }
 }
 
 /** The progress bar's value: the scan's percentage, or empty once it failed. */
-class nd1(private val state: ScanState, private val kind: Byte) : Function0<Float> {
+class ScanProgressValue(private val state: ScanState, private val kind: Byte) : Function0<Float> {
     override fun invoke() = if (kind.toInt() == 0) (state as ScanInProgress).progress / 100f else 0f
 }
 
 /** The screen by width: side panel and results from 600 dp, else one column. */
-class az1(private val onStartScan: Function0<*>, private val scanState: State<*>, private val limitState: State<*>, kind: Byte) : ComposeFunction3 {
+class ScanLayoutByWidth(private val onStartScan: Function0<*>, private val scanState: State<*>, private val limitState: State<*>, kind: Byte) : ComposeFunction3 {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val state = scanState.value as ScanState
         val limit = limitState.value as Int
@@ -133,16 +133,16 @@ class az1(private val onStartScan: Function0<*>, private val scanState: State<*>
 }
 
 /** The grid's content: a card for each file. */
-class oo0(private val items: ArrayList<*>, private val thumbnailSize: Float, kind: Byte) : Function1<Any?, Any?> {
+class FileGridContent(private val items: ArrayList<*>, private val thumbnailSize: Float, kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         val grid = scope as GridScope
-        grid.items(items) { MediaFileInfoUi.showStatusCard(it as MediaItem, j70(29), BaseModifier.INSTANCE, thumbnailSize, grid.composer, 0) }
+        grid.items(items) { MediaFileInfoUi.showStatusCard(it as MediaItem, NoAction(29), BaseModifier.INSTANCE, thumbnailSize, grid.composer, 0) }
         return Unit
     }
 }
 
 /** A card's content: the thumbnail beside the details, in full on the wide layout's smaller thumbnails. */
-class sd1(private val item: MediaItem, private val thumbnailSize: Float) : ComposeFunction3 {
+class FileCardContent(private val item: MediaItem, private val thumbnailSize: Float) : ComposeFunction3 {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as CoroutineScope2
         c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalTop) }) {
@@ -154,21 +154,25 @@ class sd1(private val item: MediaItem, private val thumbnailSize: Float) : Compo
     }
 }
 
-class j70(kind: Byte) : Function0<Unit> {
+class NoAction(kind: Byte) : Function0<Unit> {
     override fun invoke() {}
 }
 
-/** 4: back from the app's settings, the scan starts if the permission is now there; 12: the image's painter, the loaded one or the error one. */
-class gf(private val a: Any?, private val b: Any?, private val c: Any?, private val kind: Byte) : Function1<Any?, Any?> {
+/** Back from the app's settings: the scan starts if the permission is now there. */
+class SettingsResult(private val activity: Activity?, private val context: Context, private val onStart: State<*>, kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(result: Any?): Any? {
-        if (kind.toInt() == 12) return result ?: b
-        if (hasMediaPermission(b as Context)) MediaFileInfoUi.startScan(b, c as State<*>)
+        if (hasMediaPermission(context)) MediaFileInfoUi.startScan(context, onStart)
         return Unit
     }
 }
 
+/** The image's painter: the loaded one, or the error one. */
+class PainterTransform(private val placeholder: Any?, private val error: Any?, private val fallback: Any?, kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(result: Any?): Any? = result ?: error
+}
+
 /** The permission answer: a grant starts the scan, a denial leaves a warning. */
-class s(private val context: Context, private val onStart: State<*>, kind: Byte) : Function1<Any?, Any?> {
+class PermissionResult(private val context: Context, private val onStart: State<*>, kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(result: Any?): Any? {
         if ((result as Map<*, *>).values.all { it == true }) MediaFileInfoUi.startScan(context, onStart)
         else ScanManager.state.value = ScanWarning(context.getString(R.string.permesso_negato))
@@ -176,12 +180,12 @@ class s(private val context: Context, private val onStart: State<*>, kind: Byte)
     }
 }
 
-class dr(private val showDialog: State<*>, kind: Byte) : Function0<Unit> {
+class DismissDialog(private val showDialog: State<*>, kind: Byte) : Function0<Unit> {
     override fun invoke() { (showDialog as MutableState<Any?>).value = false }
 }
 
 /** The dialog's confirm button: opens the app's settings page. */
-class lc(private val activity: Activity?, private val dialogLauncher: ActivityResultLauncher, private val showDialog: State<*>, kind: Byte) : CoroutineScopeFlow {
+class OpenSettingsButton(private val activity: Activity?, private val dialogLauncher: ActivityResultLauncher, private val showDialog: State<*>, kind: Byte) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         dialogButton(composer, R.string.apri_impostazioni, showDialog) {
             activity?.let { dialogLauncher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", it.packageName, null))) }
@@ -190,7 +194,7 @@ class lc(private val activity: Activity?, private val dialogLauncher: ActivityRe
     }
 }
 
-class ic(private val showDialog: State<*>, kind: Byte) : CoroutineScopeFlow {
+class CancelButton(private val showDialog: State<*>, kind: Byte) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         dialogButton(composer, R.string.annulla, showDialog)
         return Unit
@@ -198,7 +202,7 @@ class ic(private val showDialog: State<*>, kind: Byte) : CoroutineScopeFlow {
 }
 
 /** The start button: with the permission the scan starts; after a denial the dialog explains it; else the permission is asked. */
-class ee(private val activity: Activity?, private val requestLauncher: ActivityResultLauncher, private val context: Context, private val onStart: State<*>,
+class StartWithPermission(private val activity: Activity?, private val requestLauncher: ActivityResultLauncher, private val context: Context, private val onStart: State<*>,
          private val showDialog: State<*>, kind: Byte) : Function0<Unit> {
     override fun invoke() {
         val permissions = mediaPermissions()
@@ -211,46 +215,46 @@ class ee(private val activity: Activity?, private val requestLauncher: ActivityR
 }
 
 // Restart lambdas: each composes its function again with the caller's change flags
-class ld1(private val summary: ScanSummary, private val limit: Int, private val changed: Int) : CoroutineScopeFlow {
+class MediaSummaryRestart(private val summary: ScanSummary, private val limit: Int, private val changed: Int) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showMediaSummary(summary, limit, c as CoroutineScope2, changed or 1)
 }
 
-class od1(private val state: ScanState, private val onStartScan: Function0<*>, private val showTitle: Boolean, private val size: Float, private val changed: Int) : CoroutineScopeFlow {
+class ScanStatusRestart(private val state: ScanState, private val onStartScan: Function0<*>, private val showTitle: Boolean, private val size: Float, private val changed: Int) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showScanStatus(state, onStartScan, showTitle, size, c as CoroutineScope2, changed or 1)
 }
 
-class pd1(private val item: MediaItem, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
+class FileDetailsRestart(private val item: MediaItem, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showFileDetails(item, c as CoroutineScope2, changed or 1)
 }
 
-class ud1(private val item: MediaItem, private val modifier: ModifierChain, private val changed: Int, private val kind: Byte) : CoroutineScopeFlow {
+class FileItemRestart(private val item: MediaItem, private val modifier: ModifierChain, private val changed: Int, private val kind: Byte) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) =
         if (kind.toInt() == 0) MediaFileInfoUi.showFilePreview(item, modifier, c as CoroutineScope2, changed or 1)
         else MediaFileInfoUi.showFileDetailsCompact(item, modifier, c as CoroutineScope2, changed or 1)
 }
 
-class vd1(private val state: ScanState, private val limit: Int, private val onStartScan: Function0<*>, private val changed: Int, private val kind: Byte) : CoroutineScopeFlow {
+class ResultLayoutRestart(private val state: ScanState, private val limit: Int, private val onStartScan: Function0<*>, private val changed: Int, private val kind: Byte) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) =
         if (kind.toInt() == 0) MediaFileInfoUi.showResultCard(state, limit, onStartScan, c as CoroutineScope2, changed or 1)
         else MediaFileInfoUi.showResultColumn(state, limit, onStartScan, c as CoroutineScope2, changed or 1)
 }
 
-class g(private val modifier: ModifierChain, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
+class ScanScreenRestart(private val modifier: ModifierChain, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showScanScreen(modifier, c as CoroutineScope2, changed or 1)
 }
 
-class qd1(private val items: ArrayList<*>, private val size: Float, private val modifier: ModifierChain, private val changed: Int) : CoroutineScopeFlow {
+class FileListRestart(private val items: ArrayList<*>, private val size: Float, private val modifier: ModifierChain, private val changed: Int) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showFileList(items, size, modifier, c as CoroutineScope2, changed or 1)
 }
 
-class td1(private val item: MediaItem, private val onClick: Function0<*>, private val modifier: ModifierChain, private val size: Float, private val changed: Int) : CoroutineScopeFlow {
+class StatusCardRestart(private val item: MediaItem, private val onClick: Function0<*>, private val modifier: ModifierChain, private val size: Float, private val changed: Int) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showStatusCard(item, onClick, modifier, size, c as CoroutineScope2, changed or 1)
 }
 
-class rd1(private val status: ResultCode, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
+class StatusBadgeRestart(private val status: ResultCode, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showStatusBadge(status, c as CoroutineScope2, changed or 1)
 }
 
-class vh2(private val text: String, private val background: Long, private val textColor: Long, private val modifier: ModifierChain, private val changed: Int) : CoroutineScopeFlow {
+class CornerBadgeRestart(private val text: String, private val background: Long, private val textColor: Long, private val modifier: ModifierChain, private val changed: Int) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showCornerBadge(text, background, textColor, modifier, c as CoroutineScope2, changed or 1)
 }
