@@ -1,4 +1,4 @@
-// Stand-ins for the R8 short-name hosts of Compose UI, foundation, material3, Coil, activity-compose (and the few Kotlin and ads-SDK helpers R8 merged into them); each hands on to the Compose stand-in.
+// Stand-ins for the Compose UI, foundation, material3, Coil and activity-compose parts the scan screen calls (and two R8 short-name hosts of Kotlin and ads-SDK helpers); each hands on to the Compose stand-in.
 package unnamed
 
 import android.app.Activity

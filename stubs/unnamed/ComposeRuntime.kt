@@ -223,6 +223,8 @@ class CoroutineScope2(@JvmField val host: ComposeHost?, rootLocals: LocalMap) {
         return true
     }
 
+    fun changedInstance(value: Any?) = changed(value)
+
     /** remember { init() } keyed by call order in the current group. */
     fun <T> remember(init: () -> T): T {
         val v = rememberedValue()
@@ -267,19 +269,8 @@ class CoroutineScope2(@JvmField val host: ComposeHost?, rootLocals: LocalMap) {
     fun X(key: Int) = startRestartGroup(key)
     fun W(key: Int) = startReplaceGroup(key)
     fun p(isNode: Boolean) = endGroup(isNode)
-    fun N(parametersChanged: Int, dirty: Boolean) = shouldExecute(parametersChanged, dirty)
-    fun Q() = skipToGroupEnd()
-    fun r() = endRestartGroup()
     fun K() = rememberedValue()
     fun g0(value: Any?) = updateRememberedValue(value)
-    fun h(value: Any?) = changed(value)
-    fun f(value: Any?) = changed(value)
-    fun d(value: Int) = changed(value)
-    fun g(value: Boolean) = changed(value)
-    fun e(value: Long) = changed(value)
-    fun c(value: Float) = changed(value)
-    fun j(key: Any?) = consume(key)
-    fun l() = currentLocalMap()
     fun Z() = startNode()
     fun k(factory: Any?) = createNode(factory)
     fun j0() = useNode()

@@ -29,11 +29,11 @@ public abstract class MediaFileInfoUi {
 
     public static final void showMediaSummary(ScanSummary summary, int limit, CoroutineScope2 composer, int changed) {
         composer.X(1035160391);
-        int dirty = (composer.h(summary) ? 4 : 2) | changed | (composer.d(limit) ? 32 : 16);
+        int dirty = (composer.changedInstance(summary) ? 4 : 2) | changed | (composer.changed(limit) ? 32 : 16);
         // summary sets 4 or 2 and limit sets 32 or 16. The body is skipped only when dirty & 0x13
         // == 18, meaning both read unchanged (2 + 16) and bit 0 is clear.
-        if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
-            Context context = (Context) composer.j(PlatformLocals.context);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            Context context = (Context) composer.consume(PlatformLocals.context);
             int total = summary.totalCount;
             // At most 50 entries are offered at once
             int shownCount = Math.min(total, Math.min(limit, 50));
@@ -47,7 +47,7 @@ public abstract class MediaFileInfoUi {
             }
             ColumnPolicy measurePolicy = ColumnPolicies.create(new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
+            LocalMap localMap = composer.currentLocalMap();
             ModifierChain materialized = ModifierTools.materialize(composer, BaseModifier.INSTANCE);
             NodeTypes.companion.getClass();
             composer.Z();
@@ -65,7 +65,7 @@ public abstract class MediaFileInfoUi {
             // The open handler is rebuilt only when hasShown, context or shownCount report a
             // change, or on first use while the slot still holds the empty marker. Otherwise the
             // stored FixFilesClick is reused.
-            boolean inputsChanged = composer.g(hasShown) | composer.h(context) | composer.d(shownCount);
+            boolean inputsChanged = composer.changed(hasShown) | composer.changedInstance(context) | composer.changed(shownCount);
             Object remembered = composer.K();
             EmptyMarker empty = CompositionSentinels.EMPTY;
             if (inputsChanged || remembered == empty) {
@@ -84,9 +84,9 @@ public abstract class MediaFileInfoUi {
             }
             Buttons.button(onOpenClick, fillModifier, enabled, null, null, null, null, null,
                     FileIo.composableLambda(-226456287, new FixFilesLabel(shownCount, hasShown), composer), composer, 805306416, 504);
-            // summaryChanged is 1 when summary's bits equal 4 or h(summary) reports true.
-            // h(summary) is evaluated only when those bits are not 4.
-            int summaryChanged = (dirty & 0xe) != 4 && !composer.h(summary) ? 0 : 1;
+            // summaryChanged is 1 when summary's bits equal 4 or changedInstance(summary) reports true.
+            // changedInstance(summary) is evaluated only when those bits are not 4.
+            int summaryChanged = (dirty & 0xe) != 4 && !composer.changedInstance(summary) ? 0 : 1;
             Object rememberedClick = composer.K();
             if (summaryChanged != 0 || rememberedClick == empty) {
                 rememberedClick = new WatchVideoClick(summary, (byte) 13);
@@ -96,9 +96,9 @@ public abstract class MediaFileInfoUi {
                     composer, 805306416);
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new MediaSummaryRestart(summary, limit, changed);
         }
@@ -114,12 +114,12 @@ public abstract class MediaFileInfoUi {
         HorizontalAlign centerHorizontally = LayoutStatics.horizontalCenter;
         Align center = LayoutStatics.center;
         composer.X(-1850415238);
-        int dirty = changed | (composer.f(state) ? 32 : 16) | (composer.h(onStartScan) ? 256 : 128);
+        int dirty = changed | (composer.changed(state) ? 32 : 16) | (composer.changedInstance(onStartScan) ? 256 : 128);
         // state sets 32 or 16 and onStartScan sets 256 or 128. The showTitle and thumbnailSize
         // bits come only from changed. The body is skipped only when every slot reads unchanged
         // and bit 0 is clear: 0x2493 covers bit 0 and all slots, and 9362 = 2 + 16 + 128 + 1024 +
         // 8192.
-        if (composer.N(dirty & 1, (dirty & 0x2493) != 9362)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
             // A null state and an unrecognised ScanState subtype leave through the same exit. Both
             // skip the restart lambda at the end of the function.
             if (state == null) {
@@ -155,7 +155,7 @@ public abstract class MediaFileInfoUi {
                     ModifierChain columnModifier = centered.then(fillModifier);
                     ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    LocalMap localMap = composer.l();
+                    LocalMap localMap = composer.currentLocalMap();
                     ModifierChain materialized = ModifierTools.materialize(composer, columnModifier);
                     NodeTypes.companion.getClass();
                     composer.Z();
@@ -186,14 +186,14 @@ public abstract class MediaFileInfoUi {
                     TextComposable.render(CoroutinesKt.formattedStringRes(R.string.scansione_in_corso, formatArgs, composer), null, 0L, 0L, null, 0L, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 262142);
                     TextComposable.render(inProgressState.currentFile, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                            ((TypeScale) composer.j(TypeScaleKeys.current)).bodySmall, composer, 0, 0, 131070);
+                            ((TypeScale) composer.consume(TypeScaleKeys.current)).bodySmall, composer, 0, 0, 131070);
                     composer.p(true);
                     composer.p(false);
                 } else if (state instanceof ScanSummary) {
                     composer.W(186017087);
                     ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, LayoutStatics.horizontalStart, composer, 0);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    LocalMap localMap = composer.l();
+                    LocalMap localMap = composer.currentLocalMap();
                     ModifierChain materialized = ModifierTools.materialize(composer, emptyModifier);
                     NodeTypes.companion.getClass();
                     composer.Z();
@@ -211,7 +211,7 @@ public abstract class MediaFileInfoUi {
                     if (showTitle) {
                         composer.W(-1425007383);
                         String title = ((ScanSummary) state).title;
-                        TextStyling titleStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).titleMedium;
+                        TextStyling titleStyle = ((TypeScale) composer.consume(TypeScaleKeys.current)).titleMedium;
                         TextComposable.render(title, AwaitUtils.padding(emptyModifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0,
                                 false, 0, 0, titleStyle, composer, 48, 0, 131068);
                         composer.p(false);
@@ -229,7 +229,7 @@ public abstract class MediaFileInfoUi {
                     ModifierChain centered = boxScope.align(center);
                     ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    LocalMap localMap = composer.l();
+                    LocalMap localMap = composer.currentLocalMap();
                     ModifierChain materialized = ModifierTools.materialize(composer, centered);
                     NodeTypes.companion.getClass();
                     composer.Z();
@@ -268,7 +268,7 @@ public abstract class MediaFileInfoUi {
                     ModifierChain centered = boxScope.align(center);
                     ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    LocalMap localMap = composer.l();
+                    LocalMap localMap = composer.currentLocalMap();
                     ModifierChain materialized = ModifierTools.materialize(composer, centered);
                     NodeTypes.companion.getClass();
                     composer.Z();
@@ -282,7 +282,7 @@ public abstract class MediaFileInfoUi {
                     GroupHelpers.applyKeyHash(compositeKeyHash, composer, setCompositeKeyHash, composer);
                     SharedHelpers.updateIfChanged(setModifier, composer, materialized);
                     String message = ((ScanWarning) state).message;
-                    TextStyling messageStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).headline;
+                    TextStyling messageStyle = ((TypeScale) composer.consume(TypeScaleKeys.current)).headline;
                     TextComposable.render(message, null, 0L, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, messageStyle, composer, 0,
                             0, 130046);
                     composer.p(true);
@@ -290,9 +290,9 @@ public abstract class MediaFileInfoUi {
                 }
             }
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new ScanStatusRestart(state, onStartScan, showTitle, thumbnailSize, changed);
         }
@@ -300,8 +300,8 @@ public abstract class MediaFileInfoUi {
 
     public static final void showFileDetails(MediaItem item, CoroutineScope2 composer, int changed) {
         composer.X(-883750084);
-        int dirty = changed | (composer.h(item) ? 4 : 2);
-        if (composer.N(dirty & 1, (dirty & 3) != 2)) {
+        int dirty = changed | (composer.changedInstance(item) ? 4 : 2);
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             // formatTimestamp and selectMethodLabel receive these labels as plain strings and do
             // no resource lookups of their own.
             String noDateLabel = CoroutinesKt.stringRes(R.string.data_non_disponibile, composer);
@@ -314,7 +314,7 @@ public abstract class MediaFileInfoUi {
             Arrangement verticalArrangement = Arrangements.columnTop;
             ColumnPolicy columnPolicy = ColumnPolicies.create(verticalArrangement, start, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
+            LocalMap localMap = composer.currentLocalMap();
             ModifierChain materialized = ModifierTools.materialize(composer, paddedModifier);
             NodeTypes.companion.getClass();
             composer.Z();
@@ -340,7 +340,7 @@ public abstract class MediaFileInfoUi {
             Arrangement horizontalArrangement = Arrangements.rowStart;
             RowPolicy headerPolicy = RowPolicies.create(horizontalArrangement, centerVertically, composer, 54);
             int headerKeyHash = Long.hashCode(composer.T);
-            LocalMap headerLocalMap = composer.l();
+            LocalMap headerLocalMap = composer.currentLocalMap();
             ModifierChain headerModifier = ModifierTools.materialize(composer, fillModifier);
             composer.Z();
             if (composer.S) {
@@ -367,7 +367,7 @@ public abstract class MediaFileInfoUi {
             FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
             RowPolicy datesPolicy = RowPolicies.create(horizontalArrangement, LayoutStatics.verticalTop, composer, 6);
             int datesKeyHash = Long.hashCode(composer.T);
-            LocalMap datesLocalMap = composer.l();
+            LocalMap datesLocalMap = composer.currentLocalMap();
             ModifierChain datesModifier = ModifierTools.materialize(composer, fillModifier);
             composer.Z();
             if (composer.S) {
@@ -381,7 +381,7 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(setModifier, composer, datesModifier);
             ColumnPolicy galleryPolicy = ColumnPolicies.create(verticalArrangement, start, composer, 0);
             int galleryKeyHash = Long.hashCode(composer.T);
-            LocalMap galleryLocalMap = composer.l();
+            LocalMap galleryLocalMap = composer.currentLocalMap();
             ModifierChain galleryModifier = ModifierTools.materialize(composer, emptyModifier);
             composer.Z();
             if (composer.S) {
@@ -409,7 +409,7 @@ public abstract class MediaFileInfoUi {
                     arrowStyle, composer, 6, 0, 131064);
             ColumnPolicy newDatePolicy = ColumnPolicies.create(verticalArrangement, LayoutStatics.horizontalEnd, composer, 48);
             int newDateKeyHash = Long.hashCode(composer.T);
-            LocalMap newDateLocalMap = composer.l();
+            LocalMap newDateLocalMap = composer.currentLocalMap();
             ModifierChain newDateModifier = ModifierTools.materialize(composer, emptyModifier);
             composer.Z();
             if (composer.S) {
@@ -440,9 +440,9 @@ public abstract class MediaFileInfoUi {
             composer.p(true);
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new FileDetailsRestart(item, changed, (byte) 0);
         }
@@ -450,15 +450,15 @@ public abstract class MediaFileInfoUi {
 
     public static final void showFileDetailsCompact(MediaItem item, ModifierChain modifier, CoroutineScope2 composer, int changed) {
         composer.X(553969144);
-        int dirty = changed | (composer.h(item) ? 4 : 2) | (composer.f(modifier) ? 32 : 16);
-        if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
+        int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
             String noDateLabel = CoroutinesKt.stringRes(R.string.data_non_disponibile, composer);
             String fileNameLabel = CoroutinesKt.stringRes(R.string.metodo_nome_file, composer);
             String metadataLabel = CoroutinesKt.stringRes(R.string.metodo_metadati, composer);
             String lastModifiedLabel = CoroutinesKt.stringRes(R.string.metodo_last_modified, composer);
             ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
+            LocalMap localMap = composer.currentLocalMap();
             ModifierChain materialized = ModifierTools.materialize(composer, modifier);
             NodeTypes.companion.getClass();
             composer.Z();
@@ -483,7 +483,7 @@ public abstract class MediaFileInfoUi {
             VerticalAlign centerVertically = LayoutStatics.verticalCenter;
             RowPolicy headerPolicy = RowPolicies.create(Arrangements.rowStart, centerVertically, composer, 48);
             int headerKeyHash = Long.hashCode(composer.T);
-            LocalMap headerLocalMap = composer.l();
+            LocalMap headerLocalMap = composer.currentLocalMap();
             ModifierChain headerModifier = ModifierTools.materialize(composer, fillModifier);
             composer.Z();
             if (composer.S) {
@@ -503,7 +503,7 @@ public abstract class MediaFileInfoUi {
             ModifierChain badgePadding = AwaitUtils.padding(emptyModifier, 8.0f, 0.0f, 0.0f, 0.0f, 14);
             BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
-            LocalMap boxLocalMap = composer.l();
+            LocalMap boxLocalMap = composer.currentLocalMap();
             ModifierChain boxModifier = ModifierTools.materialize(composer, badgePadding);
             composer.Z();
             if (composer.S) {
@@ -540,9 +540,9 @@ public abstract class MediaFileInfoUi {
                     0, 0, 131066);
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new FileItemRestart(item, modifier, changed, (byte) 1);
         }
@@ -550,15 +550,15 @@ public abstract class MediaFileInfoUi {
 
     public static final void showResultCard(ScanState state, int limit, Function0 onStartScan, CoroutineScope2 composer, int changed) {
         composer.X(754402860);
-        int dirty = changed | (composer.f(state) ? 4 : 2) | (composer.d(limit) ? 32 : 16)
-                | (composer.h(onStartScan) ? 256 : 128);
+        int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changed(limit) ? 32 : 16)
+                | (composer.changedInstance(onStartScan) ? 256 : 128);
         // 0x93 covers bit 0 and the state, limit and onStartScan slots. The body is skipped only
         // when dirty & 0x93 == 146 (2 + 16 + 128).
-        if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             ModifierChain paddedModifier = AwaitUtils.paddingAll(SizeModifiers.fillMaxSize, 8.0f);
             RowPolicy rowPolicy = RowPolicies.create(new SpacedAligned(8.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.verticalTop, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
+            LocalMap localMap = composer.currentLocalMap();
             ModifierChain materialized = ModifierTools.materialize(composer, paddedModifier);
             NodeTypes.companion.getClass();
             composer.Z();
@@ -586,7 +586,7 @@ public abstract class MediaFileInfoUi {
             ModifierChain sideModifier = ServiceLocator.withScroll(sideWidth.then(fillHeight), ServiceLocator.rememberPosition(composer));
             ColumnPolicy sidePolicy = ColumnPolicies.create(new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
             int sideKeyHash = Long.hashCode(composer.T);
-            LocalMap sideLocalMap = composer.l();
+            LocalMap sideLocalMap = composer.currentLocalMap();
             ModifierChain sideMaterialized = ModifierTools.materialize(composer, sideModifier);
             composer.Z();
             if (composer.S) {
@@ -604,7 +604,7 @@ public abstract class MediaFileInfoUi {
             if (state instanceof ScanSummary) {
                 composer.W(1281242129);
                 ScanSummary summary = (ScanSummary) state;
-                TextComposable.render(summary.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.j(TypeScaleKeys.current)).titleMedium,
+                TextComposable.render(summary.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypeScaleKeys.current)).titleMedium,
                         composer, 0, 0, 131070);
                 // The card's state and limit bits are forwarded in place, since showMediaSummary
                 // checks them at the same positions, and 8 is added. For example, state changed
@@ -619,7 +619,7 @@ public abstract class MediaFileInfoUi {
             ModifierChain contentModifier = new LayoutWeightElement(1.0f, true).then(fillHeight);
             BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
-            LocalMap boxLocalMap = composer.l();
+            LocalMap boxLocalMap = composer.currentLocalMap();
             ModifierChain boxMaterialized = ModifierTools.materialize(composer, contentModifier);
             composer.Z();
             if (composer.S) {
@@ -637,9 +637,9 @@ public abstract class MediaFileInfoUi {
             composer.p(true);
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new ResultLayoutRestart(state, limit, onStartScan, changed, (byte) 0);
         }
@@ -651,11 +651,11 @@ public abstract class MediaFileInfoUi {
         // The modifier is checked only when the caller left its bits at zero. For example, changed
         // = 4 is kept as is, while changed = 0 becomes 4 or 2.
         if ((changed & 6) == 0) {
-            dirty = (composer.f(modifier) ? 4 : 2) | changed;
+            dirty = (composer.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        if (composer.N(dirty & 1, (dirty & 3) != 2)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             State scanState = StateCollectors.collectAsState(ScanManager.state, composer);
             State limitState = StateCollectors.collectAsState(ScanSettings.limit, composer);
             // defaults = 1 makes the helper ignore the null argument and use its own stored
@@ -664,9 +664,9 @@ public abstract class MediaFileInfoUi {
             Boxes.boxWithConstraints(modifier.then(SizeModifiers.fillMaxSize), null,
                     FileIo.composableLambda(1547012886, new ScanLayoutByWidth(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new ScanScreenRestart(modifier, changed, (byte) 1);
         }
@@ -674,13 +674,13 @@ public abstract class MediaFileInfoUi {
 
     public static final void showResultColumn(ScanState state, int limit, Function0 onStartScan, CoroutineScope2 composer, int changed) {
         composer.X(-671265168);
-        int dirty = changed | (composer.f(state) ? 4 : 2) | (composer.d(limit) ? 32 : 16)
-                | (composer.h(onStartScan) ? 256 : 128);
-        if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
+        int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changed(limit) ? 32 : 16)
+                | (composer.changedInstance(onStartScan) ? 256 : 128);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             ModifierChain paddedModifier = AwaitUtils.paddingAll(SizeModifiers.fillMaxSize, 8.0f);
             ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
+            LocalMap localMap = composer.currentLocalMap();
             ModifierChain materialized = ModifierTools.materialize(composer, paddedModifier);
             NodeTypes.companion.getClass();
             composer.Z();
@@ -707,7 +707,7 @@ public abstract class MediaFileInfoUi {
             ModifierChain contentModifier = new LayoutWeightElement(1.0f, true).then(SizeModifiers.fillMaxWidth);
             BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
-            LocalMap boxLocalMap = composer.l();
+            LocalMap boxLocalMap = composer.currentLocalMap();
             ModifierChain boxMaterialized = ModifierTools.materialize(composer, contentModifier);
             composer.Z();
             if (composer.S) {
@@ -735,9 +735,9 @@ public abstract class MediaFileInfoUi {
             }
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new ResultLayoutRestart(state, limit, onStartScan, changed, (byte) 1);
         }
@@ -747,8 +747,8 @@ public abstract class MediaFileInfoUi {
             int changed) {
         composer.X(100263090);
         // Only items (4/2) and modifier (256/128) get change bits here. thumbnailSize gets none.
-        int dirty = (composer.f(items) ? 4 : 2) | changed | (composer.f(modifier) ? 256 : 128);
-        if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
+        int dirty = (composer.changed(items) ? 4 : 2) | changed | (composer.changed(modifier) ? 256 : 128);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             AdaptiveCells gridState = new AdaptiveCells();
             float minSize = 230.0f;
             if (Float.compare(minSize, 0.0f) <= 0) {
@@ -767,9 +767,9 @@ public abstract class MediaFileInfoUi {
             LazyGrids.lazyVerticalGrid(gridState, modifier, null, null, null, spacing, null, false, null, (Function1) remembered, composer,
                     dirty >> 3 & 0x70 | 0x180000);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new FileListRestart(items, thumbnailSize, modifier, changed);
         }
@@ -778,12 +778,12 @@ public abstract class MediaFileInfoUi {
     public static final void showStatusCard(MediaItem item, Function0 onClick, ModifierChain modifier, float thumbnailSize,
             CoroutineScope2 composer, int changed) {
         composer.X(-1227039050);
-        int dirty = changed | (composer.h(item) ? 4 : 2) | (composer.h(onClick) ? 32 : 16)
-                | (composer.f(modifier) ? 256 : 128) | (composer.c(thumbnailSize) ? 2048 : 1024);
+        int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changedInstance(onClick) ? 32 : 16)
+                | (composer.changed(modifier) ? 256 : 128) | (composer.changed(thumbnailSize) ? 2048 : 1024);
         // The body is skipped only when every field reads unchanged. 0x493 masks bit 0 plus one
         // bit per parameter, and 1170 = 2 + 16 + 128 + 1024. The last argument below, dirty >> 3 &
         // 0xe, moves onClick's 32/16 bits down to 4/2.
-        if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // Already corrected items are drawn faded
             Cards.card(onClick, ModifierTools.alpha(AwaitUtils.paddingHorizontal(modifier.then(SizeModifiers.fillMaxWidth), 0.0f, 4.0f, 1),
                             item.status == ResultCode.CORRETTO ? 0.7f : 1.0f), false, null,
@@ -791,9 +791,9 @@ public abstract class MediaFileInfoUi {
                     FileIo.composableLambda(-632638815, new FileCardContent(item, thumbnailSize), composer), composer,
                     dirty >> 3 & 0xe | 0x6000000);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new StatusCardRestart(item, onClick, modifier, thumbnailSize, changed);
         }
@@ -801,14 +801,14 @@ public abstract class MediaFileInfoUi {
 
     public static final void showFilePreview(MediaItem item, ModifierChain modifier, CoroutineScope2 composer, int changed) {
         composer.X(-56204469);
-        int dirty = changed | (composer.h(item) ? 4 : 2) | (composer.f(modifier) ? 32 : 16);
-        if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
-            Context context = (Context) composer.j(PlatformLocals.context);
+        int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            Context context = (Context) composer.consume(PlatformLocals.context);
             String path = item.path;
             boolean isVideo = item.isVideo;
             // The image request is rebuilt only when path or isVideo changes. Changes to other
             // MediaItem fields keep the stored request.
-            boolean inputsChanged = composer.f(path) | composer.g(isVideo);
+            boolean inputsChanged = composer.changed(path) | composer.changed(isVideo);
             Object remembered = composer.K();
             EmptyMarker empty = CompositionSentinels.EMPTY;
             if (inputsChanged || remembered == empty) {
@@ -824,10 +824,10 @@ public abstract class MediaFileInfoUi {
             ImageRequest request = (ImageRequest) remembered;
             long placeholderColor = MaterialTheme.colorScheme(composer).surfaceContainerHighest;
             long errorColor = MaterialTheme.colorScheme(composer).errorContainer;
-            ModifierChain clippedModifier = ModifierTools.clip(modifier, ((Shapes) composer.j(ShapeKeys.current)).medium);
+            ModifierChain clippedModifier = ModifierTools.clip(modifier, ((Shapes) composer.consume(ShapeKeys.current)).medium);
             BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
+            LocalMap localMap = composer.currentLocalMap();
             ModifierChain materialized = ModifierTools.materialize(composer, clippedModifier);
             NodeTypes.companion.getClass();
             composer.Z();
@@ -845,14 +845,14 @@ public abstract class MediaFileInfoUi {
             BoxScope boxScope = BoxScope.INSTANCE;
             ImageLoader imageLoader = SingletonImageLoader.get(context);
             // Each painter is kept per color and rebuilt only when that color changes.
-            boolean placeholderChanged = composer.e(placeholderColor);
+            boolean placeholderChanged = composer.changed(placeholderColor);
             Object rememberedPlaceholder = composer.K();
             if (placeholderChanged || rememberedPlaceholder == empty) {
                 rememberedPlaceholder = new ColorPainter(placeholderColor);
                 composer.g0(rememberedPlaceholder);
             }
             ColorPainter placeholderPainter = (ColorPainter) rememberedPlaceholder;
-            boolean errorChanged = composer.e(errorColor);
+            boolean errorChanged = composer.changed(errorColor);
             Object rememberedError = composer.K();
             if (errorChanged || rememberedError == empty) {
                 rememberedError = new ColorPainter(errorColor);
@@ -860,7 +860,7 @@ public abstract class MediaFileInfoUi {
             }
             ColorPainter errorPainter = (ColorPainter) rememberedError;
             ModifierChain fillParent = boxScope.matchParentSize();
-            AsyncImageState model = new AsyncImageState((EqualityDelegate) composer.j(EqualityDelegateKeys.current), request, imageLoader);
+            AsyncImageState model = new AsyncImageState((EqualityDelegate) composer.consume(EqualityDelegateKeys.current), request, imageLoader);
             AsyncImages.asyncImage(model, null, fillParent,
                     placeholderPainter == null && errorPainter == null && errorPainter == null ? AsyncImages.defaultTransform
                             : new PainterTransform(placeholderPainter, errorPainter, errorPainter, (byte) 12),
@@ -902,9 +902,9 @@ public abstract class MediaFileInfoUi {
             }
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new FileItemRestart(item, modifier, changed, (byte) 0);
         }
@@ -915,8 +915,8 @@ public abstract class MediaFileInfoUi {
         // The status is compared through its ordinal. The skip test below is false only when bit 1
         // is set and bit 0 is clear. For example, dirty = 2 when status reads unchanged and
         // changed is 0.
-        int dirty = changed | (composer.d(status.ordinal()) ? 4 : 2);
-        if (composer.N(dirty & 1, (dirty & 3) != 2)) {
+        int dirty = changed | (composer.changed(status.ordinal()) ? 4 : 2);
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             int ordinal = status.ordinal();
             // The ResultCode ordinal drives the badge. Ordinal 0 draws nothing, 1 uses the
             // badge_corretto label and 2 uses the badge_errore label. showFilePreview and
@@ -927,7 +927,7 @@ public abstract class MediaFileInfoUi {
                 composer.p(false);
                 // Ordinal 0 sets its own restart lambda and returns, so the registration at the
                 // end of the function is not reached on this path.
-                RecomposeScope restartScope = composer.r();
+                RecomposeScope restartScope = composer.endRestartGroup();
                 if (restartScope != null) {
                     restartScope.updateBlock = new StatusBadgeRestart(status, changed, (byte) 0);
                     return;
@@ -966,13 +966,13 @@ public abstract class MediaFileInfoUi {
             long background = ((ComposeColor) badge.getSecond()).value;
             long content = ((ComposeColor) badge.getThird()).value;
             TextStyling badgeStyle = MaterialTheme.typography(composer).labelSmall;
-            Shape shape = ((Shapes) composer.j(ShapeKeys.current)).small;
+            Shape shape = ((Shapes) composer.consume(ShapeKeys.current)).small;
             TextComposable.render(text, AwaitUtils.paddingHorizontal(ModifierTools.background(BaseModifier.INSTANCE, background, shape), 8.0f, 2.0f, 0), content, 0L, null, 0L, null, 0L, 0, false,
                     0, 0, badgeStyle, composer, 0, 0, 131064);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new StatusBadgeRestart(status, changed, (byte) 1);
         }
@@ -981,14 +981,14 @@ public abstract class MediaFileInfoUi {
     public static final void showCornerBadge(String text, long background, long textColor, ModifierChain modifier,
             CoroutineScope2 composer, int changed) {
         composer.X(-1747471589);
-        int dirty = changed | (composer.e(background) ? 32 : 16) | (composer.e(textColor) ? 256 : 128)
-                | (composer.f(modifier) ? 2048 : 1024);
-        if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
+        int dirty = changed | (composer.changed(background) ? 32 : 16) | (composer.changed(textColor) ? 256 : 128)
+                | (composer.changed(modifier) ? 2048 : 1024);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // The badge background is the given color at 70% alpha.
             ModifierChain backgroundModifier = ModifierTools.background(modifier, ComposeColor.copy(0.7f, background), co1.q);
             BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.center, false);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
+            LocalMap localMap = composer.currentLocalMap();
             ModifierChain materialized = ModifierTools.materialize(composer, backgroundModifier);
             NodeTypes.companion.getClass();
             composer.Z();
@@ -1003,16 +1003,16 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, composer, keyHash);
             SharedHelpers.addResetHandler(composer);
             SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, composer, materialized);
-            TextStyling badgeStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).headlineMedium;
+            TextStyling badgeStyle = ((TypeScale) composer.consume(TypeScaleKeys.current)).headlineMedium;
             // Only textColor's bits (0x380) are forwarded. text gets no change bits in this
             // function.
             TextComposable.render(text, null, textColor, 0L, FontWeights.bold, 0L, null, 0L, 0, false, 0, 0, badgeStyle, composer,
                     0x180006 | dirty & 0x380, 0, 131002);
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new CornerBadgeRestart(text, background, textColor, modifier, changed);
         }
@@ -1023,12 +1023,12 @@ public abstract class MediaFileInfoUi {
         // shares one color.
         if (status == ResultCode.ERRORE) {
             composer.W(-656661693);
-            long errorColor = ComposeColor.copy(0.3f, ((Palette) composer.j(PaletteKeys.palette)).errorContainer);
+            long errorColor = ComposeColor.copy(0.3f, ((Palette) composer.consume(PaletteKeys.palette)).errorContainer);
             composer.p(false);
             return errorColor;
         }
         composer.W(-656659708);
-        long color = ((Palette) composer.j(PaletteKeys.palette)).surfaceContainerLow;
+        long color = ((Palette) composer.consume(PaletteKeys.palette)).surfaceContainerLow;
         composer.p(false);
         return color;
     }
@@ -1089,7 +1089,7 @@ public abstract class MediaFileInfoUi {
         } else {
             callback = onReady;
         }
-        Context context = (Context) composer.j(PlatformLocals.context);
+        Context context = (Context) composer.consume(PlatformLocals.context);
         Activity activity;
         // activity is null when the context is not an Activity. The dialog, result and click
         // handlers all receive that possibly null value.
@@ -1108,7 +1108,7 @@ public abstract class MediaFileInfoUi {
         }
         State showDialog = (State) rememberedFlag;
         ActivityResultContract dialogContract = new ActivityResultContract((byte) 1);
-        boolean dialogInputsChanged = composer.h(activity) | composer.h(context) | composer.f(latestCallback);
+        boolean dialogInputsChanged = composer.changedInstance(activity) | composer.changedInstance(context) | composer.changed(latestCallback);
         Object rememberedDialogResult = composer.K();
         if (dialogInputsChanged || rememberedDialogResult == empty) {
             rememberedDialogResult = new SettingsResult(activity, context, latestCallback, (byte) 4);
@@ -1116,7 +1116,7 @@ public abstract class MediaFileInfoUi {
         }
         ActivityResultLauncher dialogLauncher = ActivityResultLauncher.rememberLauncherForActivityResult(dialogContract, (Function1) rememberedDialogResult, composer);
         ActivityResultContract requestContract = new ActivityResultContract((byte) 0);
-        boolean requestInputsChanged = composer.h(context) | composer.f(latestCallback);
+        boolean requestInputsChanged = composer.changedInstance(context) | composer.changed(latestCallback);
         Object rememberedRequestResult = composer.K();
         if (requestInputsChanged || rememberedRequestResult == empty) {
             rememberedRequestResult = new PermissionResult(context, latestCallback, (byte) 14);
@@ -1144,8 +1144,8 @@ public abstract class MediaFileInfoUi {
         }
         // The click handler also depends on requestLauncher, so a new launcher yields a new
         // handler. dialogLauncher reaches only the dialog content.
-        boolean clickInputsChanged = composer.h(activity) | composer.h(context) | composer.f(latestCallback)
-                | composer.h(requestLauncher);
+        boolean clickInputsChanged = composer.changedInstance(activity) | composer.changedInstance(context) | composer.changed(latestCallback)
+                | composer.changedInstance(requestLauncher);
         Object rememberedClick = composer.K();
         if (clickInputsChanged || rememberedClick == empty) {
             StartWithPermission onClick = new StartWithPermission(activity, requestLauncher, context, latestCallback, showDialog, (byte) 1);
