@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+/** launch with defaults: a set mask bit 1 or 2 leaves the context or the start at its default. */
 object gn4 {
     @JvmStatic fun K(scope: CoroutineScope, context: Any?, start: Any?, block: AppStartupCoroutine, mask: Int) = scope.launch { block.invoke(this) }
     @JvmStatic fun K(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =

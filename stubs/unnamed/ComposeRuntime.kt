@@ -269,8 +269,6 @@ class CoroutineScope2(@JvmField val host: ComposeHost?, rootLocals: LocalMap) {
     fun X(key: Int) = startRestartGroup(key)
     fun W(key: Int) = startReplaceGroup(key)
     fun p(isNode: Boolean) = endGroup(isNode)
-    fun K() = rememberedValue()
-    fun g0(value: Any?) = updateRememberedValue(value)
     fun Z() = startNode()
     fun k(factory: Any?) = createNode(factory)
     fun j0() = useNode()

@@ -66,11 +66,11 @@ public abstract class MediaFileInfoUi {
             // change, or on first use while the slot still holds the empty marker. Otherwise the
             // stored FixFilesClick is reused.
             boolean inputsChanged = composer.changed(hasShown) | composer.changedInstance(context) | composer.changed(shownCount);
-            Object remembered = composer.K();
+            Object remembered = composer.rememberedValue();
             EmptyMarker empty = CompositionSentinels.EMPTY;
             if (inputsChanged || remembered == empty) {
                 remembered = new FixFilesClick(hasShown, context, shownCount);
-                composer.g0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Function0 onOpenClick = (Function0) remembered;
             ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
@@ -87,10 +87,10 @@ public abstract class MediaFileInfoUi {
             // summaryChanged is 1 when summary's bits equal 4 or changedInstance(summary) reports true.
             // changedInstance(summary) is evaluated only when those bits are not 4.
             int summaryChanged = (dirty & 0xe) != 4 && !composer.changedInstance(summary) ? 0 : 1;
-            Object rememberedClick = composer.K();
+            Object rememberedClick = composer.rememberedValue();
             if (summaryChanged != 0 || rememberedClick == empty) {
                 rememberedClick = new WatchVideoClick(summary, (byte) 13);
-                composer.g0(rememberedClick);
+                composer.updateRememberedValue(rememberedClick);
             }
             ScanButtons.watchVideo((Function0) rememberedClick, fillModifier, total > 0 && !ScanManager.isScanning, null, null, null, null,
                     composer, 805306416);
@@ -135,10 +135,10 @@ public abstract class MediaFileInfoUi {
                 // The start handler is rebuilt only when onStartScan's bits equal 256, the value
                 // set above for a reported change, or when the slot still holds the empty marker.
                 int startChanged = (dirty & 0x380) == 256 ? 1 : 0;
-                Object remembered = composer.K();
+                Object remembered = composer.rememberedValue();
                 if (startChanged != 0 || remembered == empty) {
                     remembered = new StartScanClick(onStartScan, (byte) 0);
-                    composer.g0(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 Buttons.button((Function0) remembered, boxScope.align(center), false, null, null, null, null, null, ScreenTexts.startScan, composer,
                         805306368, 508);
@@ -171,10 +171,10 @@ public abstract class MediaFileInfoUi {
                     // The progress handler wraps the current state. It is rebuilt when state's
                     // bits equal 32, otherwise the stored one is reused.
                     int stateChanged = (dirty & 0x70) != 32 ? 0 : 1;
-                    Object remembered = composer.K();
+                    Object remembered = composer.rememberedValue();
                     if (stateChanged != 0 || remembered == empty) {
                         remembered = new ScanProgressValue(state, (byte) 0);
-                        composer.g0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ProgressIndicators.linear((Function0) remembered, fillModifier, 0L, 0L, 0, 0.0f, null, composer, 48);
                     FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
@@ -245,10 +245,10 @@ public abstract class MediaFileInfoUi {
                     // This uses the same keying rule as the in-progress branch: rebuilt when
                     // state's bits equal 32.
                     int stateChanged = (dirty & 0x70) != 32 ? 0 : 1;
-                    Object remembered = composer.K();
+                    Object remembered = composer.rememberedValue();
                     if (stateChanged != 0 || remembered == empty) {
                         remembered = new ScanProgressValue(state, (byte) 1);
-                        composer.g0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ProgressIndicators.linear((Function0) remembered, SizeModifiers.fillMaxWidth, 0L, 0L, 0, 0.0f, null, composer, 48);
                     FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
@@ -757,10 +757,10 @@ public abstract class MediaFileInfoUi {
             SpacedAligned spacing = new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2));
             // The grid content is rebuilt only when items' bits equal 4, or on first use.
             int itemsChanged = (dirty & 0xe) == 4 ? 1 : 0;
-            Object remembered = composer.K();
+            Object remembered = composer.rememberedValue();
             if (itemsChanged != 0 || remembered == CompositionSentinels.EMPTY) {
                 remembered = new FileGridContent(items, thumbnailSize, (byte) 1);
-                composer.g0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             // dirty >> 3 & 0x70 moves modifier's 256/128 bits to 32/16. For example, 256 becomes
             // 32.
@@ -809,7 +809,7 @@ public abstract class MediaFileInfoUi {
             // The image request is rebuilt only when path or isVideo changes. Changes to other
             // MediaItem fields keep the stored request.
             boolean inputsChanged = composer.changed(path) | composer.changed(isVideo);
-            Object remembered = composer.K();
+            Object remembered = composer.rememberedValue();
             EmptyMarker empty = CompositionSentinels.EMPTY;
             if (inputsChanged || remembered == empty) {
                 ImageRequestBuilder requestBuilder = new ImageRequestBuilder(context);
@@ -819,7 +819,7 @@ public abstract class MediaFileInfoUi {
                     ImageRequests.videoFrame(requestBuilder);
                 }
                 remembered = requestBuilder.build();
-                composer.g0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             ImageRequest request = (ImageRequest) remembered;
             long placeholderColor = MaterialTheme.colorScheme(composer).surfaceContainerHighest;
@@ -846,17 +846,17 @@ public abstract class MediaFileInfoUi {
             ImageLoader imageLoader = SingletonImageLoader.get(context);
             // Each painter is kept per color and rebuilt only when that color changes.
             boolean placeholderChanged = composer.changed(placeholderColor);
-            Object rememberedPlaceholder = composer.K();
+            Object rememberedPlaceholder = composer.rememberedValue();
             if (placeholderChanged || rememberedPlaceholder == empty) {
                 rememberedPlaceholder = new ColorPainter(placeholderColor);
-                composer.g0(rememberedPlaceholder);
+                composer.updateRememberedValue(rememberedPlaceholder);
             }
             ColorPainter placeholderPainter = (ColorPainter) rememberedPlaceholder;
             boolean errorChanged = composer.changed(errorColor);
-            Object rememberedError = composer.K();
+            Object rememberedError = composer.rememberedValue();
             if (errorChanged || rememberedError == empty) {
                 rememberedError = new ColorPainter(errorColor);
-                composer.g0(rememberedError);
+                composer.updateRememberedValue(rememberedError);
             }
             ColorPainter errorPainter = (ColorPainter) rememberedError;
             ModifierChain fillParent = boxScope.matchParentSize();
@@ -1080,10 +1080,10 @@ public abstract class MediaFileInfoUi {
         // With defaults bit 0 set, onReady is ignored and a NoAction default is used instead. That
         // default is created once and then reused.
         if ((defaults & 1) != 0) {
-            Object remembered = composer.K();
+            Object remembered = composer.rememberedValue();
             if (remembered == empty) {
                 remembered = new NoAction((byte) 29);
-                composer.g0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             callback = (Function0) remembered;
         } else {
@@ -1099,39 +1099,39 @@ public abstract class MediaFileInfoUi {
             activity = null;
         }
         State latestCallback = Compose.rememberUpdatedState(callback, composer);
-        Object rememberedFlag = composer.K();
+        Object rememberedFlag = composer.rememberedValue();
         // The flag starts FALSE and is created only once. The same holder is read below and handed
         // to the dismiss, confirm and click handlers.
         if (rememberedFlag == empty) {
             rememberedFlag = Compose.mutableStateOf(Boolean.FALSE);
-            composer.g0(rememberedFlag);
+            composer.updateRememberedValue(rememberedFlag);
         }
         State showDialog = (State) rememberedFlag;
         ActivityResultContract dialogContract = new ActivityResultContract((byte) 1);
         boolean dialogInputsChanged = composer.changedInstance(activity) | composer.changedInstance(context) | composer.changed(latestCallback);
-        Object rememberedDialogResult = composer.K();
+        Object rememberedDialogResult = composer.rememberedValue();
         if (dialogInputsChanged || rememberedDialogResult == empty) {
             rememberedDialogResult = new SettingsResult(activity, context, latestCallback, (byte) 4);
-            composer.g0(rememberedDialogResult);
+            composer.updateRememberedValue(rememberedDialogResult);
         }
         ActivityResultLauncher dialogLauncher = ActivityResultLauncher.rememberLauncherForActivityResult(dialogContract, (Function1) rememberedDialogResult, composer);
         ActivityResultContract requestContract = new ActivityResultContract((byte) 0);
         boolean requestInputsChanged = composer.changedInstance(context) | composer.changed(latestCallback);
-        Object rememberedRequestResult = composer.K();
+        Object rememberedRequestResult = composer.rememberedValue();
         if (requestInputsChanged || rememberedRequestResult == empty) {
             rememberedRequestResult = new PermissionResult(context, latestCallback, (byte) 14);
-            composer.g0(rememberedRequestResult);
+            composer.updateRememberedValue(rememberedRequestResult);
         }
         ActivityResultLauncher requestLauncher = ActivityResultLauncher.rememberLauncherForActivityResult(requestContract, (Function1) rememberedRequestResult, composer);
         // The dialog is part of the output only while the flag is true.
         if ((Boolean) showDialog.getValue()) {
             composer.W(6853064);
-            Object rememberedDismiss = composer.K();
+            Object rememberedDismiss = composer.rememberedValue();
             // The dismiss handler is created once because it captures only the flag holder, which
             // is itself created once.
             if (rememberedDismiss == empty) {
                 rememberedDismiss = new DismissDialog(showDialog, (byte) 2);
-                composer.g0(rememberedDismiss);
+                composer.updateRememberedValue(rememberedDismiss);
             }
             CoroutinesKt.alertDialog((Function0) rememberedDismiss,
                     FileIo.composableLambda(-332687112, new OpenSettingsButton(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
@@ -1146,10 +1146,10 @@ public abstract class MediaFileInfoUi {
         // handler. dialogLauncher reaches only the dialog content.
         boolean clickInputsChanged = composer.changedInstance(activity) | composer.changedInstance(context) | composer.changed(latestCallback)
                 | composer.changedInstance(requestLauncher);
-        Object rememberedClick = composer.K();
+        Object rememberedClick = composer.rememberedValue();
         if (clickInputsChanged || rememberedClick == empty) {
             StartWithPermission onClick = new StartWithPermission(activity, requestLauncher, context, latestCallback, showDialog, (byte) 1);
-            composer.g0(onClick);
+            composer.updateRememberedValue(onClick);
             rememberedClick = onClick;
         }
         // Callers get the same handler object across runs until one of the inputs above changes.
