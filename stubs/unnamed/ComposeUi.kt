@@ -270,7 +270,7 @@ object Renderer {
         var view = node.createView(parent.context)
         if (view is ViewGroup && node !is LeafNode) for (c in node.children) addTo(view as ViewGroup, c, dialogs)
         // A box places children that have no alignment of their own by its own
-        (node.policy as? f62)?.let { p -> for (i in 0 until (view as ViewGroup).childCount) ((view as ViewGroup).getChildAt(i).layoutParams as FrameLayout.LayoutParams).run { if (gravity == -1) gravity = p.align.gravity } }
+        (node.policy as? BoxPolicy)?.let { p -> for (i in 0 until (view as ViewGroup).childCount) ((view as ViewGroup).getChildAt(i).layoutParams as FrameLayout.LayoutParams).run { if (gravity == -1) gravity = p.align.gravity } }
         val density = parent.context.resources.displayMetrics.density
         fun px(dp: Float) = (dp * density + 0.5f).toInt()
         var width = WRAP_CONTENT
