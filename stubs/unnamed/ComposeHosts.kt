@@ -1,4 +1,4 @@
-// Stand-ins for the R8 short-name hosts of Compose UI, foundation, material3, Coil, activity-compose (and the few Kotlin and ads-SDK helpers R8 merged into them); each hands on to the Compose stand-in.
+// Stand-ins for the Compose UI, foundation, material3, Coil and activity-compose parts the scan screen calls (and two R8 short-name hosts of Kotlin and ads-SDK helpers); each hands on to the Compose stand-in.
 package unnamed
 
 import android.app.Activity
@@ -21,37 +21,15 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-object na1 {
-    @JvmField val u = LayoutStatics.modifierSetter
-    @JvmField val v = LayoutStatics.localsSetter
-    @JvmField val w = LayoutStatics.policySetter
-    @JvmField val x = LayoutStatics.keyHashSetter
-    @JvmField val o = LayoutStatics.horizontalStart
-    @JvmField val p = LayoutStatics.horizontalCenter
-    @JvmField val q = HorizontalAlign(Gravity.END)
-    @JvmField val m = LayoutStatics.verticalCenter
-    @JvmField val l = LayoutStatics.verticalTop
-    @JvmField val g = LayoutStatics.center
-    @JvmField val c = LayoutStatics.topStart
-    @JvmField val i = BiasAlign(Gravity.TOP or Gravity.END)
-}
-
-object k60 { @JvmField val ap: Any = NodeTypes.companion }
-
+/** launch with defaults: a set mask bit 1 or 2 leaves the context or the start at its default. */
 object gn4 {
-    @JvmStatic fun V(setter: NodeSetter, composer: CoroutineScope2, value: Any?) = SharedHelpers.updateIfChanged(setter, composer, value)
-    @JvmStatic fun R(composer: CoroutineScope2) = SharedHelpers.addResetHandler(composer)
     @JvmStatic fun K(scope: CoroutineScope, context: Any?, start: Any?, block: AppStartupCoroutine, mask: Int) = scope.launch { block.invoke(this) }
     @JvmStatic fun K(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(if (mask and 1 != 0) EmptyCoroutineContext else context!!, if (mask and 2 != 0) CoroutineStart.DEFAULT else start!!, block)
 }
 
-object rv0 {
-    @JvmStatic fun s(hash: Int, composer: CoroutineScope2, setter: Any?, target: CoroutineScope2) = GroupHelpers.applyKeyHash(hash, composer, setter, target)
-}
-
 /** GridCells.Adaptive(230 dp). */
-class bb1 { @JvmField val minSize = 230f }
+class AdaptiveCells { @JvmField val minSize = 230f }
 
 /** The items a lazy grid's content adds, each a composable of its item. */
 class GridScope(@JvmField val composer: CoroutineScope2) {
@@ -60,21 +38,21 @@ class GridScope(@JvmField val composer: CoroutineScope2) {
 }
 
 object zf4 {
-    @JvmStatic fun N(composer: CoroutineScope2, modifier: ModifierChain) = ModifierTools.materialize(composer, modifier)
-    @JvmStatic fun g(modifier: ModifierChain, color: Long, shape: d93?) = modifier.then(BackgroundElement(color))
     @JvmStatic fun P(reader: Reader) = reader.readText()
 
     /** A flag's default, boxed as the flag lookup takes it. */
     @JvmStatic fun c(flags: dramerex.ey0, key: String, default: Int): Any = default
+}
 
+object LazyGrids {
     /** LazyVerticalGrid: every item, in as many columns of the minimum size as the grid's own width holds. */
     @JvmStatic
-    fun b(cells: bb1, modifier: ModifierChain, state: Any?, padding: Any?, reverse: Any?, spacing: jj, horizontal: Any?, userScroll: Boolean,
+    fun lazyVerticalGrid(cells: AdaptiveCells, modifier: ModifierChain, state: Any?, padding: Any?, reverse: Any?, spacing: SpacedAligned, horizontal: Any?, userScroll: Boolean,
           fling: Any?, content: Function1<Any?, Any?>, composer: CoroutineScope2, changed: Int) {
         val scope = GridScope(composer)
         content.invoke(scope)
         val grid = LayoutNode().apply { policy = cells }
-        grid.modifier = modifier.then(ScrollElement(composer.remember { ScrollPosition() })).then(zj3.a)
+        grid.modifier = modifier.then(ScrollElement(composer.remember { ScrollPosition() })).then(SizeModifiers.fillMaxWidth)
         composer.emit(grid) { for (item in scope.items) composer.emit(LayoutNode()) { item() } }
     }
 }
@@ -102,150 +80,105 @@ class GridCellsView(context: Context, private val minDp: Float) : FrameLayout(co
     private fun rows() = (0 until childCount).map { getChildAt(it) }.chunked(columns)
 }
 
-object zj3 {
-    @JvmField val a = ArrangementModifier(Orientation.Horizontal)
-    @JvmField val b = ArrangementModifier(Orientation.Vertical)
-    @JvmField val c = ArrangementModifier(Orientation.Both)
-    @JvmStatic fun c(modifier: ModifierChain, height: Float) = modifier.then(PaddingModifier(Float.NaN, height, Float.NaN, height))
-    @JvmStatic fun h(modifier: ModifierChain, width: Float) = modifier.then(PaddingModifier(width, Float.NaN, width, Float.NaN))
+/** fillMaxWidth, fillMaxHeight, fillMaxSize, height and width. */
+object SizeModifiers {
+    @JvmField val fillMaxWidth = ArrangementModifier(Orientation.Horizontal)
+    @JvmField val fillMaxHeight = ArrangementModifier(Orientation.Vertical)
+    @JvmField val fillMaxSize = ArrangementModifier(Orientation.Both)
+    @JvmStatic fun height(modifier: ModifierChain, height: Float) = modifier.then(PaddingModifier(Float.NaN, height, Float.NaN, height))
+    @JvmStatic fun width(modifier: ModifierChain, width: Float) = modifier.then(PaddingModifier(width, Float.NaN, width, Float.NaN))
 }
 
 /** RowScope/ColumnScope.weight. */
-class uu1(@JvmField val weight: Float, @JvmField val fill: Boolean) : ModifierChain
+class LayoutWeightElement(@JvmField val weight: Float, @JvmField val fill: Boolean) : ModifierChain
 
 /** RowScope.align(CenterVertically). */
-class j64 : ModifierChain by AlignmentModifier(Orientation.Vertical, AlignmentFunction(LayoutStatics.verticalCenter, 0), LayoutStatics.verticalCenter)
-
-object sh5 {
-    @JvmStatic fun K(modifier: ModifierChain, all: Float) = AwaitUtils.paddingAll(modifier, all)
-    @JvmStatic fun L(modifier: ModifierChain, horizontal: Float, vertical: Float) = AwaitUtils.paddingHorizontal(modifier, horizontal, vertical, 0)
-    @JvmStatic fun M(modifier: ModifierChain, horizontal: Float, vertical: Float, mask: Int) = AwaitUtils.paddingHorizontal(modifier, horizontal, vertical, mask)
-    @JvmStatic fun N(modifier: ModifierChain, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = AwaitUtils.padding(modifier, start, top, end, bottom, mask)
-}
-
-object ln4 {
-    @JvmStatic fun f(modifier: ModifierChain, alpha: Float) = ModifierTools.graphicsLayer(modifier, object : SuspendFunction1 {
-        override fun invoke(scope: Any?): Any? { (scope as LayerScope).alpha = alpha; return Unit }
-    })
-}
-
-object v30 { @JvmStatic fun a(arrangement: Any?, align: Any?, composer: CoroutineScope2, changed: Int) = ColumnPolicies.create(arrangement, align, composer, changed) }
-object j93 { @JvmStatic fun a(arrangement: Any?, align: Any?, composer: CoroutineScope2, changed: Int) = RowPolicies.create(arrangement, align, composer, changed) }
+class CenterVerticallyElement : ModifierChain by AlignmentModifier(Orientation.Vertical, AlignmentFunction(LayoutStatics.verticalCenter, 0), LayoutStatics.verticalCenter)
 
 /** Box measure policy: children without an alignment of their own go where [align] puts them. */
-class f62(@JvmField val align: Align)
-object nt { @JvmStatic fun c(align: Align, propagateMinConstraints: Boolean) = f62(align) }
-
-object mj {
-    @JvmField val a = Arrangements.rowStart
-    @JvmField val b = Arrangements.columnTop
-    @JvmField val d = Arrangements.rowStart
-}
+class BoxPolicy(@JvmField val align: Align)
+object BoxPolicies { @JvmStatic fun create(align: Align, propagateMinConstraints: Boolean) = BoxPolicy(align) }
 
 /** Arrangement.spacedBy(space), either way. */
-class jj(@JvmField val space: Float, rtlMirror: Boolean, alignment: c9) : Arrangement(Gravity.TOP or Gravity.START)
-class c9(kind: Byte)
+class SpacedAligned(@JvmField val space: Float, rtlMirror: Boolean, alignment: SpacingAlignment) : Arrangement(Gravity.TOP or Gravity.START)
+class SpacingAlignment(kind: Byte)
 
 /** BoxScope: align and matchParentSize. */
-class ak4 {
-    fun d(align: Align) = AlignmentModifier(Orientation.Both, AlignmentFunction(align, 0), align)
-    fun k() = ArrangementModifier(Orientation.Both)
-    companion object { @JvmField val d = ak4() }
+class BoxScope {
+    fun align(align: Align) = AlignmentModifier(Orientation.Both, AlignmentFunction(align, 0), align)
+    fun matchParentSize() = ArrangementModifier(Orientation.Both)
+    companion object { @JvmField val INSTANCE = BoxScope() }
 }
 
-object vn0 { @JvmStatic fun a(a: Float, b: Float) = a.compareTo(b) }
-object nl1 { @JvmStatic fun a(message: String): Nothing = ErrorHelper.illegalArgument(message) }
-object if4 { @JvmStatic fun c() = Crash.unreachable() }
-object yg4 { @JvmStatic fun k(a: String, b: String) = a + b }
-
-object dn2 {
-    @JvmStatic fun C(key: Int, block: Any?, composer: CoroutineScope2) = FileIo.composableLambda(key, block, composer)
-    @JvmStatic fun e(composer: CoroutineScope2, modifier: ModifierChain) = FileUtils.spacer(composer, modifier)
-}
-
-object bc { @JvmField val b = PlatformLocals.context }
-object nd4 { @JvmStatic fun t(flow: Any?, composer: CoroutineScope2) = StateCollectors.collectAsState(flow, composer) }
 
 /** BoxWithConstraints' scope: the width it may take. */
 class BoxConstraints(@JvmField val maxWidthDp: Float)
 
-object u13 {
+object Boxes {
     /** BoxWithConstraints, its maximum width being the screen's. */
     @JvmStatic
-    fun b(modifier: ModifierChain, align: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
+    fun boxWithConstraints(modifier: ModifierChain, align: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
         val config = composer.consume(PlatformLocals.configuration) as Configuration
-        composer.emit(LayoutNode().apply { policy = f62(LayoutStatics.topStart); this.modifier = modifier }) {
+        composer.emit(LayoutNode().apply { policy = BoxPolicy(LayoutStatics.topStart); this.modifier = modifier }) {
             (content as ComposeFunction3).invoke(BoxConstraints(config.screenWidthDp.toFloat()), composer, 0)
         }
     }
 }
 
 /** A colour value: ARGB packed as the stand-in packs colours. */
-class e30(@JvmField val a: Long) {
+class ComposeColor(@JvmField val value: Long) {
     companion object {
-        @JvmField val b = Colors.of(0xFF000000L)
-        @JvmField val c = Colors.of(0xFFFFFFFFL)
-        /** copy(alpha). */
-        @JvmStatic fun b(alpha: Float, color: Long) = Colors.of(((alpha * 255).toLong() shl 24) or (Colors.argb(color).toLong() and 0xFFFFFFL))
+        @JvmField val black = Colors.of(0xFF000000L)
+        @JvmField val white = Colors.of(0xFFFFFFFFL)
+        @JvmStatic fun copy(alpha: Float, color: Long) = Colors.of(((alpha * 255).toLong() shl 24) or (Colors.argb(color).toLong() and 0xFFFFFFL))
     }
 }
 
-/** Shapes: the renderer draws none, so one plain class. */
-class d93
-object e93 { @JvmField val a = d93() }
-object co1 { @JvmField val q = d93() }
-class xh3 { @JvmField val b = d93(); @JvmField val c = d93() }
-object yh3 { @JvmField val a = LocalKey { xh3() } }
+class CardColors(@JvmField val containerColor: Long)
+object CardDefaults { @JvmStatic fun cardColors(containerColor: Long, composer: CoroutineScope2) = CardColors(containerColor) }
 
-object qu3 {
-    @JvmStatic
-    fun b(text: String, modifier: ModifierChain?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long, textAlign: Any?, lineHeight: Long,
-          overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyling?, composer: CoroutineScope2, changed: Int, changed1: Int, mask: Int) =
-        TextComposable.render(text, modifier, color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, mask)
-}
+/** Shapes: the renderer draws none, so each is a plain one. */
+object e93 { @JvmField val a = object : Shape {} }
+object co1 { @JvmField val q = object : Shape {} }
+/** Material3's Shapes: the two the scan screen reads. */
+class Shapes { @JvmField val small = object : Shape {}; @JvmField val medium = object : Shape {} }
+object ShapeKeys { @JvmField val current = LocalKey { Shapes() } }
 
-object n25 {
-    @JvmStatic fun M(res: Int, composer: CoroutineScope2) = CoroutinesKt.stringRes(res, composer)
-    @JvmStatic fun N(res: Int, args: Array<Any?>, composer: CoroutineScope2) = CoroutinesKt.formattedStringRes(res, args, composer)
-    @JvmStatic
-    fun a(onDismiss: Function0<*>, confirmButton: Any?, modifier: Any?, dismissButton: Any?, title: Any?, text: Any?, shape: Any?, containerColor: Long,
-          iconColor: Long, titleColor: Long, textColor: Long, properties: Any?, composer: CoroutineScope2, changed: Int) =
-        CoroutinesKt.alertDialog(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, iconColor, titleColor, textColor, properties, composer, changed)
-}
 
-object d03 {
+object ProgressIndicators {
     /** LinearProgressIndicator with its progress (0..1) read from [progress]. */
     @JvmStatic
-    fun a(progress: Function0<*>, modifier: ModifierChain, color: Long, trackColor: Long, strokeCap: Int, gap: Float, drawStop: Any?, composer: CoroutineScope2, changed: Int) {
+    fun linear(progress: Function0<*>, modifier: ModifierChain, color: Long, trackColor: Long, strokeCap: Int, gap: Float, drawStop: Any?, composer: CoroutineScope2, changed: Int) {
         val value = ((progress.invoke() as Float) * 100).toInt()
         composer.emit(leaf(modifier) { ProgressBar(it, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100; this.progress = value } })
     }
 }
 
-object bo1 {
+object Cards {
     /** Card: its content in a column on the container colour; clickable only when enabled. */
     @JvmStatic
-    fun a(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, shape: Any?, colors: e30, border: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
+    fun card(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, shape: Any?, colors: CardColors, border: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
         val card = LayoutNode().apply { policy = ColumnPolicy(Arrangements.columnTop, LayoutStatics.horizontalStart) }
-        card.modifier = modifier.then(BackgroundElement(colors.a)).let { if (enabled) it.then(ClickElement(true) { onClick.invoke() }) else it }
+        card.modifier = modifier.then(BackgroundElement(colors.containerColor)).let { if (enabled) it.then(ClickElement(true) { onClick.invoke() }) else it }
         composer.emit(card) { (content as ComposeFunction3).invoke(ColumnReceiver, composer, 0) }
     }
 }
 
 /** ImageRequest.Builder: the data and whether a video frame is wanted. */
-class ji1(private val context: Context) {
-    @JvmField var c: Any? = null
+class ImageRequestBuilder(private val context: Context) {
+    @JvmField var data: Any? = null
     @JvmField var videoFrame = false
-    fun a() = mi1(context, c, videoFrame)
+    fun build() = ImageRequest(context, data, videoFrame)
 }
 
-object oi1 { @JvmStatic fun a(builder: ji1) = builder.apply { videoFrame = true } }
+/** The request asks for a video's frame. */
+object ImageRequests { @JvmStatic fun videoFrame(builder: ImageRequestBuilder) = builder.apply { videoFrame = true } }
 
-class mi1(@JvmField val context: Context, @JvmField val data: Any?, @JvmField val videoFrame: Boolean)
+class ImageRequest(@JvmField val context: Context, @JvmField val data: Any?, @JvmField val videoFrame: Boolean)
 
 /** ImageLoader: decodes the file, or a video's first frame, to a thumbnail; null when it can't. */
-class q23 {
-    fun load(request: mi1): Bitmap? = try {
+class ImageLoader {
+    fun load(request: ImageRequest): Bitmap? = try {
         val path = (request.data as java.io.File).path
         if (request.videoFrame) MediaMetadataRetriever().run { try { setDataSource(path); frameAtTime } finally { release() } }
         else BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = 4 })
@@ -254,30 +187,27 @@ class q23 {
     }
 }
 
-class em4 {
-    private val loader = q23()
-    fun m(context: Context) = loader
-    companion object { @JvmField val b = em4() }
+object SingletonImageLoader {
+    private val loader = ImageLoader()
+    @JvmStatic fun get(context: Context) = loader
 }
 
-class kk
-object l22 { @JvmField val a = LocalKey { kk() } }
+class EqualityDelegate
+object EqualityDelegateKeys { @JvmField val current = LocalKey { EqualityDelegate() } }
 
 /** AsyncImageState: the model, its equality and the loader. */
-class vk(@JvmField val equality: kk, @JvmField val request: mi1, @JvmField val loader: q23)
+class AsyncImageState(@JvmField val equality: EqualityDelegate, @JvmField val request: ImageRequest, @JvmField val loader: ImageLoader)
 
 /** ColorPainter. */
-class j30(@JvmField val color: Long)
+class ColorPainter(@JvmField val color: Long)
 
-object sk { @JvmField val t: Function1<Any?, Any?> = { it } }
 object la0 { @JvmField val a = Any() }
-object w44 { @JvmField val b = 1 }
 
 /** ActivityResultContracts: 0 RequestMultiplePermissions, 1 StartActivityForResult. */
-class k4(@JvmField val kind: Byte)
+class ActivityResultContract(@JvmField val kind: Byte)
 
 /** The launcher rememberLauncherForActivityResult gives: it starts the request; the activity's answer comes back through [deliver]. */
-class q42(private val activity: Activity?, private val contract: k4) {
+class ActivityResultLauncher(private val activity: Activity?, private val contract: ActivityResultContract) {
     @JvmField var callback: Function1<Any?, Any?>? = null
 
     fun launch(input: Any?) {
@@ -288,7 +218,7 @@ class q42(private val activity: Activity?, private val contract: k4) {
     }
 
     companion object {
-        private val pending = HashMap<Int, q42>()
+        private val pending = HashMap<Int, ActivityResultLauncher>()
 
         /** A permission answer is a map of each permission to whether it was granted; any other is the result code. */
         @JvmStatic
@@ -297,27 +227,31 @@ class q42(private val activity: Activity?, private val contract: k4) {
             val result: Any = if (launcher.contract.kind.toInt() == 0) permissions!!.indices.associate { permissions[it] to (grants!![it] == PackageManager.PERMISSION_GRANTED) } else resultCode
             launcher.callback?.invoke(result)
         }
+
+        @JvmStatic
+        fun rememberLauncherForActivityResult(contract: ActivityResultContract, callback: Function1<Any?, Any?>, composer: CoroutineScope2): ActivityResultLauncher {
+            val context = composer.consume(PlatformLocals.context)
+            return composer.remember { ActivityResultLauncher(context as? Activity, contract) }.also { it.callback = callback }
+        }
     }
 }
 
-object kd4 {
-    @JvmStatic
-    fun T(contract: k4, callback: Function1<Any?, Any?>, composer: CoroutineScope2): q42 {
-        val context = composer.consume(PlatformLocals.context)
-        return composer.remember { q42(context as? Activity, contract) }.also { it.callback = callback }
-    }
-    @JvmStatic fun U(composer: CoroutineScope2) = ServiceLocator.rememberPosition(composer)
-    @JvmStatic fun g0(modifier: ModifierChain, position: Any?) = ServiceLocator.withScroll(modifier, position as ScrollPosition)
-}
 
 /** AsyncImage: the loaded thumbnail, cropped to the box, or the error painter's colour. */
 object AsyncImages {
-    fun show(model: vk, modifier: ModifierChain, transform: Function1<Any?, Any?>, composer: CoroutineScope2) {
+    @JvmField val defaultTransform: Function1<Any?, Any?> = { it }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun asyncImage(model: AsyncImageState, description: String?, modifier: ModifierChain, transform: Any?, onState: Any?, contentScale: Any?, composer: CoroutineScope2, changed: Int) =
+        show(model, modifier, transform as Function1<Any?, Any?>, composer)
+
+    fun show(model: AsyncImageState, modifier: ModifierChain, transform: Function1<Any?, Any?>, composer: CoroutineScope2) {
         val shown = transform.invoke(model.loader.load(model.request))
         composer.emit(leaf(modifier) { ctx ->
             ImageView(ctx).apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
-                if (shown is Bitmap) setImageBitmap(shown) else if (shown is j30) setBackgroundColor(Colors.argb(shown.color))
+                if (shown is Bitmap) setImageBitmap(shown) else if (shown is ColorPainter) setBackgroundColor(Colors.argb(shown.color))
             }
         })
     }

@@ -67,7 +67,7 @@ open class LayoutNode {
     open fun createView(context: Context): View = when (val p = policy) {
         is RowPolicy -> LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL; gravity = p.arrangement.gravity or p.align.gravity }
         is ColumnPolicy -> LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; gravity = p.arrangement.gravity or p.align.gravity }
-        is bb1 -> GridCellsView(context, p.minSize)
+        is AdaptiveCells -> GridCellsView(context, p.minSize)
         else -> FrameLayout(context)
     }
 }
@@ -105,8 +105,10 @@ object LayoutStatics {
     @JvmField val verticalCenter = VerticalAlign(Gravity.CENTER_VERTICAL)
     @JvmField val horizontalStart = HorizontalAlign(Gravity.START)
     @JvmField val horizontalCenter = HorizontalAlign(Gravity.CENTER_HORIZONTAL)
+    @JvmField val horizontalEnd = HorizontalAlign(Gravity.END)
     @JvmField val center = BiasAlign(Gravity.CENTER)
     @JvmField val topStart = BiasAlign(Gravity.TOP or Gravity.START)
+    @JvmField val topEnd = BiasAlign(Gravity.TOP or Gravity.END)
     @JvmField val policySetter = NodeSetter(0)
     @JvmField val localsSetter = NodeSetter(1)
     @JvmField val keyHashSetter = NodeSetter(2)
@@ -170,6 +172,12 @@ class BackgroundElement(@JvmField val color: Long) : ModifierChain
 object ModifierTools {
     @JvmStatic fun materialize(composer: CoroutineScope2, modifier: ModifierChain) = modifier
     @JvmStatic fun graphicsLayer(modifier: ModifierChain, block: SuspendFunction1) = modifier.then(GraphicsLayerElement(block))
+    @JvmStatic fun alpha(modifier: ModifierChain, alpha: Float) = graphicsLayer(modifier, object : SuspendFunction1 {
+        override fun invoke(scope: Any?): Any? { (scope as LayerScope).alpha = alpha; return Unit }
+    })
+    @JvmStatic fun background(modifier: ModifierChain, color: Long, shape: Shape?) = modifier.then(BackgroundElement(color))
+    /** Modifier.clip: the renderer draws no shapes. */
+    @JvmStatic fun clip(modifier: ModifierChain, shape: Shape) = modifier
 }
 
 object AwaitUtils {
@@ -262,7 +270,7 @@ object Renderer {
         var view = node.createView(parent.context)
         if (view is ViewGroup && node !is LeafNode) for (c in node.children) addTo(view as ViewGroup, c, dialogs)
         // A box places children that have no alignment of their own by its own
-        (node.policy as? f62)?.let { p -> for (i in 0 until (view as ViewGroup).childCount) ((view as ViewGroup).getChildAt(i).layoutParams as FrameLayout.LayoutParams).run { if (gravity == -1) gravity = p.align.gravity } }
+        (node.policy as? BoxPolicy)?.let { p -> for (i in 0 until (view as ViewGroup).childCount) ((view as ViewGroup).getChildAt(i).layoutParams as FrameLayout.LayoutParams).run { if (gravity == -1) gravity = p.align.gravity } }
         val density = parent.context.resources.displayMetrics.density
         fun px(dp: Float) = (dp * density + 0.5f).toInt()
         var width = WRAP_CONTENT
@@ -272,7 +280,7 @@ object Renderer {
         var scroll: ScrollPosition? = null
         var weight = 0f
         for (e in node.modifier.elements()) when (e) {
-            is uu1 -> weight = e.weight
+            is LayoutWeightElement -> weight = e.weight
             is PaddingElement -> {
                 val sides = floatArrayOf(e.left, e.top, e.right, e.bottom)
                 for (i in 0..3) if (!sides[i].isNaN()) pad[i] += px(sides[i])

@@ -29,11 +29,11 @@ public abstract class MediaFileInfoUi {
 
     public static final void showMediaSummary(ScanSummary summary, int limit, CoroutineScope2 composer, int changed) {
         composer.X(1035160391);
-        int dirty = (composer.h(summary) ? 4 : 2) | changed | (composer.d(limit) ? 32 : 16);
+        int dirty = (composer.changedInstance(summary) ? 4 : 2) | changed | (composer.changed(limit) ? 32 : 16);
         // summary sets 4 or 2 and limit sets 32 or 16. The body is skipped only when dirty & 0x13
         // == 18, meaning both read unchanged (2 + 16) and bit 0 is clear.
-        if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
-            Context context = (Context) composer.j(bc.b);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            Context context = (Context) composer.consume(PlatformLocals.context);
             int total = summary.totalCount;
             // At most 50 entries are offered at once
             int shownCount = Math.min(total, Math.min(limit, 50));
@@ -45,35 +45,35 @@ public abstract class MediaFileInfoUi {
             } else {
                 hasShown = false;
             }
-            ColumnPolicy measurePolicy = v30.a(new jj(4.0f, true, new c9((byte) 2)), na1.o, composer, 6);
+            ColumnPolicy measurePolicy = ColumnPolicies.create(new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, BaseModifier.INSTANCE);
-            k60.ap.getClass();
+            LocalMap localMap = composer.currentLocalMap();
+            ModifierChain materialized = ModifierTools.materialize(composer, BaseModifier.INSTANCE);
+            NodeTypes.companion.getClass();
             composer.Z();
             if (composer.S) {
                 composer.k(NodeFactories.layoutNode);
             } else {
                 composer.j0();
             }
-            gn4.V(na1.w, composer, measurePolicy);
-            gn4.V(na1.v, composer, localMap);
+            SharedHelpers.updateIfChanged(LayoutStatics.policySetter, composer, measurePolicy);
+            SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            gn4.V(na1.x, composer, keyHash);
-            gn4.R(composer);
-            gn4.V(na1.u, composer, materialized);
+            SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, composer, materialized);
             // The open handler is rebuilt only when hasShown, context or shownCount report a
             // change, or on first use while the slot still holds the empty marker. Otherwise the
-            // stored jd1 is reused.
-            boolean inputsChanged = composer.g(hasShown) | composer.h(context) | composer.d(shownCount);
-            Object remembered = composer.K();
+            // stored FixFilesClick is reused.
+            boolean inputsChanged = composer.changed(hasShown) | composer.changedInstance(context) | composer.changed(shownCount);
+            Object remembered = composer.rememberedValue();
             EmptyMarker empty = CompositionSentinels.EMPTY;
             if (inputsChanged || remembered == empty) {
-                remembered = new jd1(hasShown, context, shownCount);
-                composer.g0(remembered);
+                remembered = new FixFilesClick(hasShown, context, shownCount);
+                composer.updateRememberedValue(remembered);
             }
             Function0 onOpenClick = (Function0) remembered;
-            ArrangementModifier fillModifier = zj3.a;
+            ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
             boolean enabled;
             // There must be at least one item and no scan running. The second button applies the
             // same rule inline.
@@ -82,50 +82,50 @@ public abstract class MediaFileInfoUi {
             } else {
                 enabled = false;
             }
-            a35.b(onOpenClick, fillModifier, enabled, null, null, null, null, null,
-                    dn2.C(-226456287, new kd1(shownCount, hasShown), composer), composer, 805306416, 504);
-            // summaryChanged is 1 when summary's bits equal 4 or h(summary) reports true.
-            // h(summary) is evaluated only when those bits are not 4.
-            int summaryChanged = (dirty & 0xe) != 4 && !composer.h(summary) ? 0 : 1;
-            Object rememberedClick = composer.K();
+            Buttons.button(onOpenClick, fillModifier, enabled, null, null, null, null, null,
+                    FileIo.composableLambda(-226456287, new FixFilesLabel(shownCount, hasShown), composer), composer, 805306416, 504);
+            // summaryChanged is 1 when summary's bits equal 4 or changedInstance(summary) reports true.
+            // changedInstance(summary) is evaluated only when those bits are not 4.
+            int summaryChanged = (dirty & 0xe) != 4 && !composer.changedInstance(summary) ? 0 : 1;
+            Object rememberedClick = composer.rememberedValue();
             if (summaryChanged != 0 || rememberedClick == empty) {
-                rememberedClick = new oe(summary, (byte) 13);
-                composer.g0(rememberedClick);
+                rememberedClick = new WatchVideoClick(summary, (byte) 13);
+                composer.updateRememberedValue(rememberedClick);
             }
-            a35.d((Function0) rememberedClick, fillModifier, total > 0 && !ScanManager.isScanning, null, null, null, null,
+            ScanButtons.watchVideo((Function0) rememberedClick, fillModifier, total > 0 && !ScanManager.isScanning, null, null, null, null,
                     composer, 805306416);
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new ld1(summary, limit, changed);
+            restartScope.updateBlock = new MediaSummaryRestart(summary, limit, changed);
         }
     }
 
     public static final void showScanStatus(ScanState state, Function0 onStartScan, boolean showTitle, float thumbnailSize,
             CoroutineScope2 composer, int changed) {
-        NodeSetter setModifier = na1.u;
-        NodeSetter setCompositeKeyHash = na1.x;
-        NodeSetter setLocalMap = na1.v;
-        NodeSetter setMeasurePolicy = na1.w;
-        ak4 boxScope = ak4.d;
-        HorizontalAlign centerHorizontally = na1.p;
-        Align center = na1.g;
+        NodeSetter setModifier = LayoutStatics.modifierSetter;
+        NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
+        NodeSetter setLocalMap = LayoutStatics.localsSetter;
+        NodeSetter setMeasurePolicy = LayoutStatics.policySetter;
+        BoxScope boxScope = BoxScope.INSTANCE;
+        HorizontalAlign centerHorizontally = LayoutStatics.horizontalCenter;
+        Align center = LayoutStatics.center;
         composer.X(-1850415238);
-        int dirty = changed | (composer.f(state) ? 32 : 16) | (composer.h(onStartScan) ? 256 : 128);
+        int dirty = changed | (composer.changed(state) ? 32 : 16) | (composer.changedInstance(onStartScan) ? 256 : 128);
         // state sets 32 or 16 and onStartScan sets 256 or 128. The showTitle and thumbnailSize
         // bits come only from changed. The body is skipped only when every slot reads unchanged
         // and bit 0 is clear: 0x2493 covers bit 0 and all slots, and 9362 = 2 + 16 + 128 + 1024 +
         // 8192.
-        if (composer.N(dirty & 1, (dirty & 0x2493) != 9362)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
             // A null state and an unrecognised ScanState subtype leave through the same exit. Both
             // skip the restart lambda at the end of the function.
             if (state == null) {
                 composer.W(-132576223);
                 composer.p(false);
-                if4.c();
+                Crash.unreachable();
                 return;
             }
             boolean isIdle = state instanceof ScanIdle;
@@ -135,84 +135,84 @@ public abstract class MediaFileInfoUi {
                 // The start handler is rebuilt only when onStartScan's bits equal 256, the value
                 // set above for a reported change, or when the slot still holds the empty marker.
                 int startChanged = (dirty & 0x380) == 256 ? 1 : 0;
-                Object remembered = composer.K();
+                Object remembered = composer.rememberedValue();
                 if (startChanged != 0 || remembered == empty) {
-                    remembered = new md1(onStartScan, (byte) 0);
-                    composer.g0(remembered);
+                    remembered = new StartScanClick(onStartScan, (byte) 0);
+                    composer.updateRememberedValue(remembered);
                 }
-                a35.b((Function0) remembered, boxScope.d(center), false, null, null, null, null, null, nm1.d, composer,
+                Buttons.button((Function0) remembered, boxScope.align(center), false, null, null, null, null, null, ScreenTexts.startScan, composer,
                         805306368, 508);
                 composer.p(false);
             } else {
                 boolean inProgress = state instanceof ScanInProgress;
                 BaseModifier emptyModifier = BaseModifier.INSTANCE;
                 NodeFactory nodeFactory = NodeFactories.layoutNode;
-                Arrangement verticalArrangement = mj.b;
+                Arrangement verticalArrangement = Arrangements.columnTop;
                 if (inProgress) {
                     composer.W(185337784);
-                    ModifierChain centered = boxScope.d(center);
-                    ArrangementModifier fillModifier = zj3.a;
+                    ModifierChain centered = boxScope.align(center);
+                    ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
                     ModifierChain columnModifier = centered.then(fillModifier);
-                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
+                    ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    LocalMap localMap = composer.l();
-                    ModifierChain materialized = zf4.N(composer, columnModifier);
-                    k60.ap.getClass();
+                    LocalMap localMap = composer.currentLocalMap();
+                    ModifierChain materialized = ModifierTools.materialize(composer, columnModifier);
+                    NodeTypes.companion.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(nodeFactory);
                     } else {
                         composer.j0();
                     }
-                    gn4.V(setMeasurePolicy, composer, measurePolicy);
-                    gn4.V(setLocalMap, composer, localMap);
-                    rv0.s(compositeKeyHash, composer, setCompositeKeyHash, composer);
-                    gn4.V(setModifier, composer, materialized);
+                    SharedHelpers.updateIfChanged(setMeasurePolicy, composer, measurePolicy);
+                    SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
+                    GroupHelpers.applyKeyHash(compositeKeyHash, composer, setCompositeKeyHash, composer);
+                    SharedHelpers.updateIfChanged(setModifier, composer, materialized);
                     // The progress handler wraps the current state. It is rebuilt when state's
                     // bits equal 32, otherwise the stored one is reused.
                     int stateChanged = (dirty & 0x70) != 32 ? 0 : 1;
-                    Object remembered = composer.K();
+                    Object remembered = composer.rememberedValue();
                     if (stateChanged != 0 || remembered == empty) {
-                        remembered = new nd1(state, (byte) 0);
-                        composer.g0(remembered);
+                        remembered = new ScanProgressValue(state, (byte) 0);
+                        composer.updateRememberedValue(remembered);
                     }
-                    d03.a((Function0) remembered, fillModifier, 0L, 0L, 0, 0.0f, null, composer, 48);
-                    dn2.e(composer, zj3.c(emptyModifier, 16.0f));
+                    ProgressIndicators.linear((Function0) remembered, fillModifier, 0L, 0L, 0, 0.0f, null, composer, 48);
+                    FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
                     // progress is passed as the only format argument, so the scansione_in_corso
                     // string must not need more than one.
                     Object[] formatArgs = new Object[1];
                     ScanInProgress inProgressState = (ScanInProgress) state;
                     formatArgs[0] = inProgressState.progress;
-                    qu3.b(n25.N(R.string.scansione_in_corso, formatArgs, composer), null, 0L, 0L, null, 0L, null, 0L,
+                    TextComposable.render(CoroutinesKt.formattedStringRes(R.string.scansione_in_corso, formatArgs, composer), null, 0L, 0L, null, 0L, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 262142);
-                    qu3.b(inProgressState.currentFile, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                            ((TypeScale) composer.j(TypeScaleKeys.current)).l, composer, 0, 0, 131070);
+                    TextComposable.render(inProgressState.currentFile, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                            ((TypeScale) composer.consume(TypeScaleKeys.current)).bodySmall, composer, 0, 0, 131070);
                     composer.p(true);
                     composer.p(false);
                 } else if (state instanceof ScanSummary) {
                     composer.W(186017087);
-                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, na1.o, composer, 0);
+                    ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, LayoutStatics.horizontalStart, composer, 0);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    LocalMap localMap = composer.l();
-                    ModifierChain materialized = zf4.N(composer, emptyModifier);
-                    k60.ap.getClass();
+                    LocalMap localMap = composer.currentLocalMap();
+                    ModifierChain materialized = ModifierTools.materialize(composer, emptyModifier);
+                    NodeTypes.companion.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(nodeFactory);
                     } else {
                         composer.j0();
                     }
-                    gn4.V(setMeasurePolicy, composer, measurePolicy);
-                    gn4.V(setLocalMap, composer, localMap);
-                    rv0.s(compositeKeyHash, composer, setCompositeKeyHash, composer);
-                    gn4.V(setModifier, composer, materialized);
+                    SharedHelpers.updateIfChanged(setMeasurePolicy, composer, measurePolicy);
+                    SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
+                    GroupHelpers.applyKeyHash(compositeKeyHash, composer, setCompositeKeyHash, composer);
+                    SharedHelpers.updateIfChanged(setModifier, composer, materialized);
                     // With showTitle false the title is left out entirely. showResultCard passes
                     // false because it already draws summary.title in its side panel.
                     if (showTitle) {
                         composer.W(-1425007383);
                         String title = ((ScanSummary) state).title;
-                        TextStyling titleStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).h;
-                        qu3.b(title, sh5.N(emptyModifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0,
+                        TextStyling titleStyle = ((TypeScale) composer.consume(TypeScaleKeys.current)).titleMedium;
+                        TextComposable.render(title, AwaitUtils.padding(emptyModifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0,
                                 false, 0, 0, titleStyle, composer, 48, 0, 131068);
                         composer.p(false);
                     } else {
@@ -221,38 +221,38 @@ public abstract class MediaFileInfoUi {
                     }
                     // thumbnailSize is passed through unchanged: 72 from the card layout, 88 from
                     // the column layout.
-                    showFileList(((ScanSummary) state).items, thumbnailSize, new uu1(1.0f, true), composer, 48);
+                    showFileList(((ScanSummary) state).items, thumbnailSize, new LayoutWeightElement(1.0f, true), composer, 48);
                     composer.p(true);
                     composer.p(false);
                 } else if (state instanceof ScanFailed) {
                     composer.W(186569910);
-                    ModifierChain centered = boxScope.d(center);
-                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
+                    ModifierChain centered = boxScope.align(center);
+                    ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    LocalMap localMap = composer.l();
-                    ModifierChain materialized = zf4.N(composer, centered);
-                    k60.ap.getClass();
+                    LocalMap localMap = composer.currentLocalMap();
+                    ModifierChain materialized = ModifierTools.materialize(composer, centered);
+                    NodeTypes.companion.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(nodeFactory);
                     } else {
                         composer.j0();
                     }
-                    gn4.V(setMeasurePolicy, composer, measurePolicy);
-                    gn4.V(setLocalMap, composer, localMap);
-                    rv0.s(compositeKeyHash, composer, setCompositeKeyHash, composer);
-                    gn4.V(setModifier, composer, materialized);
+                    SharedHelpers.updateIfChanged(setMeasurePolicy, composer, measurePolicy);
+                    SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
+                    GroupHelpers.applyKeyHash(compositeKeyHash, composer, setCompositeKeyHash, composer);
+                    SharedHelpers.updateIfChanged(setModifier, composer, materialized);
                     // This uses the same keying rule as the in-progress branch: rebuilt when
                     // state's bits equal 32.
                     int stateChanged = (dirty & 0x70) != 32 ? 0 : 1;
-                    Object remembered = composer.K();
+                    Object remembered = composer.rememberedValue();
                     if (stateChanged != 0 || remembered == empty) {
-                        remembered = new nd1(state, (byte) 1);
-                        composer.g0(remembered);
+                        remembered = new ScanProgressValue(state, (byte) 1);
+                        composer.updateRememberedValue(remembered);
                     }
-                    d03.a((Function0) remembered, zj3.a, 0L, 0L, 0, 0.0f, null, composer, 48);
-                    dn2.e(composer, zj3.c(emptyModifier, 16.0f));
-                    qu3.b(((ScanFailed) state).message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    ProgressIndicators.linear((Function0) remembered, SizeModifiers.fillMaxWidth, 0L, 0L, 0, 0.0f, null, composer, 48);
+                    FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
+                    TextComposable.render(((ScanFailed) state).message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 262142);
                     composer.p(true);
                     composer.p(false);
@@ -261,62 +261,62 @@ public abstract class MediaFileInfoUi {
                     if (!(state instanceof ScanWarning)) {
                         composer.W(-132576223);
                         composer.p(false);
-                        if4.c();
+                        Crash.unreachable();
                         return;
                     }
                     composer.W(187066561);
-                    ModifierChain centered = boxScope.d(center);
-                    ColumnPolicy measurePolicy = v30.a(verticalArrangement, centerHorizontally, composer, 48);
+                    ModifierChain centered = boxScope.align(center);
+                    ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
-                    LocalMap localMap = composer.l();
-                    ModifierChain materialized = zf4.N(composer, centered);
-                    k60.ap.getClass();
+                    LocalMap localMap = composer.currentLocalMap();
+                    ModifierChain materialized = ModifierTools.materialize(composer, centered);
+                    NodeTypes.companion.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(nodeFactory);
                     } else {
                         composer.j0();
                     }
-                    gn4.V(setMeasurePolicy, composer, measurePolicy);
-                    gn4.V(setLocalMap, composer, localMap);
-                    rv0.s(compositeKeyHash, composer, setCompositeKeyHash, composer);
-                    gn4.V(setModifier, composer, materialized);
+                    SharedHelpers.updateIfChanged(setMeasurePolicy, composer, measurePolicy);
+                    SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
+                    GroupHelpers.applyKeyHash(compositeKeyHash, composer, setCompositeKeyHash, composer);
+                    SharedHelpers.updateIfChanged(setModifier, composer, materialized);
                     String message = ((ScanWarning) state).message;
-                    TextStyling messageStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).f;
-                    qu3.b(message, null, 0L, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, messageStyle, composer, 0,
+                    TextStyling messageStyle = ((TypeScale) composer.consume(TypeScaleKeys.current)).headline;
+                    TextComposable.render(message, null, 0L, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, messageStyle, composer, 0,
                             0, 130046);
                     composer.p(true);
                     composer.p(false);
                 }
             }
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new od1(state, onStartScan, showTitle, thumbnailSize, changed);
+            restartScope.updateBlock = new ScanStatusRestart(state, onStartScan, showTitle, thumbnailSize, changed);
         }
     }
 
     public static final void showFileDetails(MediaItem item, CoroutineScope2 composer, int changed) {
         composer.X(-883750084);
-        int dirty = changed | (composer.h(item) ? 4 : 2);
-        if (composer.N(dirty & 1, (dirty & 3) != 2)) {
+        int dirty = changed | (composer.changedInstance(item) ? 4 : 2);
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             // formatTimestamp and selectMethodLabel receive these labels as plain strings and do
             // no resource lookups of their own.
-            String noDateLabel = n25.M(R.string.data_non_disponibile, composer);
-            String fileNameLabel = n25.M(R.string.metodo_nome_file, composer);
-            String metadataLabel = n25.M(R.string.metodo_metadati, composer);
-            String lastModifiedLabel = n25.M(R.string.metodo_last_modified, composer);
+            String noDateLabel = CoroutinesKt.stringRes(R.string.data_non_disponibile, composer);
+            String fileNameLabel = CoroutinesKt.stringRes(R.string.metodo_nome_file, composer);
+            String metadataLabel = CoroutinesKt.stringRes(R.string.metodo_metadati, composer);
+            String lastModifiedLabel = CoroutinesKt.stringRes(R.string.metodo_last_modified, composer);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
-            ModifierChain paddedModifier = sh5.K(emptyModifier, 12.0f);
-            HorizontalAlign start = na1.o;
-            Arrangement verticalArrangement = mj.b;
-            ColumnPolicy columnPolicy = v30.a(verticalArrangement, start, composer, 0);
+            ModifierChain paddedModifier = AwaitUtils.paddingAll(emptyModifier, 12.0f);
+            HorizontalAlign start = LayoutStatics.horizontalStart;
+            Arrangement verticalArrangement = Arrangements.columnTop;
+            ColumnPolicy columnPolicy = ColumnPolicies.create(verticalArrangement, start, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, paddedModifier);
-            k60.ap.getClass();
+            LocalMap localMap = composer.currentLocalMap();
+            ModifierChain materialized = ModifierTools.materialize(composer, paddedModifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             boolean inserting = composer.S;
             NodeFactory nodeFactory = NodeFactories.layoutNode;
@@ -325,114 +325,114 @@ public abstract class MediaFileInfoUi {
             } else {
                 composer.j0();
             }
-            NodeSetter setMeasurePolicy = na1.w;
-            gn4.V(setMeasurePolicy, composer, columnPolicy);
-            NodeSetter setLocalMap = na1.v;
-            gn4.V(setLocalMap, composer, localMap);
+            NodeSetter setMeasurePolicy = LayoutStatics.policySetter;
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, columnPolicy);
+            NodeSetter setLocalMap = LayoutStatics.localsSetter;
+            SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            NodeSetter setCompositeKeyHash = na1.x;
-            gn4.V(setCompositeKeyHash, composer, keyHash);
-            gn4.R(composer);
-            NodeSetter setModifier = na1.u;
-            gn4.V(setModifier, composer, materialized);
-            ArrangementModifier fillModifier = zj3.a;
-            VerticalAlign centerVertically = na1.m;
-            Arrangement horizontalArrangement = mj.d;
-            RowPolicy headerPolicy = j93.a(horizontalArrangement, centerVertically, composer, 54);
+            NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
+            SharedHelpers.updateIfChanged(setCompositeKeyHash, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            NodeSetter setModifier = LayoutStatics.modifierSetter;
+            SharedHelpers.updateIfChanged(setModifier, composer, materialized);
+            ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
+            VerticalAlign centerVertically = LayoutStatics.verticalCenter;
+            Arrangement horizontalArrangement = Arrangements.rowStart;
+            RowPolicy headerPolicy = RowPolicies.create(horizontalArrangement, centerVertically, composer, 54);
             int headerKeyHash = Long.hashCode(composer.T);
-            LocalMap headerLocalMap = composer.l();
-            ModifierChain headerModifier = zf4.N(composer, fillModifier);
+            LocalMap headerLocalMap = composer.currentLocalMap();
+            ModifierChain headerModifier = ModifierTools.materialize(composer, fillModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, headerPolicy);
-            gn4.V(setLocalMap, composer, headerLocalMap);
-            rv0.s(headerKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, headerModifier);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, headerPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, headerLocalMap);
+            GroupHelpers.applyKeyHash(headerKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, headerModifier);
             String fileName = item.fileName;
-            TextStyling titleStyle = a35.y(composer).i;
-            qu3.b(fileName, new uu1(1.0f, false), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0,
+            TextStyling titleStyle = MaterialTheme.typography(composer).titleSmall;
+            TextComposable.render(fileName, new LayoutWeightElement(1.0f, false), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0,
                     0, 131068);
             showStatusBadge(item.status, composer, 0);
             // This closes the header row only. The outer column stays open for the path and the
             // dates row.
             composer.p(true);
-            String pathText = n25.N(R.string.label_path, new Object[]{item.path}, composer);
-            TextStyling pathStyle = a35.y(composer).l;
-            qu3.b(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer, 0, 0,
+            String pathText = CoroutinesKt.formattedStringRes(R.string.label_path, new Object[]{item.path}, composer);
+            TextStyling pathStyle = MaterialTheme.typography(composer).bodySmall;
+            TextComposable.render(pathText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer, 0, 0,
                     131066);
-            dn2.e(composer, zj3.c(emptyModifier, 6.0f));
-            RowPolicy datesPolicy = j93.a(horizontalArrangement, na1.l, composer, 6);
+            FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
+            RowPolicy datesPolicy = RowPolicies.create(horizontalArrangement, LayoutStatics.verticalTop, composer, 6);
             int datesKeyHash = Long.hashCode(composer.T);
-            LocalMap datesLocalMap = composer.l();
-            ModifierChain datesModifier = zf4.N(composer, fillModifier);
+            LocalMap datesLocalMap = composer.currentLocalMap();
+            ModifierChain datesModifier = ModifierTools.materialize(composer, fillModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, datesPolicy);
-            gn4.V(setLocalMap, composer, datesLocalMap);
-            rv0.s(datesKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, datesModifier);
-            ColumnPolicy galleryPolicy = v30.a(verticalArrangement, start, composer, 0);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, datesPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, datesLocalMap);
+            GroupHelpers.applyKeyHash(datesKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, datesModifier);
+            ColumnPolicy galleryPolicy = ColumnPolicies.create(verticalArrangement, start, composer, 0);
             int galleryKeyHash = Long.hashCode(composer.T);
-            LocalMap galleryLocalMap = composer.l();
-            ModifierChain galleryModifier = zf4.N(composer, emptyModifier);
+            LocalMap galleryLocalMap = composer.currentLocalMap();
+            ModifierChain galleryModifier = ModifierTools.materialize(composer, emptyModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, galleryPolicy);
-            gn4.V(setLocalMap, composer, galleryLocalMap);
-            rv0.s(galleryKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, galleryModifier);
-            String galleryLabel = n25.M(R.string.label_data_galleria, composer);
-            TextStyling galleryLabelStyle = a35.y(composer).o;
-            qu3.b(galleryLabel, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryLabelStyle,
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, galleryPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, galleryLocalMap);
+            GroupHelpers.applyKeyHash(galleryKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, galleryModifier);
+            String galleryLabel = CoroutinesKt.stringRes(R.string.label_data_galleria, composer);
+            TextStyling galleryLabelStyle = MaterialTheme.typography(composer).labelSmall;
+            TextComposable.render(galleryLabel, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryLabelStyle,
                     composer, 0, 0, 131066);
             // Shows noDateLabel when galleryDate is 0 or negative.
-            qu3.b(formatTimestamp(item.galleryDate, noDateLabel), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                    a35.y(composer).k, composer, 0, 0, 131070);
+            TextComposable.render(formatTimestamp(item.galleryDate, noDateLabel), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                    MaterialTheme.typography(composer).body, composer, 0, 0, 131070);
             // This closes the gallery-date column. The arrow then sits between it and the new-date
             // column inside the dates row.
             composer.p(true);
-            TextStyling arrowStyle = a35.y(composer).k;
-            long arrowColor = a35.r(composer).s;
-            qu3.b("\u2192", sh5.M(new j64(), 8.0f, 0.0f, 2), arrowColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+            TextStyling arrowStyle = MaterialTheme.typography(composer).body;
+            long arrowColor = MaterialTheme.colorScheme(composer).onSurfaceVariant;
+            TextComposable.render("\u2192", AwaitUtils.paddingHorizontal(new CenterVerticallyElement(), 8.0f, 0.0f, 2), arrowColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     arrowStyle, composer, 6, 0, 131064);
-            ColumnPolicy newDatePolicy = v30.a(verticalArrangement, na1.q, composer, 48);
+            ColumnPolicy newDatePolicy = ColumnPolicies.create(verticalArrangement, LayoutStatics.horizontalEnd, composer, 48);
             int newDateKeyHash = Long.hashCode(composer.T);
-            LocalMap newDateLocalMap = composer.l();
-            ModifierChain newDateModifier = zf4.N(composer, emptyModifier);
+            LocalMap newDateLocalMap = composer.currentLocalMap();
+            ModifierChain newDateModifier = ModifierTools.materialize(composer, emptyModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, newDatePolicy);
-            gn4.V(setLocalMap, composer, newDateLocalMap);
-            rv0.s(newDateKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, newDateModifier);
-            String newDateLabel = n25.M(R.string.label_nuova_data, composer);
-            TextStyling newDateLabelStyle = a35.y(composer).o;
-            qu3.b(newDateLabel, null, a35.r(composer).a, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateLabelStyle,
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, newDatePolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, newDateLocalMap);
+            GroupHelpers.applyKeyHash(newDateKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, newDateModifier);
+            String newDateLabel = CoroutinesKt.stringRes(R.string.label_nuova_data, composer);
+            TextStyling newDateLabelStyle = MaterialTheme.typography(composer).labelSmall;
+            TextComposable.render(newDateLabel, null, MaterialTheme.colorScheme(composer).primaryColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateLabelStyle,
                     composer, 0, 0, 131066);
             String newDateText = formatTimestamp(item.newDate, noDateLabel);
-            TextStyling newDateStyle = a35.y(composer).k;
-            qu3.b(newDateText, null, a35.r(composer).a, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateStyle, composer,
+            TextStyling newDateStyle = MaterialTheme.typography(composer).body;
+            TextComposable.render(newDateText, null, MaterialTheme.colorScheme(composer).primaryColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateStyle, composer,
                     0, 0, 131066);
             // The method label is empty when dateSource is null.
             String methodText = selectMethodLabel(item.dateSource, fileNameLabel, metadataLabel, lastModifiedLabel);
-            TextStyling methodStyle = a35.y(composer).o;
-            qu3.b(methodText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
+            TextStyling methodStyle = MaterialTheme.typography(composer).labelSmall;
+            TextComposable.render(methodText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
                     0, 0, 131066);
             // These are three closes in order: the new-date column, the dates row, then the outer
             // column. Each must stay paired with its Z() opening above.
@@ -440,27 +440,27 @@ public abstract class MediaFileInfoUi {
             composer.p(true);
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new pd1(item, changed, (byte) 0);
+            restartScope.updateBlock = new FileDetailsRestart(item, changed, (byte) 0);
         }
     }
 
     public static final void showFileDetailsCompact(MediaItem item, ModifierChain modifier, CoroutineScope2 composer, int changed) {
         composer.X(553969144);
-        int dirty = changed | (composer.h(item) ? 4 : 2) | (composer.f(modifier) ? 32 : 16);
-        if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
-            String noDateLabel = n25.M(R.string.data_non_disponibile, composer);
-            String fileNameLabel = n25.M(R.string.metodo_nome_file, composer);
-            String metadataLabel = n25.M(R.string.metodo_metadati, composer);
-            String lastModifiedLabel = n25.M(R.string.metodo_last_modified, composer);
-            ColumnPolicy columnPolicy = v30.a(mj.b, na1.o, composer, 0);
+        int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            String noDateLabel = CoroutinesKt.stringRes(R.string.data_non_disponibile, composer);
+            String fileNameLabel = CoroutinesKt.stringRes(R.string.metodo_nome_file, composer);
+            String metadataLabel = CoroutinesKt.stringRes(R.string.metodo_metadati, composer);
+            String lastModifiedLabel = CoroutinesKt.stringRes(R.string.metodo_last_modified, composer);
+            ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, modifier);
-            k60.ap.getClass();
+            LocalMap localMap = composer.currentLocalMap();
+            ModifierChain materialized = ModifierTools.materialize(composer, modifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             boolean inserting = composer.S;
             NodeFactory nodeFactory = NodeFactories.layoutNode;
@@ -469,98 +469,98 @@ public abstract class MediaFileInfoUi {
             } else {
                 composer.j0();
             }
-            NodeSetter setMeasurePolicy = na1.w;
-            gn4.V(setMeasurePolicy, composer, columnPolicy);
-            NodeSetter setLocalMap = na1.v;
-            gn4.V(setLocalMap, composer, localMap);
+            NodeSetter setMeasurePolicy = LayoutStatics.policySetter;
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, columnPolicy);
+            NodeSetter setLocalMap = LayoutStatics.localsSetter;
+            SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            NodeSetter setCompositeKeyHash = na1.x;
-            gn4.V(setCompositeKeyHash, composer, keyHash);
-            gn4.R(composer);
-            NodeSetter setModifier = na1.u;
-            gn4.V(setModifier, composer, materialized);
-            ArrangementModifier fillModifier = zj3.a;
-            VerticalAlign centerVertically = na1.m;
-            RowPolicy headerPolicy = j93.a(mj.a, centerVertically, composer, 48);
+            NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
+            SharedHelpers.updateIfChanged(setCompositeKeyHash, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            NodeSetter setModifier = LayoutStatics.modifierSetter;
+            SharedHelpers.updateIfChanged(setModifier, composer, materialized);
+            ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
+            VerticalAlign centerVertically = LayoutStatics.verticalCenter;
+            RowPolicy headerPolicy = RowPolicies.create(Arrangements.rowStart, centerVertically, composer, 48);
             int headerKeyHash = Long.hashCode(composer.T);
-            LocalMap headerLocalMap = composer.l();
-            ModifierChain headerModifier = zf4.N(composer, fillModifier);
+            LocalMap headerLocalMap = composer.currentLocalMap();
+            ModifierChain headerModifier = ModifierTools.materialize(composer, fillModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, headerPolicy);
-            gn4.V(setLocalMap, composer, headerLocalMap);
-            rv0.s(headerKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, headerModifier);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, headerPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, headerLocalMap);
+            GroupHelpers.applyKeyHash(headerKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, headerModifier);
             String fileName = item.fileName;
-            TextStyling titleStyle = a35.y(composer).i;
-            qu3.b(fileName, new uu1(1.0f, false), 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0,
+            TextStyling titleStyle = MaterialTheme.typography(composer).titleSmall;
+            TextComposable.render(fileName, new LayoutWeightElement(1.0f, false), 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0,
                     24960, 110588);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
-            ModifierChain badgePadding = sh5.N(emptyModifier, 8.0f, 0.0f, 0.0f, 0.0f, 14);
-            f62 boxPolicy = nt.c(na1.c, false);
+            ModifierChain badgePadding = AwaitUtils.padding(emptyModifier, 8.0f, 0.0f, 0.0f, 0.0f, 14);
+            BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
-            LocalMap boxLocalMap = composer.l();
-            ModifierChain boxModifier = zf4.N(composer, badgePadding);
+            LocalMap boxLocalMap = composer.currentLocalMap();
+            ModifierChain boxModifier = ModifierTools.materialize(composer, badgePadding);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, boxPolicy);
-            gn4.V(setLocalMap, composer, boxLocalMap);
-            rv0.s(boxKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, boxModifier);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, boxPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, boxLocalMap);
+            GroupHelpers.applyKeyHash(boxKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, boxModifier);
             showStatusBadge(item.status, composer, 0);
             // This closes the badge box, then the header row. The path and dates follow in the
             // outer column.
             composer.p(true);
             composer.p(true);
-            String pathText = n25.N(R.string.label_path, new Object[]{item.path}, composer);
-            TextStyling pathStyle = a35.y(composer).l;
-            qu3.b(pathText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 2, false, 1, 0, pathStyle, composer, 0,
+            String pathText = CoroutinesKt.formattedStringRes(R.string.label_path, new Object[]{item.path}, composer);
+            TextStyling pathStyle = MaterialTheme.typography(composer).bodySmall;
+            TextComposable.render(pathText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 2, false, 1, 0, pathStyle, composer, 0,
                     24960, 110586);
-            dn2.e(composer, zj3.c(emptyModifier, 6.0f));
+            FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
             String galleryText = formatTimestamp(item.galleryDate, noDateLabel);
-            TextStyling galleryStyle = a35.y(composer).l;
-            qu3.b(galleryText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryStyle,
+            TextStyling galleryStyle = MaterialTheme.typography(composer).bodySmall;
+            TextComposable.render(galleryText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryStyle,
                     composer, 0, 0, 131066);
-            String newDateText = yg4.k("\u2192 ", formatTimestamp(item.newDate, noDateLabel));
-            TextStyling newDateStyle = a35.y(composer).k;
+            String newDateText = "\u2192 " + formatTimestamp(item.newDate, noDateLabel);
+            TextStyling newDateStyle = MaterialTheme.typography(composer).body;
             FontWeight fontWeight = FontWeights.semiBold;
-            qu3.b(newDateText, null, a35.r(composer).a, 0L, fontWeight, 0L, null, 0L, 0, false, 0, 0, newDateStyle,
+            TextComposable.render(newDateText, null, MaterialTheme.colorScheme(composer).primaryColor, 0L, fontWeight, 0L, null, 0L, 0, false, 0, 0, newDateStyle,
                     composer, 1572864, 0, 131002);
             String methodText = selectMethodLabel(item.dateSource, fileNameLabel, metadataLabel, lastModifiedLabel);
-            TextStyling methodStyle = a35.y(composer).o;
-            qu3.b(methodText, null, a35.r(composer).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
+            TextStyling methodStyle = MaterialTheme.typography(composer).labelSmall;
+            TextComposable.render(methodText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, methodStyle, composer,
                     0, 0, 131066);
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new ud1(item, modifier, changed, (byte) 1);
+            restartScope.updateBlock = new FileItemRestart(item, modifier, changed, (byte) 1);
         }
     }
 
     public static final void showResultCard(ScanState state, int limit, Function0 onStartScan, CoroutineScope2 composer, int changed) {
         composer.X(754402860);
-        int dirty = changed | (composer.f(state) ? 4 : 2) | (composer.d(limit) ? 32 : 16)
-                | (composer.h(onStartScan) ? 256 : 128);
+        int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changed(limit) ? 32 : 16)
+                | (composer.changedInstance(onStartScan) ? 256 : 128);
         // 0x93 covers bit 0 and the state, limit and onStartScan slots. The body is skipped only
         // when dirty & 0x93 == 146 (2 + 16 + 128).
-        if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            ModifierChain paddedModifier = sh5.K(zj3.c, 8.0f);
-            RowPolicy rowPolicy = j93.a(new jj(8.0f, true, new c9((byte) 2)), na1.l, composer, 6);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+            ModifierChain paddedModifier = AwaitUtils.paddingAll(SizeModifiers.fillMaxSize, 8.0f);
+            RowPolicy rowPolicy = RowPolicies.create(new SpacedAligned(8.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.verticalTop, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, paddedModifier);
-            k60.ap.getClass();
+            LocalMap localMap = composer.currentLocalMap();
+            ModifierChain materialized = ModifierTools.materialize(composer, paddedModifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             boolean inserting = composer.S;
             NodeFactory nodeFactory = NodeFactories.layoutNode;
@@ -569,42 +569,42 @@ public abstract class MediaFileInfoUi {
             } else {
                 composer.j0();
             }
-            NodeSetter setMeasurePolicy = na1.w;
-            gn4.V(setMeasurePolicy, composer, rowPolicy);
-            NodeSetter setLocalMap = na1.v;
-            gn4.V(setLocalMap, composer, localMap);
+            NodeSetter setMeasurePolicy = LayoutStatics.policySetter;
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, rowPolicy);
+            NodeSetter setLocalMap = LayoutStatics.localsSetter;
+            SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            NodeSetter setCompositeKeyHash = na1.x;
-            gn4.V(setCompositeKeyHash, composer, keyHash);
-            gn4.R(composer);
-            NodeSetter setModifier = na1.u;
-            gn4.V(setModifier, composer, materialized);
+            NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
+            SharedHelpers.updateIfChanged(setCompositeKeyHash, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            NodeSetter setModifier = LayoutStatics.modifierSetter;
+            SharedHelpers.updateIfChanged(setModifier, composer, materialized);
             // The side panel is fixed at 280 wide and fills the height. The status box after it
             // takes the rest of the row.
-            ModifierChain sideWidth = zj3.h(BaseModifier.INSTANCE, 280.0f);
-            ArrangementModifier fillHeight = zj3.b;
-            ModifierChain sideModifier = kd4.g0(sideWidth.then(fillHeight), kd4.U(composer));
-            ColumnPolicy sidePolicy = v30.a(new jj(4.0f, true, new c9((byte) 2)), na1.o, composer, 6);
+            ModifierChain sideWidth = SizeModifiers.width(BaseModifier.INSTANCE, 280.0f);
+            ArrangementModifier fillHeight = SizeModifiers.fillMaxHeight;
+            ModifierChain sideModifier = ServiceLocator.withScroll(sideWidth.then(fillHeight), ServiceLocator.rememberPosition(composer));
+            ColumnPolicy sidePolicy = ColumnPolicies.create(new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
             int sideKeyHash = Long.hashCode(composer.T);
-            LocalMap sideLocalMap = composer.l();
-            ModifierChain sideMaterialized = zf4.N(composer, sideModifier);
+            LocalMap sideLocalMap = composer.currentLocalMap();
+            ModifierChain sideMaterialized = ModifierTools.materialize(composer, sideModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, sidePolicy);
-            gn4.V(setLocalMap, composer, sideLocalMap);
-            rv0.s(sideKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, sideMaterialized);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, sidePolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, sideLocalMap);
+            GroupHelpers.applyKeyHash(sideKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, sideMaterialized);
             // dirty >> 6 & 0xe moves onStartScan's 256/128 bits down to 4/2. For example, 256
             // becomes 4.
-            s25.a(onStartScan, null, composer, dirty >> 6 & 0xe);
+            ScanButtons.startScan(onStartScan, null, composer, dirty >> 6 & 0xe);
             if (state instanceof ScanSummary) {
                 composer.W(1281242129);
                 ScanSummary summary = (ScanSummary) state;
-                qu3.b(summary.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.j(TypeScaleKeys.current)).h,
+                TextComposable.render(summary.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypeScaleKeys.current)).titleMedium,
                         composer, 0, 0, 131070);
                 // The card's state and limit bits are forwarded in place, since showMediaSummary
                 // checks them at the same positions, and 8 is added. For example, state changed
@@ -616,32 +616,32 @@ public abstract class MediaFileInfoUi {
                 composer.p(false);
             }
             composer.p(true);
-            ModifierChain contentModifier = new uu1(1.0f, true).then(fillHeight);
-            f62 boxPolicy = nt.c(na1.c, false);
+            ModifierChain contentModifier = new LayoutWeightElement(1.0f, true).then(fillHeight);
+            BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
-            LocalMap boxLocalMap = composer.l();
-            ModifierChain boxMaterialized = zf4.N(composer, contentModifier);
+            LocalMap boxLocalMap = composer.currentLocalMap();
+            ModifierChain boxMaterialized = ModifierTools.materialize(composer, contentModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, boxPolicy);
-            gn4.V(setLocalMap, composer, boxLocalMap);
-            rv0.s(boxKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, boxMaterialized);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, boxPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, boxLocalMap);
+            GroupHelpers.applyKeyHash(boxKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, boxMaterialized);
             // State's 0xe bits move up to 0x70 because showScanStatus checks state at 32/16, so 4
             // becomes 32. onStartScan's 0x380 bits keep their place.
             showScanStatus(state, onStartScan, false, 72.0f, composer, 0x6c06 | dirty << 3 & 0x70 | dirty & 0x380);
             composer.p(true);
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new vd1(state, limit, onStartScan, changed, (byte) 0);
+            restartScope.updateBlock = new ResultLayoutRestart(state, limit, onStartScan, changed, (byte) 0);
         }
     }
 
@@ -651,38 +651,38 @@ public abstract class MediaFileInfoUi {
         // The modifier is checked only when the caller left its bits at zero. For example, changed
         // = 4 is kept as is, while changed = 0 becomes 4 or 2.
         if ((changed & 6) == 0) {
-            dirty = (composer.f(modifier) ? 4 : 2) | changed;
+            dirty = (composer.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        if (composer.N(dirty & 1, (dirty & 3) != 2)) {
-            State scanState = nd4.t(ScanManager.state, composer);
-            State limitState = nd4.t(ScanSettings.limit, composer);
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+            State scanState = StateCollectors.collectAsState(ScanManager.state, composer);
+            State limitState = StateCollectors.collectAsState(ScanSettings.limit, composer);
             // defaults = 1 makes the helper ignore the null argument and use its own stored
             // default callback.
             Function0 onStartScan = showAppScaffoldHelper(null, composer, 0, 1);
-            u13.b(modifier.then(zj3.c), null,
-                    dn2.C(1547012886, new az1(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
+            Boxes.boxWithConstraints(modifier.then(SizeModifiers.fillMaxSize), null,
+                    FileIo.composableLambda(1547012886, new ScanLayoutByWidth(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new g(modifier, changed, (byte) 1);
+            restartScope.updateBlock = new ScanScreenRestart(modifier, changed, (byte) 1);
         }
     }
 
     public static final void showResultColumn(ScanState state, int limit, Function0 onStartScan, CoroutineScope2 composer, int changed) {
         composer.X(-671265168);
-        int dirty = changed | (composer.f(state) ? 4 : 2) | (composer.d(limit) ? 32 : 16)
-                | (composer.h(onStartScan) ? 256 : 128);
-        if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            ModifierChain paddedModifier = sh5.K(zj3.c, 8.0f);
-            ColumnPolicy columnPolicy = v30.a(mj.b, na1.o, composer, 0);
+        int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changed(limit) ? 32 : 16)
+                | (composer.changedInstance(onStartScan) ? 256 : 128);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+            ModifierChain paddedModifier = AwaitUtils.paddingAll(SizeModifiers.fillMaxSize, 8.0f);
+            ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, paddedModifier);
-            k60.ap.getClass();
+            LocalMap localMap = composer.currentLocalMap();
+            ModifierChain materialized = ModifierTools.materialize(composer, paddedModifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             boolean inserting = composer.S;
             NodeFactory nodeFactory = NodeFactories.layoutNode;
@@ -691,34 +691,34 @@ public abstract class MediaFileInfoUi {
             } else {
                 composer.j0();
             }
-            NodeSetter setMeasurePolicy = na1.w;
-            gn4.V(setMeasurePolicy, composer, columnPolicy);
-            NodeSetter setLocalMap = na1.v;
-            gn4.V(setLocalMap, composer, localMap);
+            NodeSetter setMeasurePolicy = LayoutStatics.policySetter;
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, columnPolicy);
+            NodeSetter setLocalMap = LayoutStatics.localsSetter;
+            SharedHelpers.updateIfChanged(setLocalMap, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            NodeSetter setCompositeKeyHash = na1.x;
-            gn4.V(setCompositeKeyHash, composer, keyHash);
-            gn4.R(composer);
-            NodeSetter setModifier = na1.u;
-            gn4.V(setModifier, composer, materialized);
-            s25.a(onStartScan, null, composer, dirty >> 6 & 0xe);
+            NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
+            SharedHelpers.updateIfChanged(setCompositeKeyHash, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            NodeSetter setModifier = LayoutStatics.modifierSetter;
+            SharedHelpers.updateIfChanged(setModifier, composer, materialized);
+            ScanButtons.startScan(onStartScan, null, composer, dirty >> 6 & 0xe);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
-            dn2.e(composer, zj3.c(emptyModifier, 8.0f));
-            ModifierChain contentModifier = new uu1(1.0f, true).then(zj3.a);
-            f62 boxPolicy = nt.c(na1.c, false);
+            FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
+            ModifierChain contentModifier = new LayoutWeightElement(1.0f, true).then(SizeModifiers.fillMaxWidth);
+            BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
-            LocalMap boxLocalMap = composer.l();
-            ModifierChain boxMaterialized = zf4.N(composer, contentModifier);
+            LocalMap boxLocalMap = composer.currentLocalMap();
+            ModifierChain boxMaterialized = ModifierTools.materialize(composer, contentModifier);
             composer.Z();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.j0();
             }
-            gn4.V(setMeasurePolicy, composer, boxPolicy);
-            gn4.V(setLocalMap, composer, boxLocalMap);
-            rv0.s(boxKeyHash, composer, setCompositeKeyHash, composer);
-            gn4.V(setModifier, composer, boxMaterialized);
+            SharedHelpers.updateIfChanged(setMeasurePolicy, composer, boxPolicy);
+            SharedHelpers.updateIfChanged(setLocalMap, composer, boxLocalMap);
+            GroupHelpers.applyKeyHash(boxKeyHash, composer, setCompositeKeyHash, composer);
+            SharedHelpers.updateIfChanged(setModifier, composer, boxMaterialized);
             // The column layout shows the title through showScanStatus and uses 88 for thumbnails.
             showScanStatus(state, onStartScan, true, 88.0f, composer, 0x6c06 | dirty << 3 & 0x70 | dirty & 0x380);
             composer.p(true);
@@ -726,7 +726,7 @@ public abstract class MediaFileInfoUi {
             // ScanSummary.
             if (state instanceof ScanSummary) {
                 composer.W(-1068886977);
-                dn2.e(composer, zj3.c(emptyModifier, 8.0f));
+                FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
                 showMediaSummary((ScanSummary) state, limit, composer, 8 | dirty & 0xe | dirty & 0x70);
                 composer.p(false);
             } else {
@@ -735,11 +735,11 @@ public abstract class MediaFileInfoUi {
             }
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new vd1(state, limit, onStartScan, changed, (byte) 1);
+            restartScope.updateBlock = new ResultLayoutRestart(state, limit, onStartScan, changed, (byte) 1);
         }
     }
 
@@ -747,130 +747,129 @@ public abstract class MediaFileInfoUi {
             int changed) {
         composer.X(100263090);
         // Only items (4/2) and modifier (256/128) get change bits here. thumbnailSize gets none.
-        int dirty = (composer.f(items) ? 4 : 2) | changed | (composer.f(modifier) ? 256 : 128);
-        if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            bb1 gridState = new bb1();
+        int dirty = (composer.changed(items) ? 4 : 2) | changed | (composer.changed(modifier) ? 256 : 128);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+            AdaptiveCells gridState = new AdaptiveCells();
             float minSize = 230.0f;
-            if (vn0.a(minSize, 0.0f) <= 0) {
-                nl1.a("Provided min size should be larger than zero.");
+            if (Float.compare(minSize, 0.0f) <= 0) {
+                ErrorHelper.illegalArgument("Provided min size should be larger than zero.");
             }
-            jj spacing = new jj(4.0f, true, new c9((byte) 2));
+            SpacedAligned spacing = new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2));
             // The grid content is rebuilt only when items' bits equal 4, or on first use.
             int itemsChanged = (dirty & 0xe) == 4 ? 1 : 0;
-            Object remembered = composer.K();
+            Object remembered = composer.rememberedValue();
             if (itemsChanged != 0 || remembered == CompositionSentinels.EMPTY) {
-                remembered = new oo0(items, thumbnailSize, (byte) 1);
-                composer.g0(remembered);
+                remembered = new FileGridContent(items, thumbnailSize, (byte) 1);
+                composer.updateRememberedValue(remembered);
             }
             // dirty >> 3 & 0x70 moves modifier's 256/128 bits to 32/16. For example, 256 becomes
             // 32.
-            zf4.b(gridState, modifier, null, null, null, spacing, null, false, null, (Function1) remembered, composer,
+            LazyGrids.lazyVerticalGrid(gridState, modifier, null, null, null, spacing, null, false, null, (Function1) remembered, composer,
                     dirty >> 3 & 0x70 | 0x180000);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new qd1(items, thumbnailSize, modifier, changed);
+            restartScope.updateBlock = new FileListRestart(items, thumbnailSize, modifier, changed);
         }
     }
 
     public static final void showStatusCard(MediaItem item, Function0 onClick, ModifierChain modifier, float thumbnailSize,
             CoroutineScope2 composer, int changed) {
         composer.X(-1227039050);
-        int dirty = changed | (composer.h(item) ? 4 : 2) | (composer.h(onClick) ? 32 : 16)
-                | (composer.f(modifier) ? 256 : 128) | (composer.c(thumbnailSize) ? 2048 : 1024);
+        int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changedInstance(onClick) ? 32 : 16)
+                | (composer.changed(modifier) ? 256 : 128) | (composer.changed(thumbnailSize) ? 2048 : 1024);
         // The body is skipped only when every field reads unchanged. 0x493 masks bit 0 plus one
         // bit per parameter, and 1170 = 2 + 16 + 128 + 1024. The last argument below, dirty >> 3 &
         // 0xe, moves onClick's 32/16 bits down to 4/2.
-        if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // Already corrected items are drawn faded
-            bo1.a(onClick, ln4.f(sh5.M(modifier.then(zj3.a), 0.0f, 4.0f, 1),
+            Cards.card(onClick, ModifierTools.alpha(AwaitUtils.paddingHorizontal(modifier.then(SizeModifiers.fillMaxWidth), 0.0f, 4.0f, 1),
                             item.status == ResultCode.CORRETTO ? 0.7f : 1.0f), false, null,
-                    nm1.g(statusColor(item.status, composer), composer), null,
-                    dn2.C(-632638815, new sd1(item, thumbnailSize), composer), composer,
+                    CardDefaults.cardColors(statusColor(item.status, composer), composer), null,
+                    FileIo.composableLambda(-632638815, new FileCardContent(item, thumbnailSize), composer), composer,
                     dirty >> 3 & 0xe | 0x6000000);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new td1(item, onClick, modifier, thumbnailSize, changed);
+            restartScope.updateBlock = new StatusCardRestart(item, onClick, modifier, thumbnailSize, changed);
         }
     }
 
     public static final void showFilePreview(MediaItem item, ModifierChain modifier, CoroutineScope2 composer, int changed) {
         composer.X(-56204469);
-        int dirty = changed | (composer.h(item) ? 4 : 2) | (composer.f(modifier) ? 32 : 16);
-        if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
-            Context context = (Context) composer.j(bc.b);
+        int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            Context context = (Context) composer.consume(PlatformLocals.context);
             String path = item.path;
             boolean isVideo = item.isVideo;
             // The image request is rebuilt only when path or isVideo changes. Changes to other
             // MediaItem fields keep the stored request.
-            boolean inputsChanged = composer.f(path) | composer.g(isVideo);
-            Object remembered = composer.K();
+            boolean inputsChanged = composer.changed(path) | composer.changed(isVideo);
+            Object remembered = composer.rememberedValue();
             EmptyMarker empty = CompositionSentinels.EMPTY;
             if (inputsChanged || remembered == empty) {
-                ji1 requestBuilder = new ji1(context);
-                requestBuilder.c = new File(item.path);
-                // Video items get the extra oi1.a step before the request is built.
+                ImageRequestBuilder requestBuilder = new ImageRequestBuilder(context);
+                requestBuilder.data = new File(item.path);
+                // Video items get the extra ImageRequests.videoFrame step before the request is built.
                 if (isVideo) {
-                    oi1.a(requestBuilder);
+                    ImageRequests.videoFrame(requestBuilder);
                 }
-                remembered = requestBuilder.a();
-                composer.g0(remembered);
+                remembered = requestBuilder.build();
+                composer.updateRememberedValue(remembered);
             }
-            mi1 request = (mi1) remembered;
-            long placeholderColor = a35.r(composer).H;
-            long errorColor = a35.r(composer).y;
-            ModifierChain clippedModifier = s25.v(modifier, ((xh3) composer.j(yh3.a)).c);
-            f62 boxPolicy = nt.c(na1.c, false);
+            ImageRequest request = (ImageRequest) remembered;
+            long placeholderColor = MaterialTheme.colorScheme(composer).surfaceContainerHighest;
+            long errorColor = MaterialTheme.colorScheme(composer).errorContainer;
+            ModifierChain clippedModifier = ModifierTools.clip(modifier, ((Shapes) composer.consume(ShapeKeys.current)).medium);
+            BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, clippedModifier);
-            k60.ap.getClass();
+            LocalMap localMap = composer.currentLocalMap();
+            ModifierChain materialized = ModifierTools.materialize(composer, clippedModifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             if (composer.S) {
                 composer.k(NodeFactories.layoutNode);
             } else {
                 composer.j0();
             }
-            gn4.V(na1.w, composer, boxPolicy);
-            gn4.V(na1.v, composer, localMap);
+            SharedHelpers.updateIfChanged(LayoutStatics.policySetter, composer, boxPolicy);
+            SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            gn4.V(na1.x, composer, keyHash);
-            gn4.R(composer);
-            gn4.V(na1.u, composer, materialized);
-            ak4 boxScope = ak4.d;
-            q23 imageLoader = em4.b.m(context);
+            SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, composer, materialized);
+            BoxScope boxScope = BoxScope.INSTANCE;
+            ImageLoader imageLoader = SingletonImageLoader.get(context);
             // Each painter is kept per color and rebuilt only when that color changes.
-            boolean placeholderChanged = composer.e(placeholderColor);
-            Object rememberedPlaceholder = composer.K();
+            boolean placeholderChanged = composer.changed(placeholderColor);
+            Object rememberedPlaceholder = composer.rememberedValue();
             if (placeholderChanged || rememberedPlaceholder == empty) {
-                rememberedPlaceholder = new j30(placeholderColor);
-                composer.g0(rememberedPlaceholder);
+                rememberedPlaceholder = new ColorPainter(placeholderColor);
+                composer.updateRememberedValue(rememberedPlaceholder);
             }
-            j30 placeholderPainter = (j30) rememberedPlaceholder;
-            boolean errorChanged = composer.e(errorColor);
-            Object rememberedError = composer.K();
+            ColorPainter placeholderPainter = (ColorPainter) rememberedPlaceholder;
+            boolean errorChanged = composer.changed(errorColor);
+            Object rememberedError = composer.rememberedValue();
             if (errorChanged || rememberedError == empty) {
-                rememberedError = new j30(errorColor);
-                composer.g0(rememberedError);
+                rememberedError = new ColorPainter(errorColor);
+                composer.updateRememberedValue(rememberedError);
             }
-            j30 errorPainter = (j30) rememberedError;
-            ModifierChain fillParent = boxScope.k();
-            vk model = new vk((kk) composer.j(l22.a), request, imageLoader);
-            int defaultFilter = w44.b;
-            a35.a(model, null, fillParent,
-                    placeholderPainter == null && errorPainter == null && errorPainter == null ? sk.t
-                            : new gf(placeholderPainter, errorPainter, errorPainter, (byte) 12),
+            ColorPainter errorPainter = (ColorPainter) rememberedError;
+            ModifierChain fillParent = boxScope.matchParentSize();
+            AsyncImageState model = new AsyncImageState((EqualityDelegate) composer.consume(EqualityDelegateKeys.current), request, imageLoader);
+            AsyncImages.asyncImage(model, null, fillParent,
+                    placeholderPainter == null && errorPainter == null && errorPainter == null ? AsyncImages.defaultTransform
+                            : new PainterTransform(placeholderPainter, errorPainter, errorPainter, (byte) 12),
                     null, la0.a, composer, 1572912);
             if (isVideo) {
                 composer.W(1145538852);
-                TextStyling playStyle = a35.y(composer).o;
-                long playColor = e30.c;
-                qu3.b("\u25b6", sh5.L(zf4.g(sh5.K(boxScope.d(na1.i), 4.0f), e30.b(0.55f, e30.b), e93.a), 7.0f, 3.0f),
+                TextStyling playStyle = MaterialTheme.typography(composer).labelSmall;
+                long playColor = ComposeColor.white;
+                TextComposable.render("\u25b6", AwaitUtils.paddingHorizontal(ModifierTools.background(AwaitUtils.paddingAll(boxScope.align(LayoutStatics.topEnd), 4.0f), ComposeColor.copy(0.55f, ComposeColor.black), e93.a), 7.0f, 3.0f, 0),
                         playColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, playStyle, composer, 390, 0, 131064);
                 composer.p(false);
             } else {
@@ -879,7 +878,7 @@ public abstract class MediaFileInfoUi {
             }
             // This uses the same ordinal mapping as showStatusBadge. Ordinal 0 adds no corner
             // mark, 1 adds a check mark and 2 adds an exclamation mark. Other values return early
-            // after if4.c().
+            // after Crash.unreachable().
             switch (item.status.ordinal()) {
                 case 0:
                     composer.W(-101560983);
@@ -887,27 +886,27 @@ public abstract class MediaFileInfoUi {
                     break;
                 case 1:
                     composer.W(-101579101);
-                    showCornerBadge("\u2713", a35.r(composer).l, a35.r(composer).m, boxScope.k(), composer, 6);
+                    showCornerBadge("\u2713", MaterialTheme.colorScheme(composer).tertiaryContainer, MaterialTheme.colorScheme(composer).onTertiaryContainer, boxScope.matchParentSize(), composer, 6);
                     composer.p(false);
                     break;
                 case 2:
                     composer.W(-101569923);
-                    showCornerBadge("!", a35.r(composer).y, a35.r(composer).z, boxScope.k(), composer, 6);
+                    showCornerBadge("!", MaterialTheme.colorScheme(composer).errorContainer, MaterialTheme.colorScheme(composer).onErrorContainer, boxScope.matchParentSize(), composer, 6);
                     composer.p(false);
                     break;
                 default:
                     composer.W(-101580503);
                     composer.p(false);
-                    if4.c();
+                    Crash.unreachable();
                     return;
             }
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new ud1(item, modifier, changed, (byte) 0);
+            restartScope.updateBlock = new FileItemRestart(item, modifier, changed, (byte) 0);
         }
     }
 
@@ -916,8 +915,8 @@ public abstract class MediaFileInfoUi {
         // The status is compared through its ordinal. The skip test below is false only when bit 1
         // is set and bit 0 is clear. For example, dirty = 2 when status reads unchanged and
         // changed is 0.
-        int dirty = changed | (composer.d(status.ordinal()) ? 4 : 2);
-        if (composer.N(dirty & 1, (dirty & 3) != 2)) {
+        int dirty = changed | (composer.changed(status.ordinal()) ? 4 : 2);
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             int ordinal = status.ordinal();
             // The ResultCode ordinal drives the badge. Ordinal 0 draws nothing, 1 uses the
             // badge_corretto label and 2 uses the badge_errore label. showFilePreview and
@@ -928,94 +927,94 @@ public abstract class MediaFileInfoUi {
                 composer.p(false);
                 // Ordinal 0 sets its own restart lambda and returns, so the registration at the
                 // end of the function is not reached on this path.
-                RecomposeScope restartScope = composer.r();
+                RecomposeScope restartScope = composer.endRestartGroup();
                 if (restartScope != null) {
-                    restartScope.updateBlock = new rd1(status, changed, (byte) 0);
+                    restartScope.updateBlock = new StatusBadgeRestart(status, changed, (byte) 0);
                     return;
                 }
                 return;
             }
             Triple badge;
             if (ordinal != 1) {
-                // Any ordinal past 2 returns here after if4.c(). It draws no badge and sets no
+                // Any ordinal past 2 returns here after Crash.unreachable(). It draws no badge and sets no
                 // restart lambda.
                 if (ordinal != 2) {
                     composer.W(-26919780);
                     composer.p(false);
-                    if4.c();
+                    Crash.unreachable();
                     return;
                 }
                 composer.W(-26911876);
-                String label = n25.M(R.string.badge_errore, composer);
-                long background = a35.r(composer).y;
-                e30 backgroundColor = new e30(background);
-                long content = a35.r(composer).z;
-                e30 contentColor = new e30(content);
+                String label = CoroutinesKt.stringRes(R.string.badge_errore, composer);
+                long background = MaterialTheme.colorScheme(composer).errorContainer;
+                ComposeColor backgroundColor = new ComposeColor(background);
+                long content = MaterialTheme.colorScheme(composer).onErrorContainer;
+                ComposeColor contentColor = new ComposeColor(content);
                 badge = new Triple(label, backgroundColor, contentColor);
                 composer.p(false);
             } else {
                 composer.W(-26918716);
-                String label = n25.M(R.string.badge_corretto, composer);
-                long background = a35.r(composer).l;
-                e30 backgroundColor = new e30(background);
-                long content = a35.r(composer).m;
-                e30 contentColor = new e30(content);
+                String label = CoroutinesKt.stringRes(R.string.badge_corretto, composer);
+                long background = MaterialTheme.colorScheme(composer).tertiaryContainer;
+                ComposeColor backgroundColor = new ComposeColor(background);
+                long content = MaterialTheme.colorScheme(composer).onTertiaryContainer;
+                ComposeColor contentColor = new ComposeColor(content);
                 badge = new Triple(label, backgroundColor, contentColor);
                 composer.p(false);
             }
             String text = (String) badge.getFirst();
-            long background = ((e30) badge.getSecond()).a;
-            long content = ((e30) badge.getThird()).a;
-            TextStyling badgeStyle = a35.y(composer).o;
-            d93 shape = ((xh3) composer.j(yh3.a)).b;
-            qu3.b(text, sh5.L(zf4.g(BaseModifier.INSTANCE, background, shape), 8.0f, 2.0f), content, 0L, null, 0L, null, 0L, 0, false,
+            long background = ((ComposeColor) badge.getSecond()).value;
+            long content = ((ComposeColor) badge.getThird()).value;
+            TextStyling badgeStyle = MaterialTheme.typography(composer).labelSmall;
+            Shape shape = ((Shapes) composer.consume(ShapeKeys.current)).small;
+            TextComposable.render(text, AwaitUtils.paddingHorizontal(ModifierTools.background(BaseModifier.INSTANCE, background, shape), 8.0f, 2.0f, 0), content, 0L, null, 0L, null, 0L, 0, false,
                     0, 0, badgeStyle, composer, 0, 0, 131064);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new rd1(status, changed, (byte) 1);
+            restartScope.updateBlock = new StatusBadgeRestart(status, changed, (byte) 1);
         }
     }
 
     public static final void showCornerBadge(String text, long background, long textColor, ModifierChain modifier,
             CoroutineScope2 composer, int changed) {
         composer.X(-1747471589);
-        int dirty = changed | (composer.e(background) ? 32 : 16) | (composer.e(textColor) ? 256 : 128)
-                | (composer.f(modifier) ? 2048 : 1024);
-        if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
+        int dirty = changed | (composer.changed(background) ? 32 : 16) | (composer.changed(textColor) ? 256 : 128)
+                | (composer.changed(modifier) ? 2048 : 1024);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // The badge background is the given color at 70% alpha.
-            ModifierChain backgroundModifier = zf4.g(modifier, e30.b(0.7f, background), co1.q);
-            f62 boxPolicy = nt.c(na1.g, false);
+            ModifierChain backgroundModifier = ModifierTools.background(modifier, ComposeColor.copy(0.7f, background), co1.q);
+            BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.center, false);
             int compositeKeyHash = Long.hashCode(composer.T);
-            LocalMap localMap = composer.l();
-            ModifierChain materialized = zf4.N(composer, backgroundModifier);
-            k60.ap.getClass();
+            LocalMap localMap = composer.currentLocalMap();
+            ModifierChain materialized = ModifierTools.materialize(composer, backgroundModifier);
+            NodeTypes.companion.getClass();
             composer.Z();
             if (composer.S) {
                 composer.k(NodeFactories.layoutNode);
             } else {
                 composer.j0();
             }
-            gn4.V(na1.w, composer, boxPolicy);
-            gn4.V(na1.v, composer, localMap);
+            SharedHelpers.updateIfChanged(LayoutStatics.policySetter, composer, boxPolicy);
+            SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            gn4.V(na1.x, composer, keyHash);
-            gn4.R(composer);
-            gn4.V(na1.u, composer, materialized);
-            TextStyling badgeStyle = ((TypeScale) composer.j(TypeScaleKeys.current)).e;
+            SharedHelpers.updateIfChanged(LayoutStatics.keyHashSetter, composer, keyHash);
+            SharedHelpers.addResetHandler(composer);
+            SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, composer, materialized);
+            TextStyling badgeStyle = ((TypeScale) composer.consume(TypeScaleKeys.current)).headlineMedium;
             // Only textColor's bits (0x380) are forwarded. text gets no change bits in this
             // function.
-            qu3.b(text, null, textColor, 0L, FontWeights.bold, 0L, null, 0L, 0, false, 0, 0, badgeStyle, composer,
+            TextComposable.render(text, null, textColor, 0L, FontWeights.bold, 0L, null, 0L, 0, false, 0, 0, badgeStyle, composer,
                     0x180006 | dirty & 0x380, 0, 131002);
             composer.p(true);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RecomposeScope restartScope = composer.r();
+        RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new vh2(text, background, textColor, modifier, changed);
+            restartScope.updateBlock = new CornerBadgeRestart(text, background, textColor, modifier, changed);
         }
     }
 
@@ -1024,12 +1023,12 @@ public abstract class MediaFileInfoUi {
         // shares one color.
         if (status == ResultCode.ERRORE) {
             composer.W(-656661693);
-            long errorColor = e30.b(0.3f, ((Palette) composer.j(PaletteKeys.palette)).y);
+            long errorColor = ComposeColor.copy(0.3f, ((Palette) composer.consume(PaletteKeys.palette)).errorContainer);
             composer.p(false);
             return errorColor;
         }
         composer.W(-656659708);
-        long color = ((Palette) composer.j(PaletteKeys.palette)).I;
+        long color = ((Palette) composer.consume(PaletteKeys.palette)).surfaceContainerLow;
         composer.p(false);
         return color;
     }
@@ -1058,8 +1057,8 @@ public abstract class MediaFileInfoUi {
             String lastModifiedLabel) {
         // A null source maps to -1 and returns an empty label. Other values go through the
         // ordinal-indexed table, and any entry other than 1, 2 or 3 lands in the default branch,
-        // which returns null after if4.c().
-        switch (source == null ? -1 : yd1.$SwitchMap$unnamed$cp3[source.ordinal()]) {
+        // which returns null after Crash.unreachable().
+        switch (source == null ? -1 : DateSourceSwitchMap.switchMapDateSource[source.ordinal()]) {
             case -1:
                 return "";
             case 1:
@@ -1069,7 +1068,7 @@ public abstract class MediaFileInfoUi {
             case 3:
                 return lastModifiedLabel;
             default:
-                if4.c();
+                Crash.unreachable();
                 return null;
         }
     }
@@ -1078,19 +1077,19 @@ public abstract class MediaFileInfoUi {
     public static final Function0 showAppScaffoldHelper(Function0 onReady, CoroutineScope2 composer, int changed, int defaults) {
         EmptyMarker empty = CompositionSentinels.EMPTY;
         Function0 callback;
-        // With defaults bit 0 set, onReady is ignored and a j70 default is used instead. That
+        // With defaults bit 0 set, onReady is ignored and a NoAction default is used instead. That
         // default is created once and then reused.
         if ((defaults & 1) != 0) {
-            Object remembered = composer.K();
+            Object remembered = composer.rememberedValue();
             if (remembered == empty) {
-                remembered = new j70((byte) 29);
-                composer.g0(remembered);
+                remembered = new NoAction((byte) 29);
+                composer.updateRememberedValue(remembered);
             }
             callback = (Function0) remembered;
         } else {
             callback = onReady;
         }
-        Context context = (Context) composer.j(bc.b);
+        Context context = (Context) composer.consume(PlatformLocals.context);
         Activity activity;
         // activity is null when the context is not an Activity. The dialog, result and click
         // handlers all receive that possibly null value.
@@ -1099,44 +1098,44 @@ public abstract class MediaFileInfoUi {
         } else {
             activity = null;
         }
-        State latestCallback = nm1.R(callback, composer);
-        Object rememberedFlag = composer.K();
+        State latestCallback = Compose.rememberUpdatedState(callback, composer);
+        Object rememberedFlag = composer.rememberedValue();
         // The flag starts FALSE and is created only once. The same holder is read below and handed
         // to the dismiss, confirm and click handlers.
         if (rememberedFlag == empty) {
-            rememberedFlag = nm1.H(Boolean.FALSE);
-            composer.g0(rememberedFlag);
+            rememberedFlag = Compose.mutableStateOf(Boolean.FALSE);
+            composer.updateRememberedValue(rememberedFlag);
         }
         State showDialog = (State) rememberedFlag;
-        k4 dialogContract = new k4((byte) 1);
-        boolean dialogInputsChanged = composer.h(activity) | composer.h(context) | composer.f(latestCallback);
-        Object rememberedDialogResult = composer.K();
+        ActivityResultContract dialogContract = new ActivityResultContract((byte) 1);
+        boolean dialogInputsChanged = composer.changedInstance(activity) | composer.changedInstance(context) | composer.changed(latestCallback);
+        Object rememberedDialogResult = composer.rememberedValue();
         if (dialogInputsChanged || rememberedDialogResult == empty) {
-            rememberedDialogResult = new gf(activity, context, latestCallback, (byte) 4);
-            composer.g0(rememberedDialogResult);
+            rememberedDialogResult = new SettingsResult(activity, context, latestCallback, (byte) 4);
+            composer.updateRememberedValue(rememberedDialogResult);
         }
-        q42 dialogLauncher = kd4.T(dialogContract, (Function1) rememberedDialogResult, composer);
-        k4 requestContract = new k4((byte) 0);
-        boolean requestInputsChanged = composer.h(context) | composer.f(latestCallback);
-        Object rememberedRequestResult = composer.K();
+        ActivityResultLauncher dialogLauncher = ActivityResultLauncher.rememberLauncherForActivityResult(dialogContract, (Function1) rememberedDialogResult, composer);
+        ActivityResultContract requestContract = new ActivityResultContract((byte) 0);
+        boolean requestInputsChanged = composer.changedInstance(context) | composer.changed(latestCallback);
+        Object rememberedRequestResult = composer.rememberedValue();
         if (requestInputsChanged || rememberedRequestResult == empty) {
-            rememberedRequestResult = new s(context, latestCallback, (byte) 14);
-            composer.g0(rememberedRequestResult);
+            rememberedRequestResult = new PermissionResult(context, latestCallback, (byte) 14);
+            composer.updateRememberedValue(rememberedRequestResult);
         }
-        q42 requestLauncher = kd4.T(requestContract, (Function1) rememberedRequestResult, composer);
+        ActivityResultLauncher requestLauncher = ActivityResultLauncher.rememberLauncherForActivityResult(requestContract, (Function1) rememberedRequestResult, composer);
         // The dialog is part of the output only while the flag is true.
         if ((Boolean) showDialog.getValue()) {
             composer.W(6853064);
-            Object rememberedDismiss = composer.K();
+            Object rememberedDismiss = composer.rememberedValue();
             // The dismiss handler is created once because it captures only the flag holder, which
             // is itself created once.
             if (rememberedDismiss == empty) {
-                rememberedDismiss = new dr(showDialog, (byte) 2);
-                composer.g0(rememberedDismiss);
+                rememberedDismiss = new DismissDialog(showDialog, (byte) 2);
+                composer.updateRememberedValue(rememberedDismiss);
             }
-            n25.a((Function0) rememberedDismiss,
-                    dn2.C(-332687112, new lc(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
-                    dn2.C(-1655866058, new ic(showDialog, (byte) 2), composer), nm1.h, nm1.i, null, 0L, 0L, 0L, 0L,
+            CoroutinesKt.alertDialog((Function0) rememberedDismiss,
+                    FileIo.composableLambda(-332687112, new OpenSettingsButton(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
+                    FileIo.composableLambda(-1655866058, new CancelButton(showDialog, (byte) 2), composer), ScreenTexts.permissionTitle, ScreenTexts.permissionText, null, 0L, 0L, 0L, 0L,
                     null, composer, 1772598);
             composer.p(false);
         } else {
@@ -1145,12 +1144,12 @@ public abstract class MediaFileInfoUi {
         }
         // The click handler also depends on requestLauncher, so a new launcher yields a new
         // handler. dialogLauncher reaches only the dialog content.
-        boolean clickInputsChanged = composer.h(activity) | composer.h(context) | composer.f(latestCallback)
-                | composer.h(requestLauncher);
-        Object rememberedClick = composer.K();
+        boolean clickInputsChanged = composer.changedInstance(activity) | composer.changedInstance(context) | composer.changed(latestCallback)
+                | composer.changedInstance(requestLauncher);
+        Object rememberedClick = composer.rememberedValue();
         if (clickInputsChanged || rememberedClick == empty) {
-            ee onClick = new ee(activity, requestLauncher, context, latestCallback, showDialog, (byte) 1);
-            composer.g0(onClick);
+            StartWithPermission onClick = new StartWithPermission(activity, requestLauncher, context, latestCallback, showDialog, (byte) 1);
+            composer.updateRememberedValue(onClick);
             rememberedClick = onClick;
         }
         // Callers get the same handler object across runs until one of the inputs above changes.
