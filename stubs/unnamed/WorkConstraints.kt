@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's constraint tracking: the network state tracker, the controllers' interface and the callbackFlow they build.
+// Stand-in for WorkManager's constraint tracking: the network state tracker, the controllers' interface and the producer of the callbackFlow they build.
 package unnamed
 
 import android.content.Context
@@ -7,12 +7,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.buffer
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.flowOn
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.coroutines.CoroutineContext
 
 /** The active network's state: connected, validated. */
 class ChannelState(@JvmField val ready: Boolean, @JvmField val active: Boolean)
@@ -57,8 +52,8 @@ object ConstraintsMet
 data class ConstraintsNotMet(val reason: Int)
 
 /** track's producer: sends the controller's verdict on each state its tracker reports, until the flow is closed. */
-class FuseBlock(private val controller: ChannelFlowBase, completion: Any?, kind: Byte) {
-    suspend fun invoke(scope: ProducerScope<Any?>) {
+class FuseBlock(private val controller: ChannelFlowBase, completion: Any?, kind: Byte) : suspend (ProducerScope<Any?>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<Any?>) {
         val listener = ConstraintListener {
             scope.trySend(if (controller.isReadyToEmit(it)) ConstraintsNotMet(controller.channelCapacity) else ConstraintsMet)
         }
@@ -66,7 +61,3 @@ class FuseBlock(private val controller: ChannelFlowBase, completion: Any?, kind:
         scope.awaitClose { controller.context.removeListener(listener) }
     }
 }
-
-/** callbackFlow { block }, buffered by [capacity] and [policy], in [context]. */
-class CallbackFlowBuilder(block: FuseBlock, context: CoroutineContext, capacity: Int, policy: BufferPolicy) :
-    Flow<Any?> by callbackFlow<Any?>({ block.invoke(this) }).buffer(capacity, policy.overflow).flowOn(context)

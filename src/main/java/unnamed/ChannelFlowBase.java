@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 public abstract class ChannelFlowBase implements ConstraintController {
     public final ConstraintTracker context;
@@ -14,7 +15,7 @@ public abstract class ChannelFlowBase implements ConstraintController {
         // Throws NullPointerException for null constraints before building.
         constraints.getClass();
         FuseBlock fuseBlock = new FuseBlock(this, null, (byte) 3);
-        BufferPolicy bufferPolicy = BufferPolicy.SUSPEND;
+        BufferOverflow bufferPolicy = BufferOverflow.SUSPEND;
         EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         CallbackFlowBuilder callbackFlowBuilder = new CallbackFlowBuilder(fuseBlock, emptyContext, -2, bufferPolicy);
         return callbackFlowBuilder;

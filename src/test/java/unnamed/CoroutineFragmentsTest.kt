@@ -85,9 +85,9 @@ class CoroutineFragmentsTest {
 
     @Test
     fun callbackFlowEmitsWhatItsBlockSendsAndMustBeClosed() {
-        val flow = cx({ send(1); delay(1); send(2); close() }, EmptyCoroutineContext, Channel.BUFFERED, BufferOverflow.SUSPEND)
+        val flow = CallbackFlowBuilder({ send(1); delay(1); send(2); close() }, EmptyCoroutineContext, Channel.BUFFERED, BufferOverflow.SUSPEND)
         assertEquals(listOf(1, 2), runBlocking { flow.toList() })
-        val open = cx({ send(1) }, EmptyCoroutineContext, Channel.BUFFERED, BufferOverflow.SUSPEND)
+        val open = CallbackFlowBuilder({ send(1) }, EmptyCoroutineContext, Channel.BUFFERED, BufferOverflow.SUSPEND)
         val error = assertThrows(IllegalStateException::class.java) { runBlocking { open.toList() } }
         assertTrue(error.message!!.startsWith("'awaitClose"))
     }

@@ -5,21 +5,21 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.channels.ProducerScope;
 
-public final class bx extends ContinuationImpl {
-    public ProducerScope<Object> t;
-    public Object u;
-    public int w;
-    private final cx flow;
+public final class CollectToContinuation extends ContinuationImpl {
+    public ProducerScope<Object> scope;
+    public Object result;
+    public int label;
+    private final CallbackFlowBuilder flow;
 
-    public bx(cx flow, Continuation<Object> completion) {
+    public CollectToContinuation(CallbackFlowBuilder flow, Continuation<Object> completion) {
         super(completion);
         this.flow = flow;
     }
 
     @Override
     protected Object invokeSuspend(Object result) {
-        u = result;
-        w |= Integer.MIN_VALUE;
-        return flow.f(t, this);
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        return flow.collectTo(scope, this);
     }
 }
