@@ -119,20 +119,16 @@ class ContextFoldLambda(private val kind: Byte) : Function2<Any?, Any?, Any?> {
 
 interface FlowSource : Flow<Any?>
 
-enum class BufferPolicy(@JvmField val overflow: BufferOverflow) {
-    SUSPEND(BufferOverflow.SUSPEND), DROP_OLDEST(BufferOverflow.DROP_OLDEST), DROP_LATEST(BufferOverflow.DROP_LATEST)
-}
-
 /** A flow collected through a buffer of [capacity] in [context]. */
-class BufferedFlow(@JvmField val capacity: Int, @JvmField val policy: BufferPolicy, @JvmField val context: CoroutineContext, @JvmField val source: Flow<Any?>) : FlowSource {
-    override suspend fun collect(collector: FlowCollector<Any?>) = source.buffer(capacity, policy.overflow).flowOn(context).collect(collector)
+class BufferedFlow(@JvmField val capacity: Int, @JvmField val policy: BufferOverflow, @JvmField val context: CoroutineContext, @JvmField val source: Flow<Any?>) : FlowSource {
+    override suspend fun collect(collector: FlowCollector<Any?>) = source.buffer(capacity, policy).flowOn(context).collect(collector)
 
     companion object {
         /** Fuses a further buffer into this one: a dropping policy replaces it, else the capacities add up. */
         @JvmStatic
-        fun fuse(flow: BufferedFlow, context: CoroutineContext?, capacity: Int, policy: BufferPolicy, mask: Int): BufferedFlow {
+        fun fuse(flow: BufferedFlow, context: CoroutineContext?, capacity: Int, policy: BufferOverflow, mask: Int): BufferedFlow {
             val ctx = flow.context + (if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context)
-            if (policy != BufferPolicy.SUSPEND) return BufferedFlow(capacity, policy, ctx, flow.source)
+            if (policy != BufferOverflow.SUSPEND) return BufferedFlow(capacity, policy, ctx, flow.source)
             val sum = when {
                 flow.capacity == -2 -> capacity
                 capacity == -2 -> flow.capacity

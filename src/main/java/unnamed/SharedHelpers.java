@@ -27,6 +27,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import sun.misc.Unsafe;
 
@@ -774,12 +775,12 @@ public abstract class SharedHelpers {
         // -1 becomes capacity 0 with DROP_OLDEST. -2 and non-negative values are kept and SUSPEND.
         // Channel-based flows are fused, not wrapped.
         if (capacity >= 0 || capacity == -2 || capacity == -1) {
-            BufferPolicy policy;
+            BufferOverflow policy;
             if (capacity == -1) {
                 capacity = 0;
-                policy = BufferPolicy.DROP_OLDEST;
+                policy = BufferOverflow.DROP_OLDEST;
             } else {
-                policy = BufferPolicy.SUSPEND;
+                policy = BufferOverflow.SUSPEND;
             }
             if (flow instanceof BufferedFlow) {
                 return BufferedFlow.fuse((BufferedFlow) flow, null, capacity, policy, 1);

@@ -22,6 +22,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.Test;
@@ -185,11 +186,11 @@ public class SharedHelpersTest {
 
     @Test
     public void bufferedFlowsFuseAndCollect() throws Exception {
-        BufferedFlow source = new BufferedFlow(-2, BufferPolicy.SUSPEND, EmptyCoroutineContext.INSTANCE, FlowKt.flowOf(1, 2, 3));
+        BufferedFlow source = new BufferedFlow(-2, BufferOverflow.SUSPEND, EmptyCoroutineContext.INSTANCE, FlowKt.flowOf(1, 2, 3));
         BufferedFlow fused = (BufferedFlow) SharedHelpers.buffered(source, 4);
         assertEquals(4, fused.capacity);
         BufferedFlow conflated = (BufferedFlow) SharedHelpers.buffered(fused, -1);
-        assertEquals(BufferPolicy.DROP_OLDEST, conflated.policy);
+        assertEquals(BufferOverflow.DROP_OLDEST, conflated.policy);
         assertThrows(IllegalArgumentException.class, () -> SharedHelpers.buffered(source, -3));
         Object all = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> FlowKt.toList(fused, new ArrayList<>(), c));
         assertEquals(Arrays.asList(1, 2, 3), all);
