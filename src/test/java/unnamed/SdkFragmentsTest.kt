@@ -287,18 +287,18 @@ class SdkFragmentsTest {
         val seen = mutableListOf<UserInteraction>()
         val collector = launch(start = CoroutineStart.UNDISPATCHED) { source.interactions.collect { seen += it } }
         val delayed = launch { delay(10_000) }
-        TimedJobCoroutine(delayed, vm1.pack(5, 7), source).run(this)
+        TimedJobCoroutine(delayed, IntOffset.pack(5, 7), source).run(this)
         yield()
         assertTrue(delayed.isCancelled)
-        assertEquals(vm1.pack(5, 7), (seen[0] as my2).a)
-        assertSame(seen[0], (seen[1] as ny2).a)
+        assertEquals(IntOffset.pack(5, 7), (seen[0] as PressInteraction.Press).pressPosition)
+        assertSame(seen[0], (seen[1] as PressInteraction.Release).press)
         collector.cancel()
 
         var layerChanges = 0
-        val item = jw1(OffsetAnimatable(vm1(0)), { layerChanges++ }).apply { h.value = true; g = true }
-        TimedJobCoroutine(item, DurationSpec(60, 0, EasingCurves.BASE), vm1.pack(30, -10)).run(this)
-        assertEquals(vm1(0), item.p.d())
-        assertTrue(layerChanges > 2 && !item.h.value && !item.g && !item.p.d.value)
+        val item = LazyLayoutItemAnimation(OffsetAnimatable(IntOffset(0)), { layerChanges++ }).apply { isPlacementAnimationInProgress.value = true; isRunningMovingAwayAnimation = true }
+        TimedJobCoroutine(item, DurationSpec(60, 0, EasingCurves.BASE), IntOffset.pack(30, -10)).run(this)
+        assertEquals(IntOffset(0), item.placementDeltaAnimation.value)
+        assertTrue(layerChanges > 2 && !item.isPlacementAnimationInProgress.value && !item.isRunningMovingAwayAnimation && !item.placementDeltaAnimation.isRunning.value)
 
         var taken = 0
         val holder = v53 { taken++ }
