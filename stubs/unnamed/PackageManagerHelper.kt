@@ -1,16 +1,14 @@
-// Stand-in for WorkManager's helper that enables or disables one of its components (R8 names np2, lp2).
+// Stand-in for WorkManager's helper that enables or disables one of its components.
 package unnamed
 
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.util.Log
 
-object lp2 {
-    @JvmField val b = "WM-PackageManagerHelper"
-}
+object PackageManagerHelper {
+    @JvmField val TAG = "WM-PackageManagerHelper"
 
-object np2 {
-    @JvmStatic fun a(packageManager: PackageManager, component: ComponentName, enabled: Boolean, tag: String) {
+    @JvmStatic fun setComponentEnabled(packageManager: PackageManager, component: ComponentName, enabled: Boolean, tag: String) {
         packageManager.setComponentEnabledSetting(
             component,
             if (enabled) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED,

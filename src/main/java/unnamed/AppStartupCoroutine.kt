@@ -79,7 +79,7 @@ class AppStartupCoroutine(private val context: Context, private val variant: Byt
                 this.enabled = value as Boolean
                 // value must be a Boolean, or the cast above throws.
                 val packageManager = this.context.packageManager
-                np2.a(packageManager, ComponentName(this.context, RescheduleReceiver::class.java), this.enabled, lp2.b)
+                PackageManagerHelper.setComponentEnabled(packageManager, ComponentName(this.context, RescheduleReceiver::class.java), this.enabled, PackageManagerHelper.TAG)
             }
         }
     }

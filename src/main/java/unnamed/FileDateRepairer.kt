@@ -8,7 +8,6 @@ import java.nio.file.Files
 import java.nio.file.attribute.FileTime
 import java.util.Date
 import kotlin.math.abs
-import kotlin.Pair as Result2
 
 /**
  * Returns (verified, failed): each item lands in exactly one list, and only items whose date
@@ -19,7 +18,7 @@ internal suspend fun repairFileDates(
     onProgress: suspend (Int, String) -> Unit,
     context: Context,
     onCheck: ItemCheck
-): Result2<List<MediaItem>, List<MediaItem>> {
+): Pair<List<MediaItem>, List<MediaItem>> {
     val cli = mutableListOf<MediaItem>()
     val toVerify = mutableListOf<MediaItem>()
     val pathsToVerify = mutableListOf<String>()
@@ -120,7 +119,7 @@ internal suspend fun repairFileDates(
             }
         }
     }
-    return Result2(verifiedOk, cli)
+    return Pair(verifiedOk, cli)
 }
 /**
  * Returns null when the query yields no cursor or no row, or when it throws.

@@ -1,13 +1,13 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.CoroutineContext as CoroutineContextRef
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.isActive
 
 // Runs the block again and again while the context is active, waiting for all pointers to go up after each run.
 class RetryLoopCoroutine(
-    val runContext: CoroutineContextRef,
+    val runContext: CoroutineContext,
     val block: BinaryFunction,
     completion: ContinuationRef
 ) : RestrictedLambdaBase(completion), BinaryFunction {

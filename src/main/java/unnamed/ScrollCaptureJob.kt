@@ -3,7 +3,6 @@ package unnamed
 import android.graphics.Rect
 import android.view.ScrollCaptureSession
 import java.util.function.Consumer
-import unnamed.IntRect as zm1
 
 suspend fun runScrollCaptureJob(
     provider: ScrollCaptureProvider,
@@ -12,6 +11,6 @@ suspend fun runScrollCaptureJob(
     callback: Consumer<Rect>
 ) {
     // Copies the requested rect edge by edge into the provider's area type.
-    val area = zm1(rect.left, rect.top, rect.right, rect.bottom)
+    val area = IntRect(rect.left, rect.top, rect.right, rect.bottom)
     callback.accept(provider.capture(session, area).toRect())
 }
