@@ -5,16 +5,16 @@ class ec4(@JvmField val a: Iterable<*>)
 
 interface hc1
 
-sealed class jo3
+sealed class DataStoreState {
+    class ReadException(@JvmField val readException: Throwable) : DataStoreState()
 
-class v13(@JvmField val b: Throwable) : jo3()
+    class Data(@JvmField val value: Any?) : DataStoreState()
+}
 
-class yd0(@JvmField val b: Any?) : jo3()
+object s01 : DataStoreState()
 
-object s01 : jo3()
+object q24 : DataStoreState()
 
-object q24 : jo3()
-
-object pj2 : jo3()
+object pj2 : DataStoreState()
 
 class wq2(@JvmField val a: Boolean)

@@ -32,11 +32,11 @@ class SwitchingFlowCollector(private val delegate: FlowCollector<Any?>, private 
                 }
             }
             2.toByte() -> {
-                // v13 rethrows its throwable and yd0 forwards its payload. Any other listed state
+                // ReadException is rethrown and Data forwards its value. Any other listed state
                 // fails.
-                when (val state = value as jo3) {
-                    is v13 -> throw state.b
-                    is yd0 -> this.delegate.emit(state.b)
+                when (val state = value as DataStoreState) {
+                    is DataStoreState.ReadException -> throw state.readException
+                    is DataStoreState.Data -> this.delegate.emit(state.value)
                     is s01, is q24, is pj2 -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                 }
             }

@@ -134,12 +134,12 @@ class CoroutineFragmentsTest {
         val finishing = Robolectric.buildActivity(Activity::class.java).setup().get().apply { finish() }
         val destroyed = Robolectric.buildActivity(Activity::class.java).setup().destroy().get()
         for (ref in listOf(live, finishing, destroyed, null).map(::WeakReference) + null) collector(1).emit(ref)
-        collector(2).emit(yd0("data"))
+        collector(2).emit(DataStoreState.Data("data"))
         val open = wq2(false)
         collector(3).emit(wq2(true))
         collector(3).emit(open)
         assertEquals(listOf(listOf(kept), live, "data", open), out)
-        assertThrows(IOException::class.java) { runBlocking { collector(2).emit(v13(IOException())) } }
+        assertThrows(IOException::class.java) { runBlocking { collector(2).emit(DataStoreState.ReadException(IOException())) } }
         assertThrows(IllegalStateException::class.java) { runBlocking { collector(2).emit(s01) } }
     }
 }
