@@ -406,7 +406,7 @@ public class PlatformBridge implements Deactivatable, VectorAnimationSpec, Sprin
             case 25: {
                 LocationResult result = (LocationResult) delegate;
                 TaskSource task = (TaskSource) pending.target;
-                List locations = result.d;
+                List locations = result.getLocations();
                 int size = locations.size();
                 // The last location in the list is used. An empty list resolves the task with
                 // null.

@@ -81,7 +81,7 @@ public final class WorkRunnable implements Runnable {
                 List schedulers = (List) third;
                 Configuration outputChannel = (Configuration) fourth;
 
-                WorkQueryDao workSpecDao = db.w();
+                WorkQueryDao workSpecDao = db.workSpecDao();
                 String workSpecId = workSpec.workSpecId;
                 // Both getClass calls act as null checks: a null dao or id throws
                 // NullPointerException here.

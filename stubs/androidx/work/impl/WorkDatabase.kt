@@ -16,7 +16,7 @@ class WorkDatabase(database: SQLiteDatabase) {
         )
     }
 
-    fun w() = WorkQueryDao(this)
+    fun workSpecDao() = WorkQueryDao(this)
 
     companion object {
         const val ENQUEUED = 0

@@ -4,9 +4,13 @@ package com.google.android.gms.location;
 import java.util.List;
 
 public final class LocationResult {
-    public final List d;
+    private final List locations;
 
     public LocationResult(List locations) {
-        this.d = locations;
+        this.locations = locations;
+    }
+
+    public List getLocations() {
+        return locations;
     }
 }
