@@ -183,10 +183,10 @@ class ComposeFragmentsTest {
         assertEquals(31 + 7.hashCode(), JoinedKey(LayoutDirection.Rtl, 7).hashCode())
         assertEquals(RelativeReflectiveQuadTo(Float.NaN, 1f), RelativeReflectiveQuadTo(Float.NaN, 1f))
         assertNotEquals(RelativeReflectiveQuadTo(0f, 1f), RelativeReflectiveQuadTo(-0f, 1f))
-        assertEquals(Settings2(), Settings2())
+        assertEquals(FontVariationSettings(), FontVariationSettings())
         val item = object : SettingItem {}
-        assertEquals(Settings2(item), Settings2(item))
-        assertNotEquals(Settings2(), Settings2(item))
+        assertEquals(FontVariationSettings(item), FontVariationSettings(item))
+        assertNotEquals(FontVariationSettings(), FontVariationSettings(item))
         assertEquals("ime maximum", MetricName("ime").maxMetric.toString())
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.List;
 
-public final class Settings2 {
+public final class FontVariationSettings {
     public final List settings;
 
-    public Settings2(SettingItem... settingItemArr) {
+    public FontVariationSettings(SettingItem... settingItemArr) {
         this.settings = Collections2.copyOf(settingItemArr);
     }
 
@@ -15,7 +15,7 @@ public final class Settings2 {
      */
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof Settings2) && this.settings.equals(((Settings2) obj).settings);
+            return (obj instanceof FontVariationSettings) && this.settings.equals(((FontVariationSettings) obj).settings);
         }
         return true;
     }
