@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.LoadingInfo;
 import androidx.media3.exoplayer.SeekParameters;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
@@ -21,8 +22,8 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriodCall
     public final MediaPeriodId mediaSourceId;
     public MediaPeriodFactory periodFactory;
     public boolean prepareRequested;
-    // -9223372036854775807L means no pending position
-    public long pendingSeekUs = -9223372036854775807L;
+    // C.TIME_UNSET means no pending position
+    public long pendingSeekUs = C.TIME_UNSET;
     public final long startPositionUs;
 
     public ForwardingMediaPeriod(MediaPeriodId mediaPeriodId, Allocator allocator, long startPositionUs) {
@@ -41,7 +42,7 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriodCall
         // The period starts at the pending seek position if one was set, otherwise at
         // startPositionUs.
         long j = this.pendingSeekUs;
-        if (j == -9223372036854775807L) {
+        if (j == C.TIME_UNSET) {
             j = this.startPositionUs;
         }
         // Throws NullPointerException here if periodFactory was never set.
@@ -109,7 +110,7 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriodCall
         MediaPeriod mediaPeriod = this.mediaPeriod;
         if (mediaPeriod != null) {
             long j2 = this.pendingSeekUs;
-            if (j2 == -9223372036854775807L) {
+            if (j2 == C.TIME_UNSET) {
                 j2 = this.startPositionUs;
             }
             mediaPeriod.prepare(this, j2);
@@ -122,11 +123,11 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriodCall
         // The pending position applies only if the requested position still equals
         // startPositionUs. For example, with start 0 and pending 5000000, a request at 0 uses
         // 5000000 and a request at 2000000 uses 2000000.
-        if (j2 == -9223372036854775807L || j != this.startPositionUs) {
+        if (j2 == C.TIME_UNSET || j != this.startPositionUs) {
             j2 = j;
         }
         // Cleared so the pending position affects only the first track selection.
-        this.pendingSeekUs = -9223372036854775807L;
+        this.pendingSeekUs = C.TIME_UNSET;
         MediaPeriod mediaPeriod = this.mediaPeriod;
         String deviceInfo = Util.DEVICE_INFO;
         return mediaPeriod.selectTracks(exoTrackSelectionArr, zArr, sampleStreamArr, zArr2, j2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
 
@@ -32,8 +33,8 @@ public abstract class FrameSampleQueue implements SubtitleDecoder {
             outputPool.add(outputBuffer);
         }
         pendingFrames = new PriorityQueue();
-        // -9223372036854775807L means that no minimum time is set
-        minTime = -9223372036854775807L;
+        // C.TIME_UNSET means that no minimum time is set
+        minTime = C.TIME_UNSET;
     }
 
     /**
@@ -84,7 +85,7 @@ public abstract class FrameSampleQueue implements SubtitleDecoder {
         FrameBuffer buffer = (FrameBuffer) frameBuffer;
 
         // Frames older than the minimum time go straight back to the pool
-        if (buffer.hasFlag(4) || buffer.timeUs == Long.MIN_VALUE || minTime == -9223372036854775807L || buffer.timeUs >= minTime) {
+        if (buffer.hasFlag(4) || buffer.timeUs == Long.MIN_VALUE || minTime == C.TIME_UNSET || buffer.timeUs >= minTime) {
             // Frames with flag 4 are always kept so that flag reaches readOutput. sequenceIndex
             // counts only kept frames and restarts at 0 on flush.
             buffer.sequenceIndex = this.sequenceCounter++;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.TimestampAdjuster;
 
 public final class TimestampTracker {
@@ -18,16 +19,16 @@ public final class TimestampTracker {
         switch (type) {
             case 1:
                 this.clock = new TimestampAdjuster(0L);
-                this.lastTimestamp = -9223372036854775807L;
-                this.lastOffset = -9223372036854775807L;
-                this.lastDuration = -9223372036854775807L;
+                this.lastTimestamp = C.TIME_UNSET;
+                this.lastOffset = C.TIME_UNSET;
+                this.lastDuration = C.TIME_UNSET;
                 this.buffer = new ByteReader();
                 break;
             default:
                 this.clock = new TimestampAdjuster(0L);
-                this.lastTimestamp = -9223372036854775807L;
-                this.lastOffset = -9223372036854775807L;
-                this.lastDuration = -9223372036854775807L;
+                this.lastTimestamp = C.TIME_UNSET;
+                this.lastOffset = C.TIME_UNSET;
+                this.lastDuration = C.TIME_UNSET;
                 this.buffer = new ByteReader();
                 break;
         }
@@ -55,7 +56,7 @@ public final class TimestampTracker {
                 return (((b & 0x38L) >> 3) << 30) | ((b & 3L) << 28) | ((header[1] & 0xffL) << 20) | (((header[2] & 0xf8L) >> 3) << 15) | ((header[2] & 3L) << 13) | ((header[3] & 0xffL) << 5) | ((header[4] & 0xf8L) >> 3);
             }
         }
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     public final void writeHeader(ExtractorInput input) {
