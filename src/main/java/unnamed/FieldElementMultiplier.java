@@ -8,23 +8,23 @@ public final class FieldElementMultiplier extends FieldPoint {
 
     public final long[] fieldElement;
 
-    public FieldElementMultiplier(FieldPointSource field01) {
-        this(field01, new long[10], new long[10], new long[10], new long[10]);
+    public FieldElementMultiplier(FieldPointSource point) {
+        this(point, new long[10], new long[10], new long[10], new long[10]);
     }
 
-    private FieldElementMultiplier(FieldPointSource field01, long[] sum, long[] difference, long[] element, long[] product) {
+    private FieldElementMultiplier(FieldPointSource point, long[] sum, long[] difference, long[] element, long[] product) {
         super(sum, difference, product);
         this.fieldElement = element;
 
-        CoordinateSet fieldElementX2 = field01.coordinates;
+        CoordinateSet coordinates = point.coordinates;
         // sum = second + first and difference = second - first of the source coordinates.
-        FieldMath.add(sum, (long[]) fieldElementX2.second, (long[]) fieldElementX2.first);
-        FieldMath.subtract(difference, (long[]) fieldElementX2.second, (long[]) fieldElementX2.first);
+        FieldMath.add(sum, coordinates.second, coordinates.first);
+        FieldMath.subtract(difference, coordinates.second, coordinates.first);
 
         // The third coordinate is copied, so later changes to the source leave it unchanged.
-        System.arraycopy((long[]) fieldElementX2.third, 0, this.fieldElement, 0, 10);
+        System.arraycopy(coordinates.third, 0, this.fieldElement, 0, 10);
 
-        FieldMath.multiply(product, field01.factor, FieldConstants.MULTIPLIER);
+        FieldMath.multiply(product, point.factor, FieldConstants.MULTIPLIER);
     }
 
     @Override
