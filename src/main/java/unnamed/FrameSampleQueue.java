@@ -85,8 +85,8 @@ public abstract class FrameSampleQueue implements SubtitleDecoder {
         FrameBuffer buffer = (FrameBuffer) frameBuffer;
 
         // Frames older than the minimum time go straight back to the pool
-        if (buffer.hasFlag(4) || buffer.timeUs == Long.MIN_VALUE || minTime == C.TIME_UNSET || buffer.timeUs >= minTime) {
-            // Frames with flag 4 are always kept so that flag reaches readOutput. sequenceIndex
+        if (buffer.hasFlag(C.BUFFER_FLAG_END_OF_STREAM) || buffer.timeUs == Long.MIN_VALUE || minTime == C.TIME_UNSET || buffer.timeUs >= minTime) {
+            // End-of-stream frames are always kept so that flag reaches readOutput. sequenceIndex
             // counts only kept frames and restarts at 0 on flush.
             buffer.sequenceIndex = this.sequenceCounter++;
             this.pendingFrames.add(buffer);
@@ -131,9 +131,9 @@ public abstract class FrameSampleQueue implements SubtitleDecoder {
                 return null;
             }
             FrameBuffer frameBuffer = (FrameBuffer) this.pendingFrames.poll();
-            if (frameBuffer.hasFlag(4)) {
+            if (frameBuffer.hasFlag(C.BUFFER_FLAG_END_OF_STREAM)) {
                 OutputBuffer outputBuffer = (OutputBuffer) this.outputPool.pollFirst();
-                outputBuffer.addFlag(4);
+                outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
                 frameBuffer.clear();
                 this.freePool.add(frameBuffer);
                 return outputBuffer;
