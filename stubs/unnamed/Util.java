@@ -1,9 +1,7 @@
-// Stands in for library Util statics that the files read: Media3's, OkHttp's media type parsing, Coil's extras lookup.
+// Stands in for library Util statics that the files read: OkHttp's media type parsing, Coil's extras lookup.
 package unnamed;
 
 public final class Util {
-    public static final String DEVICE_INFO = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
-
     public static ContentType parseContentType(String type) {
         return new ContentType(okhttp3.MediaType.get(type));
     }

@@ -75,7 +75,6 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriodCall
     @Override
     public final void onContinueLoadingRequested(MediaPeriod mediaPeriod) {
         MediaPeriodCallback mediaPeriodCallback = this.callback;
-        String deviceInfo = Util.DEVICE_INFO;
         // Callbacks pass this wrapper, not the inner period, so the listener only ever sees the
         // forwarding period.
         mediaPeriodCallback.onContinueLoadingRequested(this);
@@ -84,21 +83,18 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriodCall
     @Override
     public final void reevaluateBuffer(long j) {
         SequenceableLoader sequenceableLoader = this.mediaPeriod;
-        String deviceInfo = Util.DEVICE_INFO;
         sequenceableLoader.reevaluateBuffer(j);
     }
 
     @Override
     public final void discardBufferUpTo(long j) {
         MediaPeriod mediaPeriod = this.mediaPeriod;
-        String deviceInfo = Util.DEVICE_INFO;
         mediaPeriod.discardBufferUpTo(j);
     }
 
     @Override
     public final void onPrepared(SequenceableLoader sequenceableLoader) {
         MediaPeriodCallback mediaPeriodCallback = this.callback;
-        String deviceInfo = Util.DEVICE_INFO;
         mediaPeriodCallback.onPrepared(this);
     }
 
@@ -129,7 +125,6 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriodCall
         // Cleared so the pending position affects only the first track selection.
         this.pendingSeekUs = C.TIME_UNSET;
         MediaPeriod mediaPeriod = this.mediaPeriod;
-        String deviceInfo = Util.DEVICE_INFO;
         return mediaPeriod.selectTracks(exoTrackSelectionArr, zArr, sampleStreamArr, zArr2, j2);
     }
 
@@ -146,21 +141,18 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriodCall
     @Override
     public final long getBufferedPositionUs() {
         SequenceableLoader sequenceableLoader = this.mediaPeriod;
-        String deviceInfo = Util.DEVICE_INFO;
         return sequenceableLoader.getBufferedPositionUs();
     }
 
     @Override
     public final long getNextLoadPositionUs() {
         SequenceableLoader sequenceableLoader = this.mediaPeriod;
-        String deviceInfo = Util.DEVICE_INFO;
         return sequenceableLoader.getNextLoadPositionUs();
     }
 
     @Override
     public final long getAdjustedSeekPositionUs(long j, SeekParameters seekParameters) {
         MediaPeriod mediaPeriod = this.mediaPeriod;
-        String deviceInfo = Util.DEVICE_INFO;
         return mediaPeriod.getAdjustedSeekPositionUs(j, seekParameters);
     }
 
@@ -173,21 +165,18 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriodCall
     @Override
     public final long getNextLoadPosition() {
         MediaPeriod mediaPeriod = this.mediaPeriod;
-        String deviceInfo = Util.DEVICE_INFO;
         return mediaPeriod.getNextLoadPosition();
     }
 
     @Override
     public final long seekToUs(long j) {
         MediaPeriod mediaPeriod = this.mediaPeriod;
-        String deviceInfo = Util.DEVICE_INFO;
         return mediaPeriod.seekToUs(j);
     }
 
     @Override
     public final TrackGroupArray getTrackGroups() {
         MediaPeriod mediaPeriod = this.mediaPeriod;
-        String deviceInfo = Util.DEVICE_INFO;
         return mediaPeriod.getTrackGroups();
     }
 }
