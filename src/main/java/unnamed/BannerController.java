@@ -112,7 +112,7 @@ public final class BannerController {
         componentBuilder.a(false);
         BannerComponent bannerComponent = componentBuilder.a();
         dramerex.ap loadCall = new dramerex.ap(bannerComponent, listener, viewHolder, null);
-        this.loadJob = dramerex.sy3.a(loader.b, null, new AdLoadBlock(loader, loadCall, null, (byte) 6), 3);
+        this.loadJob = Coroutines.launch(loader.b, null, null, new AdLoadBlock(loader, loadCall, null, (byte) 6), 3);
         // The view is taken from the same component that the launched load uses.
         viewHolder.adView = (BannerView) ((InstanceProvider) bannerComponent.viewProvider).get();
     }

@@ -29,6 +29,6 @@ public final class ClickLaunchListener implements DialogInterface.OnClickListene
         // Throws NullPointerException here when host is null, before anything is built.
         h.getClass();
         dramerex.zk0 zk0 = new dramerex.zk0(counter, rowIndex, columnIndex, h, flags, null);
-        dramerex.sy3.a(h.b, null, zk0, 3);
+        Coroutines.launch(h.b, null, null, zk0, 3);
     }
 }

@@ -457,7 +457,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                     // This fires only when the count exactly equals the flag value, which defaults
                     // to 2. Counts past that value do not fire again.
                     if (flickCount == ((Number) flags.a("gads:inspector:flick_count", zf4.c(flags, "gads:inspector:flick_count", 2), dramerex.bs.a$28)).intValue()) {
-                        dramerex.sy3.a(inspector.d, null, new dramerex.tg1(inspector, null, (byte) 0), 3);
+                        Coroutines.launch(inspector.d, null, null, new dramerex.tg1(inspector, null, (byte) 0), 3);
                     }
                 }
                 return Unit.INSTANCE;
@@ -501,7 +501,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                     }
                     int previousState = adCoordinator.i;
                     adCoordinator.i = 4;
-                    gn4.K(adCoordinator.a, null, null, new dramerex.m51(adCoordinator, previousState, 4, muted, muted, null), 3);
+                    Coroutines.launch(adCoordinator.a, null, null, new dramerex.m51(adCoordinator, previousState, 4, muted, muted, null), 3);
                     result = Unit.INSTANCE;
                 }
                 return result;
@@ -554,7 +554,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 ResultKt.throwOnFailure(obj);
                 // The launch happens only when d is set.
                 if (((dramerex.pv2) this.target).d != null) {
-                    gn4.K(RewardedAdManager.scope, null, null, new HeaderLambda(2, null, (byte) 2), 3);
+                    Coroutines.launch(RewardedAdManager.scope, null, null, new HeaderLambda(2, null, (byte) 2), 3);
                 }
                 return Unit.INSTANCE;
             case 20:
@@ -664,7 +664,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                     // This fires only when the count exactly equals the flag value, which defaults
                     // to 3. Counts past that value do not fire again.
                     if (shakeCount == ((Number) flags2.a("gads:inspector:shake_count", zf4.c(flags2, "gads:inspector:shake_count", 3), dramerex.bs.a$28)).intValue()) {
-                        dramerex.sy3.a(inspector2.d, null, new dramerex.tg1(inspector2, null, (byte) 1), 3);
+                        Coroutines.launch(inspector2.d, null, null, new dramerex.tg1(inspector2, null, (byte) 1), 3);
                     }
                 }
                 return Unit.INSTANCE;
