@@ -8,7 +8,7 @@ class ra(@JvmField val kind: Byte) {
     companion object { @JvmField val b = ra(0) }
 }
 /** A method spec: an encrypted class and method name and the parameter types; nothing decodes them. */
-class zm3(@JvmField val encryptedClass: String, @JvmField val encryptedMethod: String, @JvmField val parameterTypes: Array<Class<*>>)
+class MethodSpec(@JvmField val encryptedClass: String, @JvmField val encryptedMethod: String, @JvmField val parameterTypes: Array<Class<*>>)
 class c73
 class en0
 class e44

@@ -40,10 +40,10 @@ class JsonFactory(
 
 object FeatureFlags { @JvmField var strict = false }
 
-class MethodRegistry(@JvmField val specs: List<dramerex.zm3>) {
+class MethodRegistry(@JvmField val specs: List<dramerex.MethodSpec>) {
     companion object {
         @JvmStatic
-        fun of(s1: dramerex.zm3, s2: dramerex.zm3, s3: dramerex.zm3, s4: dramerex.zm3, s5: dramerex.zm3, s6: dramerex.zm3, rest: Array<dramerex.zm3>) =
+        fun of(s1: dramerex.MethodSpec, s2: dramerex.MethodSpec, s3: dramerex.MethodSpec, s4: dramerex.MethodSpec, s5: dramerex.MethodSpec, s6: dramerex.MethodSpec, rest: Array<dramerex.MethodSpec>) =
             MethodRegistry(listOf(s1, s2, s3, s4, s5, s6) + rest)
     }
 }

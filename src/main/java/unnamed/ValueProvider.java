@@ -75,24 +75,24 @@ public final class ValueProvider implements Provider2 {
             case 4:
                 // Each spec pairs two encoded strings with the exact parameter types; changing a
                 // type array changes which signature the spec describes.
-                dramerex.zm3 spec = new dramerex.zm3("CIeNhw6+7t3ApArY3mRpxKnbe5id7tLfig7cBpoEl52N7bm9/1zpcehGlPH8fqVD", "mLeLYksDw4uDDeBXlMQHrQmn8B3Jyg/LHOObp+CcYTY=", new Class[]{Context.class});
-                dramerex.zm3 spec2 = new dramerex.zm3("hMkj0t0+w7SKOMnFkwdvDNF1Ms+QhRHWbJ+FGIkiQLoang7SxPclmuWT6+c07JSj", "mVJ2OPDHvgIM1F9BWpIkt0HPBMbd+LmU9gtT7anAEa0=", new Class[0]);
-                dramerex.zm3 spec3 = new dramerex.zm3("Gwq7+0iolT2lO/IDrZeOLl9S23NftYM5DoPpZ/YhrTH0FMGsmmqdHMntjov9P5+I", "SFWbzBEYTkbgMNCDWPlcr5JpS++sGmV09RRzPJsqDXs=", new Class[]{NetworkCapabilities.class, Long.class, Long.class});
-                dramerex.zm3 spec4 = new dramerex.zm3("XExKoplhiFoQ6D+FyQcvlHzgS0jUpNviENaLPG0KW1TR1MrayWqJh0DMQ6sXoXgw", "2kQXgYJBdBqp5gITuiT3acKgg6NbD9vCXWHeCLBHO2Y=", new Class[]{String.class});
-                dramerex.zm3 spec5 = new dramerex.zm3("Adcdzrv48l/TkF8sLVxmg9j/G3lOIQT8EWqZgd0EuyNmW0QNqKHZlXVwIJd7f4Tj", "0gEJqNNqKytHRW0GBgnSoA6h1kry2KdnM8fx3ivlHV8=", new Class[]{View.class, Activity.class});
-                dramerex.zm3 spec6 = new dramerex.zm3("IxOeGt3RzLN/nmn71CinACaKXl5YN9OL8yhH4nbd/0qkMz44t+9X3HJ7kBC7MMnD", "8dLGV4YB8prY5NPzgI74YL3Sp26MZYQFrLRKWjdhACU=", new Class[]{DisplayMetrics.class, View.class});
-                dramerex.zm3 spec7 = new dramerex.zm3("bqx+oqOAI5mSrPkjjmg6XfcA/t6MZ9wl8Wd5Krx19fEy7sFJbWm9uYNjohihwl5F", "Q1uuhF44d6LJg9VRUP9NgL8/35MpSd5kJlexgvXHx3g=", new Class[]{Long[].class, Integer.class});
-                dramerex.zm3 spec8 = new dramerex.zm3("Gt/zlZD+fuiro3D5eYSJpMJ43zgVXhW0YO0klwSL9tryoeln6LTnq9zxDInW+wii", "xjzvi0yiVfVP2AbdeLUw4+yFuZH/f3opD5HsHWHSc6U=", new Class[0]);
-                dramerex.zm3 spec9 = new dramerex.zm3("2I9VpGbZ3aVnkktvi0wKv/jfcpL3Tw0ZSPUvkDQpYNuOEUKpK+eq+nlrs37ns9lz", "75+R290mmmpcR/G9IrawPof+cWQNpJdzVcDXvMmNSyk=", new Class[]{Context.class, Integer.class});
-                dramerex.zm3 spec10 = new dramerex.zm3("cDTRnLGiqlTcZwpDje4VLsyAutBWTxiPKb2Eeoq3U2+R1IGkY5xzZ3EmGnVJz02P", "WicHLQ1C4oN73qRwwIKy9WGLAhPbeE/BDIR70wIxbKE=", new Class[]{Integer.class, Context.class, Boolean.class});
-                dramerex.zm3 spec11 = new dramerex.zm3("ladMtfjZrK9AtkfclyUNbtLJU69l1RlVU7lIFe3hJ4B9OuA94D0KVKYrORiHfxo3", "8KfBQQGtAj6e0x8HGv3F6511PtUN0GohnUVLotOx3UZ=", new Class[]{Context.class});
-                dramerex.zm3 spec12 = new dramerex.zm3("AfTPRHmiiVXsSkbLUSJnuM+mE9dpV/pj71pIZ+8hoxM4iOr+Upv93NlszdDkScbQ", "q2NmicCrz2jeofdRvOMlpJaSWD0wkb2hIJ4ib0hvpTc=", new Class[]{Context.class});
-                dramerex.zm3 spec13 = new dramerex.zm3("JnRQoMUdKwZ1gNCRuvAhgu8y4x6EZWJ+4cC+q/6mlrj526qBMoSP0oc1Q031sjgW", "FA/I71grpzqal981PrDCqiE88nW4VH/YYaZBEZQZCCE=", new Class[]{MotionEvent.class, DisplayMetrics.class});
-                dramerex.zm3 spec14 = new dramerex.zm3("jebY3TUbo8AAN2Z8quvlwWKSWWq/7qGxVCvk7X+IdPRwmnGjbWC3doK99cPeSjET", "hezPkyPWhAFumFvJg5ABJFM278OcSGkYiGIoP+z+VHQ=", new Class[]{MotionEvent.class, DisplayMetrics.class});
-                dramerex.zm3 spec15 = new dramerex.zm3("Qhaf24ZGN+HCKb11O/jpBM9PDLT8EPGyP+Ddm5KbZ51LO2wHND6n8pIFh3eiyL6E", "9Ruye5gbm14hA32JAEZTUMU/XyyQ6fBkMKK/f5cwShw=", new Class[]{List.class});
+                dramerex.MethodSpec spec = new dramerex.MethodSpec("CIeNhw6+7t3ApArY3mRpxKnbe5id7tLfig7cBpoEl52N7bm9/1zpcehGlPH8fqVD", "mLeLYksDw4uDDeBXlMQHrQmn8B3Jyg/LHOObp+CcYTY=", new Class[]{Context.class});
+                dramerex.MethodSpec spec2 = new dramerex.MethodSpec("hMkj0t0+w7SKOMnFkwdvDNF1Ms+QhRHWbJ+FGIkiQLoang7SxPclmuWT6+c07JSj", "mVJ2OPDHvgIM1F9BWpIkt0HPBMbd+LmU9gtT7anAEa0=", new Class[0]);
+                dramerex.MethodSpec spec3 = new dramerex.MethodSpec("Gwq7+0iolT2lO/IDrZeOLl9S23NftYM5DoPpZ/YhrTH0FMGsmmqdHMntjov9P5+I", "SFWbzBEYTkbgMNCDWPlcr5JpS++sGmV09RRzPJsqDXs=", new Class[]{NetworkCapabilities.class, Long.class, Long.class});
+                dramerex.MethodSpec spec4 = new dramerex.MethodSpec("XExKoplhiFoQ6D+FyQcvlHzgS0jUpNviENaLPG0KW1TR1MrayWqJh0DMQ6sXoXgw", "2kQXgYJBdBqp5gITuiT3acKgg6NbD9vCXWHeCLBHO2Y=", new Class[]{String.class});
+                dramerex.MethodSpec spec5 = new dramerex.MethodSpec("Adcdzrv48l/TkF8sLVxmg9j/G3lOIQT8EWqZgd0EuyNmW0QNqKHZlXVwIJd7f4Tj", "0gEJqNNqKytHRW0GBgnSoA6h1kry2KdnM8fx3ivlHV8=", new Class[]{View.class, Activity.class});
+                dramerex.MethodSpec spec6 = new dramerex.MethodSpec("IxOeGt3RzLN/nmn71CinACaKXl5YN9OL8yhH4nbd/0qkMz44t+9X3HJ7kBC7MMnD", "8dLGV4YB8prY5NPzgI74YL3Sp26MZYQFrLRKWjdhACU=", new Class[]{DisplayMetrics.class, View.class});
+                dramerex.MethodSpec spec7 = new dramerex.MethodSpec("bqx+oqOAI5mSrPkjjmg6XfcA/t6MZ9wl8Wd5Krx19fEy7sFJbWm9uYNjohihwl5F", "Q1uuhF44d6LJg9VRUP9NgL8/35MpSd5kJlexgvXHx3g=", new Class[]{Long[].class, Integer.class});
+                dramerex.MethodSpec spec8 = new dramerex.MethodSpec("Gt/zlZD+fuiro3D5eYSJpMJ43zgVXhW0YO0klwSL9tryoeln6LTnq9zxDInW+wii", "xjzvi0yiVfVP2AbdeLUw4+yFuZH/f3opD5HsHWHSc6U=", new Class[0]);
+                dramerex.MethodSpec spec9 = new dramerex.MethodSpec("2I9VpGbZ3aVnkktvi0wKv/jfcpL3Tw0ZSPUvkDQpYNuOEUKpK+eq+nlrs37ns9lz", "75+R290mmmpcR/G9IrawPof+cWQNpJdzVcDXvMmNSyk=", new Class[]{Context.class, Integer.class});
+                dramerex.MethodSpec spec10 = new dramerex.MethodSpec("cDTRnLGiqlTcZwpDje4VLsyAutBWTxiPKb2Eeoq3U2+R1IGkY5xzZ3EmGnVJz02P", "WicHLQ1C4oN73qRwwIKy9WGLAhPbeE/BDIR70wIxbKE=", new Class[]{Integer.class, Context.class, Boolean.class});
+                dramerex.MethodSpec spec11 = new dramerex.MethodSpec("ladMtfjZrK9AtkfclyUNbtLJU69l1RlVU7lIFe3hJ4B9OuA94D0KVKYrORiHfxo3", "8KfBQQGtAj6e0x8HGv3F6511PtUN0GohnUVLotOx3UZ=", new Class[]{Context.class});
+                dramerex.MethodSpec spec12 = new dramerex.MethodSpec("AfTPRHmiiVXsSkbLUSJnuM+mE9dpV/pj71pIZ+8hoxM4iOr+Upv93NlszdDkScbQ", "q2NmicCrz2jeofdRvOMlpJaSWD0wkb2hIJ4ib0hvpTc=", new Class[]{Context.class});
+                dramerex.MethodSpec spec13 = new dramerex.MethodSpec("JnRQoMUdKwZ1gNCRuvAhgu8y4x6EZWJ+4cC+q/6mlrj526qBMoSP0oc1Q031sjgW", "FA/I71grpzqal981PrDCqiE88nW4VH/YYaZBEZQZCCE=", new Class[]{MotionEvent.class, DisplayMetrics.class});
+                dramerex.MethodSpec spec14 = new dramerex.MethodSpec("jebY3TUbo8AAN2Z8quvlwWKSWWq/7qGxVCvk7X+IdPRwmnGjbWC3doK99cPeSjET", "hezPkyPWhAFumFvJg5ABJFM278OcSGkYiGIoP+z+VHQ=", new Class[]{MotionEvent.class, DisplayMetrics.class});
+                dramerex.MethodSpec spec15 = new dramerex.MethodSpec("Qhaf24ZGN+HCKb11O/jpBM9PDLT8EPGyP+Ddm5KbZ51LO2wHND6n8pIFh3eiyL6E", "9Ruye5gbm14hA32JAEZTUMU/XyyQ6fBkMKK/f5cwShw=", new Class[]{List.class});
                 // MethodRegistry.of takes six specs directly and the rest as an array; all sixteen
                 // specs are included.
-                MethodRegistry registry = MethodRegistry.of(spec, spec2, spec3, spec4, spec5, spec6, new dramerex.zm3[]{spec7, spec8, spec9, spec10, spec11, spec12, spec13, spec14, spec15, new dramerex.zm3("QaUH6aaptCg0WA7YKdg57Dywom2JYCek9kByPOrDtQs10UpJxEomCO3TBaWkGjZL", "3Ba45Vpqs2CVcSQDtaUTaNS6r+S8f8Of6hdMGwW8Lej=", new Class[]{InputEvent.class, Context.class})});
+                MethodRegistry registry = MethodRegistry.of(spec, spec2, spec3, spec4, spec5, spec6, new dramerex.MethodSpec[]{spec7, spec8, spec9, spec10, spec11, spec12, spec13, spec14, spec15, new dramerex.MethodSpec("QaUH6aaptCg0WA7YKdg57Dywom2JYCek9kByPOrDtQs10UpJxEomCO3TBaWkGjZL", "3Ba45Vpqs2CVcSQDtaUTaNS6r+S8f8Of6hdMGwW8Lej=", new Class[]{InputEvent.class, Context.class})});
                 // The registry is registered globally before being returned, so registration
                 // repeats on every get() for this type.
                 RegistryHolder.register(registry);
