@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's internal component graph, banner loading and rewarded preloading (R8 names; offline: no fill).
+// Stand-in for the ads SDK's internal component graph, banner loading and rewarded preloading (offline: no fill).
 package dramerex
 
 import android.app.Activity
@@ -33,27 +33,24 @@ import unnamed.w51
 import unnamed.yi4
 
 /** The SDK's component graph, built once from the context the SDK was started with. */
-class sg0(@JvmField val context: Context) {
-    @JvmField val c: sg0 = this
-    private val loader by lazy { jo1(context) }
-    private val store = dw2()
-    @JvmField val E3 = InstanceProvider { loader }
-    @JvmField val J1 = InstanceProvider { store }
+class SdkComponent(@JvmField val context: Context) {
+    @JvmField val c: SdkComponent = this
+    private val loader by lazy { SdkAdLoader(context) }
+    private val preloader = RewardedInterstitialAdPreloader()
+    @JvmField val adLoader = InstanceProvider { loader }
+    @JvmField val rewardedPreloader = InstanceProvider { preloader }
 }
 
-class z01 private constructor() {
-    companion object {
-        @JvmField val a = z01()
-        private val component by lazy {
-            sg0(synchronized(AdMobGate.lock) { AdMobGate.context } ?: throw IllegalStateException("MobileAds.initialize() has not been called"))
-        }
-
-        @JvmStatic fun a(): Any = component
+object SdkComponents {
+    private val component by lazy {
+        SdkComponent(synchronized(AdMobGate.lock) { AdMobGate.context } ?: throw IllegalStateException("MobileAds.initialize() has not been called"))
     }
+
+    @JvmStatic fun component() = component
 }
 
 /** The ad loader: its scope, its context and the request configuration. */
-class jo1(@JvmField val a: Context) {
+class SdkAdLoader(@JvmField val a: Context) {
     @JvmField val b = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     @JvmField val p = RequestConfigurationHolder()
 }
@@ -79,7 +76,7 @@ object p31 {
 enum class a83 { BANNER }
 
 /** The banner component's builder. */
-class ui0(private val component: sg0) {
+class ui0(private val component: SdkComponent) {
     @JvmField var b: Any? = null
     @JvmField var c: Any? = null
     @JvmField var d: a83? = null
@@ -149,14 +146,14 @@ class f83(context: Context) : android.view.View(context) {
 }
 
 /** The rewarded preloader's store of loaded ads, per ad unit. */
-class dw2 {
-    private val ads = ConcurrentHashMap<String, ConcurrentLinkedQueue<ga3>>()
+class RewardedInterstitialAdPreloader {
+    private val ads = ConcurrentHashMap<String, ConcurrentLinkedQueue<RewardedInterstitialAd>>()
 
-    fun add(adUnitId: String, ad: ga3) = ads.getOrPut(adUnitId) { ConcurrentLinkedQueue() }.add(ad)
+    fun add(adUnitId: String, ad: RewardedInterstitialAd) = ads.getOrPut(adUnitId) { ConcurrentLinkedQueue() }.add(ad)
 
     fun has(adUnitId: String) = ads[adUnitId]?.isEmpty() == false
 
-    fun poll(adUnitId: String): ga3? = ads[adUnitId]?.poll()
+    fun poll(adUnitId: String): RewardedInterstitialAd? = ads[adUnitId]?.poll()
 
     /** Starts preloading for the unit; offline the load fails with "no fill". */
     fun start(adUnitId: String, callback: PreloadCallback) = callback.onAdFailedToPreload(adUnitId, LoadAdError(3, "No fill"))
@@ -167,30 +164,30 @@ class my3 : AbstractCoroutineContextElement(my3) {
 }
 
 /** isAdAvailable. */
-class yt2(private val store: dw2, private val adUnitId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Boolean {
+class AdAvailabilityCheck(private val store: RewardedInterstitialAdPreloader, private val adUnitId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope) = store.has(adUnitId)
 }
 
 /** A rewarded interstitial ad: the underlying ad, its show controller and its event callback. */
-class ga3(@JvmField val a: yi4) {
-    @JvmField val b = bq1(this)
+class RewardedInterstitialAd(@JvmField val a: yi4) {
+    @JvmField val b = AdShowController(this)
     @JvmField val c: ReadWriteProperty<Any?, Any?> = Delegates.observable(null) { _, _, _ -> }
 
     var adEventCallback by c
 
     companion object {
-        @JvmField val e = arrayOf<KProperty<*>>(ga3::adEventCallback)
+        @JvmField val e = arrayOf<KProperty<*>>(RewardedInterstitialAd::adEventCallback)
     }
 }
 
 /** The show configuration: the reward listener. */
-class cn0 {
+class AdShowConfig {
     @JvmField var o: OnUserEarnedRewardListener? = null
 }
 
 /** Shows a rewarded ad; it reports the showing to the ad's event callback. */
-class bq1(private val ad: ga3) {
-    private val config = cn0()
+class AdShowController(private val ad: RewardedInterstitialAd) {
+    private val config = AdShowConfig()
 
     fun j() = config
 

@@ -63,7 +63,7 @@ class BannerComponent(@JvmField val request: Any?, @JvmField val format: dramere
 object AdsRuntime
 
 /** The SDK's load of one banner request: with no network there is no ad to serve. */
-class AdLoadBlock(private val loader: dramerex.jo1, private val call: dramerex.ap, completion: Continuation<*>?, kind: Byte) :
+class AdLoadBlock(private val loader: dramerex.SdkAdLoader, private val call: dramerex.ap, completion: Continuation<*>?, kind: Byte) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = call.b.a(LoadAdError(3, "No fill"))
 }
@@ -83,7 +83,7 @@ interface PreloadCallback {
 
 /** The rewarded preloader's pollAd. */
 object AdStore {
-    @JvmStatic fun take(adUnitId: String) = ((dramerex.z01.a() as dramerex.sg0).J1.get() as dramerex.dw2).poll(adUnitId)
+    @JvmStatic fun take(adUnitId: String) = (dramerex.SdkComponents.component().rewardedPreloader.get() as dramerex.RewardedInterstitialAdPreloader).poll(adUnitId)
 }
 
 /** A buffered channel of events; trySend answers the event, or the failure when the buffer is full. */

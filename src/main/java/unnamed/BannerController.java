@@ -100,8 +100,8 @@ public final class BannerController {
         viewHolder.prepare();
         dramerex.nd listener = new dramerex.nd(callback, viewHolder, (byte) 0);
         AdsRuntime.INSTANCE.getClass();
-        dramerex.jo1 loader = (dramerex.jo1) ((dramerex.sg0) dramerex.z01.a()).E3.get();
-        dramerex.sg0 component = ((dramerex.sg0) dramerex.z01.a()).c;
+        dramerex.SdkAdLoader loader = (dramerex.SdkAdLoader) dramerex.SdkComponents.component().adLoader.get();
+        dramerex.SdkComponent component = dramerex.SdkComponents.component().c;
         dramerex.ui0 componentBuilder = new dramerex.ui0(component);
         componentBuilder.d = dramerex.a83.BANNER;
         componentBuilder.b = adRequest;

@@ -63,7 +63,7 @@ public final class MainEventHandler implements FlowCollector {
                                 ConcurrentLinkedQueue concurrentLinkedQueue3 = AppLogger.queue;
                                 AppLogger.log(logLevel2, "RewardedIManager.show() gia' in corso, richiesta ignorata (probabile doppio tap)", null, true);
                             } else {
-                                dramerex.ga3 extractAd = null;
+                                dramerex.RewardedInterstitialAd extractAd = null;
                                 try {
                                     extractAd = RewardedAdManager.extractAd();
                                     if (extractAd != null) {

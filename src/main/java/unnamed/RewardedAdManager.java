@@ -80,14 +80,14 @@ public abstract class RewardedAdManager {
         statusState.setValue(status);
     }
 
-    public static void showAd(final Activity activity, dramerex.ga3 ad) {
+    public static void showAd(final Activity activity, dramerex.RewardedInterstitialAd ad) {
         // Both callbacks are built around this one reference, which starts null.
         final AtomicReference dismissed = new AtomicReference(null);
         final RewardedAdCallback callback = new RewardedAdCallback(dismissed, ad);
-        ad.c.setValue(ad, dramerex.ga3.e[0], callback);
+        ad.c.setValue(ad, dramerex.RewardedInterstitialAd.e[0], callback);
         ResultCallback resultCallback = new ResultCallback(dismissed, (byte) 25);
-        dramerex.bq1 loader = ad.b;
-        dramerex.cn0 loaderConfig = loader.j();
+        dramerex.AdShowController loader = ad.b;
+        dramerex.AdShowConfig loaderConfig = loader.j();
         // The result callback is written under the config's monitor, before the loader receives
         // the activity.
         synchronized (loaderConfig) {
@@ -121,8 +121,8 @@ public abstract class RewardedAdManager {
             // Only ATTIVO queries the store, and the lookup runs outside lock.
             if (active != 0) {
                 String unitId = adUnitId;
-                dramerex.dw2 store = (dramerex.dw2) ((dramerex.sg0)dramerex.z01.a()).J1.get();
-                ready = (Boolean)BlockingHelper.runBlocking(new dramerex.my3(), new dramerex.yt2(store, unitId, null));
+                dramerex.RewardedInterstitialAdPreloader store = (dramerex.RewardedInterstitialAdPreloader) dramerex.SdkComponents.component().rewardedPreloader.get();
+                ready = (Boolean)BlockingHelper.runBlocking(new dramerex.my3(), new dramerex.AdAvailabilityCheck(store, unitId, null));
             } else {
                 ready = false;
             }
@@ -131,9 +131,9 @@ public abstract class RewardedAdManager {
         }
     }
 
-    public static dramerex.ga3 extractAd() {
+    public static dramerex.RewardedInterstitialAd extractAd() {
         synchronized(lock) {
-            dramerex.ga3 ad = null;
+            dramerex.RewardedInterstitialAd ad = null;
             // Takes an ad only while ATTIVO and returns null otherwise. extractCount grows only
             // when an ad is returned.
             if (state == RewardedState.ATTIVO) {
@@ -178,7 +178,7 @@ public abstract class RewardedAdManager {
         }
     }
 
-    public static void preloadAd(dramerex.ga3 ad) {
+    public static void preloadAd(dramerex.RewardedInterstitialAd ad) {
         // A null ad is ignored.
         if (ad != null) {
             TaskSuspendLambda backgroundTask = new TaskSuspendLambda(ad, null, (byte) 4);

@@ -32,7 +32,7 @@ class ResultCallback(private val earned: AtomicReference<Any?>, kind: Byte) : On
 }
 
 /** The shown ad's events: its end reports the reward earned, a close without one, or the failure; the ad is then discarded. */
-class RewardedAdCallback(private val earned: AtomicReference<Any?>, private val ad: dramerex.ga3) : AdEventCallback {
+class RewardedAdCallback(private val earned: AtomicReference<Any?>, private val ad: dramerex.RewardedInterstitialAd) : AdEventCallback {
     override fun onAdDismissedFullScreenContent() = finish(if (earned.getAndSet(null) != null) RewardEarned else RewardClosed)
 
     override fun onAdFailedToShowFullScreenContent(error: LoadAdError) = finish(RewardFailed(error.message))
@@ -67,7 +67,7 @@ class AdLoader(kind: Byte) : PreloadCallback {
 fun startRewardedPreload() {
     if (!RewardedAdManager.loadInProgress.compareAndSet(false, true)) return
     synchronized(RewardedAdManager.lock) { RewardedAdManager.state = RewardedState.ATTIVO }
-    ((dramerex.z01.a() as dramerex.sg0).J1.get() as dramerex.dw2).start(RewardedAdManager.adUnitId, RewardedAdManager.adLoader)
+    (dramerex.SdkComponents.component().rewardedPreloader.get() as dramerex.RewardedInterstitialAdPreloader).start(RewardedAdManager.adUnitId, RewardedAdManager.adLoader)
     RewardedAdManager.updateLoadStatus()
 }
 

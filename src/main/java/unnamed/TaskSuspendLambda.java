@@ -66,7 +66,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 3:
                 return new TaskSuspendLambda((LoadAdError) obj2, continuation, (byte) 3);
             case 4:
-                return new TaskSuspendLambda((dramerex.ga3) obj2, continuation, (byte) 4);
+                return new TaskSuspendLambda((dramerex.RewardedInterstitialAd) obj2, continuation, (byte) 4);
             case 5:
                 return new TaskSuspendLambda((ConfigHolder) obj2, continuation, (byte) 5);
             case 6:
@@ -74,7 +74,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 7:
                 return new TaskSuspendLambda((dramerex.ej2) obj2, continuation, (byte) 7);
             case 8:
-                return new TaskSuspendLambda((dramerex.jo1) obj2, continuation, (byte) 8);
+                return new TaskSuspendLambda((dramerex.SdkAdLoader) obj2, continuation, (byte) 8);
             case 9:
                 return new TaskSuspendLambda((dramerex.f81) obj2, continuation, (byte) 9);
             case 10:
@@ -160,7 +160,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 8:
                 CoroutineScope coroutineScope9 = (CoroutineScope) obj;
                 Continuation continuation2 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda2 = new TaskSuspendLambda((dramerex.jo1) obj3, continuation2, (byte) 8);
+                TaskSuspendLambda taskSuspendLambda2 = new TaskSuspendLambda((dramerex.SdkAdLoader) obj3, continuation2, (byte) 8);
                 taskSuspendLambda2.invokeSuspend(unit);
                 return unit;
             case 9:
@@ -377,10 +377,10 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return Unit.INSTANCE;
             case 4:
                 ResultKt.throwOnFailure(obj);
-                dramerex.ga3 adDestroyer = (dramerex.ga3) this.target;
+                dramerex.RewardedInterstitialAd rewardedAd = (dramerex.RewardedInterstitialAd) this.target;
                 // The property is cleared before destroy is called on a.
-                adDestroyer.c.setValue(adDestroyer, dramerex.ga3.e[0], null);
-                ((yi4) adDestroyer.a).destroy();
+                rewardedAd.c.setValue(rewardedAd, dramerex.RewardedInterstitialAd.e[0], null);
+                rewardedAd.a.destroy();
                 return Unit.INSTANCE;
             case 5:
                 ResultKt.throwOnFailure(obj);
@@ -421,7 +421,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return result;
             case 8:
                 ResultKt.throwOnFailure(obj);
-                dramerex.jo1 testDeviceChecker = (dramerex.jo1) this.target;
+                dramerex.SdkAdLoader testDeviceChecker = (dramerex.SdkAdLoader) this.target;
                 v53 testDeviceConfig = testDeviceChecker.p.a();
                 Context context = testDeviceChecker.a;
                 if (testDeviceConfig.d(context)) {
@@ -709,7 +709,6 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(obj);
-                dramerex.z01 prefsHolder = dramerex.z01.a;
                 Context application = (Application) this.target;
                 SharedPreferences sharedPreferences = application.getSharedPreferences("GoogleMobileAds", 0);
                 int initCount = sharedPreferences.getInt("early_webview_init_count", 0);

@@ -205,8 +205,8 @@ class AdsTest {
         assertTrue(RewardedAdManager.notAvailable)
 
         var destroyed = false
-        val ad = dramerex.ga3(object : yi4 { override fun destroy() { destroyed = true } })
-        ((dramerex.z01.a() as dramerex.sg0).J1.get() as dramerex.dw2).add(RewardedAdManager.adUnitId, ad)
+        val ad = dramerex.RewardedInterstitialAd(object : yi4 { override fun destroy() { destroyed = true } })
+        (dramerex.SdkComponents.component().rewardedPreloader.get() as dramerex.RewardedInterstitialAdPreloader).add(RewardedAdManager.adUnitId, ad)
         val events = ArrayList<Any?>()
         val collector = launch(Dispatchers.Unconfined) { RewardedAdManager.eventFlow.collect { events += it } }
         RewardedAdManager.requestAdDisplay()
