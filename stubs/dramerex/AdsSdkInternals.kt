@@ -52,30 +52,26 @@ class zk0(
 }
 
 /** The request for a token: the asking package. */
-class am0(@JvmField val a: String) : android.os.Parcelable {
+class TokenRequest(@JvmField val packageName: String) : android.os.Parcelable {
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: android.os.Parcel, flags: Int) = dest.writeString(a)
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) = dest.writeString(packageName)
 
     companion object {
-        @JvmField val CREATOR = object : android.os.Parcelable.Creator<am0> {
-            override fun createFromParcel(source: android.os.Parcel) = am0(source.readString()!!)
-            override fun newArray(size: Int) = arrayOfNulls<am0>(size)
+        @JvmField val CREATOR = object : android.os.Parcelable.Creator<TokenRequest> {
+            override fun createFromParcel(source: android.os.Parcel) = TokenRequest(source.readString()!!)
+            override fun newArray(size: Int) = arrayOfNulls<TokenRequest>(size)
         }
     }
 }
 
 /** The binder through which the service answers a token request; as the token fetcher it holds its context, client and error paths. */
-open class rz3 : android.os.Binder() {
+open class TokenFetcher : android.os.Binder() {
     @JvmField var b: android.content.Context? = null
     @JvmField var d: ServiceClient? = null
     @JvmField val h = ErrorSink()
     @JvmField val c = TokenLog()
     @JvmField val f = java.util.concurrent.atomic.AtomicBoolean(false)
-
-    companion object {
-        @JvmField val j = 0
-    }
 }
 
 fun interface PendingAction {

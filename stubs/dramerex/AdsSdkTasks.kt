@@ -20,7 +20,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import unnamed.KindHolder
-import unnamed.pp4
+import unnamed.TokenService
 import unnamed.vp1
 import unnamed.xh4
 
@@ -56,26 +56,27 @@ class ey0(private val values: Map<String, Any?>) {
     fun a(key: String, default: Any?, parser: (Any?) -> Any?): Any? = values[key]?.let(parser) ?: default
 }
 
-object bs {
-    @JvmField val `a$28`: (Any?) -> Any? = { (it as? Number)?.toInt() ?: it.toString().toIntOrNull() }
+/** Parsers of flag values. */
+object FlagParsers {
+    @JvmField val toInt: (Any?) -> Any? = { (it as? Number)?.toInt() ?: it.toString().toIntOrNull() }
 }
 
 /** The ad inspector: its flags and its scope. */
-class nh1(@JvmField val i: ey0, @JvmField val d: CoroutineScope) {
+class AdInspector(@JvmField val i: ey0, @JvmField val scope: CoroutineScope) {
     @Volatile @JvmField var opened = 0
 }
 
 /** Opens the ad inspector. */
-class tg1(private val inspector: nh1, completion: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Unit {
+class OpenAdInspector(private val inspector: AdInspector, completion: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         inspector.opened++
     }
 }
 
 /** Flick and shake gesture counters that open the inspector. */
-class iy0(@JvmField val m: nh1?, @JvmField val j: Int)
+class FlickCounter(@JvmField val inspector: AdInspector?, @JvmField val j: Int)
 
-class wi3(@JvmField val i: nh1?, @JvmField val h: Int)
+class ShakeCounter(@JvmField val inspector: AdInspector?, @JvmField val h: Int)
 
 class kl2(@JvmField var g: ArrayList<vp1>?)
 
@@ -154,7 +155,7 @@ class wd0(@JvmField val a: Context) : ServiceConnection {
 class yd0(@JvmField val c: wd0)
 
 /** A Play services client; with no Play services on the device it has no service to give. */
-class ServiceClient(private val service: pp4?) {
+class ServiceClient(private val service: TokenService?) {
     fun getService(): Any = service ?: throw IllegalStateException("Play services not available")
 }
 

@@ -101,8 +101,9 @@ class ViewSession(@JvmField var session: ViewSessionState?)
 
 interface wq4
 
-interface pp4 : wq4 {
-    fun k(request: dramerex.am0, callback: dramerex.rz3)
+/** The service that hands out trustless tokens. */
+interface TokenService : wq4 {
+    fun requestToken(request: dramerex.TokenRequest, callback: dramerex.TokenFetcher)
 }
 
 open class xh4 : DisplayManager.DisplayListener {

@@ -12,7 +12,7 @@ public final class AdServiceProxy extends ServiceStub implements AdService {
     /**
      * Sends the request parcel and callback binder as transaction 8 and waits for the reply.
      */
-    public final void requestAd(dramerex.am0 adRequestParcel, dramerex.rz3 callback) {
+    public final void requestAd(dramerex.TokenRequest adRequestParcel, dramerex.TokenFetcher callback) {
         try {
             Parcel data = Parcel.obtain();
             data.writeInterfaceToken(descriptor);

@@ -80,7 +80,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 10:
                 return new TaskSuspendLambda((com.google.android.libraries.ads.mobile.sdk.common.AdActivity) obj2, continuation, (byte) 10);
             case 11:
-                return new TaskSuspendLambda((dramerex.iy0) obj2, continuation, (byte) 11);
+                return new TaskSuspendLambda((dramerex.FlickCounter) obj2, continuation, (byte) 11);
             case 12:
                 return new TaskSuspendLambda((dramerex.kl2) obj2, continuation, (byte) 12);
             case 13:
@@ -92,7 +92,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 16:
                 return new TaskSuspendLambda((dramerex.b40) obj2, continuation, (byte) 16);
             case 17:
-                return new TaskSuspendLambda((dramerex.rz3) obj2, continuation, (byte) 17);
+                return new TaskSuspendLambda((dramerex.TokenFetcher) obj2, continuation, (byte) 17);
             case 18:
                 return new TaskSuspendLambda((dramerex.ck) obj2, continuation, (byte) 18);
             case 19:
@@ -106,7 +106,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 23:
                 return new TaskSuspendLambda((dramerex.ti1) obj2, continuation, (byte) 23);
             case 24:
-                return new TaskSuspendLambda((dramerex.wi3) obj2, continuation, (byte) 24);
+                return new TaskSuspendLambda((dramerex.ShakeCounter) obj2, continuation, (byte) 24);
             case 25:
                 return new TaskSuspendLambda((dramerex.tm) obj2, continuation, (byte) 25);
             case 26:
@@ -178,7 +178,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 11:
                 CoroutineScope coroutineScope12 = (CoroutineScope) obj;
                 Continuation continuation5 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda5 = new TaskSuspendLambda((dramerex.iy0) obj3, continuation5, (byte) 11);
+                TaskSuspendLambda taskSuspendLambda5 = new TaskSuspendLambda((dramerex.FlickCounter) obj3, continuation5, (byte) 11);
                 taskSuspendLambda5.invokeSuspend(unit);
                 return unit;
             case 12:
@@ -214,7 +214,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 17:
                 CoroutineScope coroutineScope18 = (CoroutineScope) obj;
                 Continuation continuation11 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda11 = new TaskSuspendLambda((dramerex.rz3) obj3, continuation11, (byte) 17);
+                TaskSuspendLambda taskSuspendLambda11 = new TaskSuspendLambda((dramerex.TokenFetcher) obj3, continuation11, (byte) 17);
                 taskSuspendLambda11.invokeSuspend(unit);
                 return unit;
             case 18:
@@ -259,7 +259,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 24:
                 CoroutineScope coroutineScope23 = (CoroutineScope) obj;
                 Continuation continuation18 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda18 = new TaskSuspendLambda((dramerex.wi3) obj3, continuation18, (byte) 24);
+                TaskSuspendLambda taskSuspendLambda18 = new TaskSuspendLambda((dramerex.ShakeCounter) obj3, continuation18, (byte) 24);
                 taskSuspendLambda18.invokeSuspend(unit);
                 return unit;
             case 25:
@@ -449,15 +449,15 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return Unit.INSTANCE;
             case 11:
                 ResultKt.throwOnFailure(obj);
-                dramerex.iy0 flickInspector = (dramerex.iy0) this.target;
-                dramerex.nh1 inspector = flickInspector.m;
+                dramerex.FlickCounter flickInspector = (dramerex.FlickCounter) this.target;
+                dramerex.AdInspector inspector = flickInspector.inspector;
                 if (inspector != null) {
                     int flickCount = flickInspector.j;
                     dramerex.ey0 flags = inspector.i;
                     // This fires only when the count exactly equals the flag value, which defaults
                     // to 2. Counts past that value do not fire again.
-                    if (flickCount == ((Number) flags.a("gads:inspector:flick_count", zf4.c(flags, "gads:inspector:flick_count", 2), dramerex.bs.a$28)).intValue()) {
-                        Coroutines.launch(inspector.d, null, null, new dramerex.tg1(inspector, null, (byte) 0), 3);
+                    if (flickCount == ((Number) flags.a("gads:inspector:flick_count", zf4.c(flags, "gads:inspector:flick_count", 2), dramerex.FlagParsers.toInt)).intValue()) {
+                        Coroutines.launch(inspector.scope, null, null, new dramerex.OpenAdInspector(inspector, null, (byte) 0), 3);
                     }
                 }
                 return Unit.INSTANCE;
@@ -518,16 +518,15 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 webCookieSetup.D = cookieManager;
                 return Unit.INSTANCE;
             case 17:
-                dramerex.rz3 tokenFetcher = (dramerex.rz3) this.target;
+                dramerex.TokenFetcher tokenFetcher = (dramerex.TokenFetcher) this.target;
                 ResultKt.throwOnFailure(obj);
                 try {
                     wq4 service = (wq4) tokenFetcher.d.getService();
                     String packageName = tokenFetcher.b.getPackageName();
-                    dramerex.am0 tokenRequest = new dramerex.am0(Objects.requireNonNull(packageName));
-                    ((pp4) service).k(tokenRequest, tokenFetcher);
+                    dramerex.TokenRequest tokenRequest = new dramerex.TokenRequest(Objects.requireNonNull(packageName));
+                    ((TokenService) service).requestToken(tokenRequest, tokenFetcher);
                 } catch (Throwable th3) {
                     dramerex.j11 adError = new dramerex.j11(th3, 0, null, 6);
-                    int errorCode = dramerex.rz3.j;
                     // getAndSet(true) lets only the first failure reach h. Later failures are
                     // still logged just below. A null package name makes requireNonNull throw
                     // inside the try, so it takes this same error path.
@@ -656,15 +655,15 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return (dramerex.ti1) this.target;
             case 24:
                 ResultKt.throwOnFailure(obj);
-                dramerex.wi3 shakeInspector = (dramerex.wi3) this.target;
-                dramerex.nh1 inspector2 = shakeInspector.i;
+                dramerex.ShakeCounter shakeInspector = (dramerex.ShakeCounter) this.target;
+                dramerex.AdInspector inspector2 = shakeInspector.inspector;
                 if (inspector2 != null) {
                     int shakeCount = shakeInspector.h;
                     dramerex.ey0 flags2 = inspector2.i;
                     // This fires only when the count exactly equals the flag value, which defaults
                     // to 3. Counts past that value do not fire again.
-                    if (shakeCount == ((Number) flags2.a("gads:inspector:shake_count", zf4.c(flags2, "gads:inspector:shake_count", 3), dramerex.bs.a$28)).intValue()) {
-                        Coroutines.launch(inspector2.d, null, null, new dramerex.tg1(inspector2, null, (byte) 1), 3);
+                    if (shakeCount == ((Number) flags2.a("gads:inspector:shake_count", zf4.c(flags2, "gads:inspector:shake_count", 3), dramerex.FlagParsers.toInt)).intValue()) {
+                        Coroutines.launch(inspector2.scope, null, null, new dramerex.OpenAdInspector(inspector2, null, (byte) 1), 3);
                     }
                 }
                 return Unit.INSTANCE;

@@ -27,10 +27,10 @@ import dramerex.ErrorReporters
 import dramerex.InternalMediationAdError
 import dramerex.UpdateMetadata
 import dramerex.UpdateMetadataValidator
-import dramerex.am0
+import dramerex.TokenRequest
 import dramerex.bv
 import dramerex.v53
-import dramerex.rz3
+import dramerex.TokenFetcher
 import dramerex.ll0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -187,20 +187,20 @@ class SdkFragmentsTest {
 
     @Test
     fun tokenRequestTravelsToTheServiceBinderAndItsErrorsComeBack() {
-        val callback = rz3()
+        val callback = TokenFetcher()
         val seen = mutableListOf<Any?>()
         val service = object : Binder() {
             override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
                 data.enforceInterface("com.example.IAdService")
-                seen.addAll(listOf(code, data.readInt(), am0.CREATOR.createFromParcel(data).a, data.readStrongBinder()))
+                seen.addAll(listOf(code, data.readInt(), TokenRequest.CREATOR.createFromParcel(data).packageName, data.readStrongBinder()))
                 if (seen.size > 4) reply!!.writeException(SecurityException("denied")) else reply!!.writeNoException()
                 return true
             }
         }
         val proxy = AdServiceProxy(service, "com.example.IAdService", 0)
-        proxy.requestAd(am0("com.example.app"), callback)
+        proxy.requestAd(TokenRequest("com.example.app"), callback)
         assertEquals(listOf(8, 1, "com.example.app", callback), seen)
-        assertThrows(SecurityException::class.java) { proxy.requestAd(am0("com.example.app"), callback) }
+        assertThrows(SecurityException::class.java) { proxy.requestAd(TokenRequest("com.example.app"), callback) }
         val gass = GassServiceProxy(service)
         assertSame(service, gass.asBinder())
         assertEquals("com.google.android.gms.gass.internal.IGassService", gass.descriptor)
