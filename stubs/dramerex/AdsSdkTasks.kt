@@ -139,7 +139,7 @@ class ti1
 class tm
 
 /** The Custom Tabs connection: bound once a browser's service is found. */
-class wd0(@JvmField val a: Context) : ServiceConnection {
+class CustomTabsConnection(@JvmField val context: Context) : ServiceConnection {
     @JvmField var g: IBinder? = null
     @JvmField val h = AtomicBoolean(false)
 
@@ -152,7 +152,7 @@ class wd0(@JvmField val a: Context) : ServiceConnection {
     }
 }
 
-class yd0(@JvmField val c: wd0)
+class yd0(@JvmField val c: CustomTabsConnection)
 
 /** A Play services client; with no Play services on the device it has no service to give. */
 class ServiceClient(private val service: TokenService?) {

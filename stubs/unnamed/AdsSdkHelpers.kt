@@ -43,14 +43,14 @@ object cp4 {
     @JvmStatic fun a(context: Context, dp: Int) = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }
 
-/** Custom Tabs: the browser that offers the service, and the bind to it. */
-object s03 {
+/** androidx.browser's CustomTabsClient: the browser that offers the Custom Tabs service, and the bind to it. */
+object CustomTabsClient {
     private const val ACTION = "android.support.customtabs.action.CustomTabsService"
 
-    @JvmStatic fun q(context: Context): String? =
+    @JvmStatic fun getPackageName(context: Context): String? =
         context.packageManager.queryIntentServices(Intent(ACTION), 0).firstOrNull()?.serviceInfo?.packageName
 
-    @JvmStatic fun b(context: Context, packageName: String, connection: ServiceConnection) =
+    @JvmStatic fun bindCustomTabsService(context: Context, packageName: String, connection: ServiceConnection) =
         context.bindService(Intent(ACTION).setPackage(packageName), connection, Context.BIND_AUTO_CREATE)
 }
 

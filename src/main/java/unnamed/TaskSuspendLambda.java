@@ -100,7 +100,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 20:
                 return new TaskSuspendLambda((dramerex.mc0) obj2, continuation, (byte) 20);
             case 21:
-                return new TaskSuspendLambda((dramerex.wd0) obj2, continuation, (byte) 21);
+                return new TaskSuspendLambda((dramerex.CustomTabsConnection) obj2, continuation, (byte) 21);
             case 22:
                 return new TaskSuspendLambda((dramerex.zf2) obj2, continuation, (byte) 22);
             case 23:
@@ -241,7 +241,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 21:
                 CoroutineScope coroutineScope21 = (CoroutineScope) obj;
                 Continuation continuation15 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda15 = new TaskSuspendLambda((dramerex.wd0) obj3, continuation15, (byte) 21);
+                TaskSuspendLambda taskSuspendLambda15 = new TaskSuspendLambda((dramerex.CustomTabsConnection) obj3, continuation15, (byte) 21);
                 taskSuspendLambda15.invokeSuspend(unit);
                 return unit;
             case 22:
@@ -561,14 +561,14 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return (dramerex.mc0) this.target;
             case 21:
                 ResultKt.throwOnFailure(obj);
-                dramerex.wd0 applicationInitializer = (dramerex.wd0) this.target;
-                Context context2 = applicationInitializer.a;
+                dramerex.CustomTabsConnection connection = (dramerex.CustomTabsConnection) this.target;
+                Context context2 = connection.context;
                 // Nothing is done when g is already set. The bind happens only when the found
                 // package exists and differs from this app's own package.
-                if (applicationInitializer.g == null) {
-                    String servicePackage = s03.q(context2);
+                if (connection.g == null) {
+                    String servicePackage = CustomTabsClient.getPackageName(context2);
                     if (servicePackage != null && !servicePackage.equals(context2.getPackageName())) {
-                        s03.b(context2, servicePackage, applicationInitializer);
+                        CustomTabsClient.bindCustomTabsService(context2, servicePackage, connection);
                     }
                 }
                 return Unit.INSTANCE;
@@ -694,15 +694,15 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return Unit.INSTANCE;
             case 27:
                 ResultKt.throwOnFailure(obj);
-                dramerex.wd0 applicationInitializer2 = ((dramerex.yd0) this.target).c;
+                dramerex.CustomTabsConnection connection2 = ((dramerex.yd0) this.target).c;
                 // h is set to true before the same check as kind 21 runs. It is set even when no
                 // bind follows.
-                applicationInitializer2.h.getAndSet(true);
-                Context context5 = applicationInitializer2.a;
-                if (applicationInitializer2.g == null) {
-                    String servicePackage2 = s03.q(context5);
+                connection2.h.getAndSet(true);
+                Context context5 = connection2.context;
+                if (connection2.g == null) {
+                    String servicePackage2 = CustomTabsClient.getPackageName(context5);
                     if (servicePackage2 != null && !servicePackage2.equals(context5.getPackageName())) {
-                        s03.b(context5, servicePackage2, applicationInitializer2);
+                        CustomTabsClient.bindCustomTabsService(context5, servicePackage2, connection2);
                     }
                 }
                 return Unit.INSTANCE;
