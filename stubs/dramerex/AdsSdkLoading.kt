@@ -99,8 +99,8 @@ class nd(private val callback: AdLoadCallback<LoadedBanner>, private val holder:
 }
 
 /** BannerAd: its event callback lives in the banner's view. */
-class b63(@JvmField val e: n13) : LoadedBanner {
-    override var adEventCallback: AdEventCallback? by e.v
+class BannerAdImpl(@JvmField val state: BannerAdState) : LoadedBanner {
+    override var adEventCallback: AdEventCallback? by state.v
 }
 
 class BannerConfig(@JvmField val m: BannerSize)
@@ -113,16 +113,16 @@ class LateValue {
 }
 
 /** The banner ad's view state. */
-class n13(@JvmField val n: Context, @JvmField val t: BannerConfig) {
+class BannerAdState(@JvmField val n: Context, @JvmField val t: BannerConfig) {
     @JvmField val v: ReadWriteProperty<Any?, AdEventCallback?> = Delegates.observable(null) { _, _, _ -> }
     @JvmField val u = LateValue()
-    @JvmField var z: f83? = null
+    @JvmField var z: SizedBannerView? = null
     @JvmField var B: android.view.ViewGroup? = null
 
     var adEventCallback by v
 
     companion object {
-        @JvmField val C = arrayOf<KProperty<*>>(n13::adEventCallback)
+        @JvmField val C = arrayOf<KProperty<*>>(BannerAdState::adEventCallback)
     }
 }
 
@@ -141,7 +141,7 @@ class hm1 {
 }
 
 /** The banner's sized container. */
-class f83(context: Context) : android.view.View(context) {
+class SizedBannerView(context: Context) : android.view.View(context) {
     @JvmField var a: BannerSize? = null
 }
 

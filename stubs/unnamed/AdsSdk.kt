@@ -13,10 +13,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlin.coroutines.Continuation
 
 /** AdSize: width and height in dp. */
-class BannerSize(@JvmField val width: Int, @JvmField val height: Int) {
-    fun c() = height
-    fun e() = width
-}
+class BannerSize(@JvmField val width: Int, @JvmField val height: Int)
 
 class BuiltRequest(@JvmField val adUnitId: String, @JvmField val size: BannerSize?, @JvmField val extras: Bundle)
 

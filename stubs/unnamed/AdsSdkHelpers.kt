@@ -18,29 +18,22 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 /** kotlin.time.Duration helpers: Java passes and gets a Duration as its raw long. */
-object bq0 {
-    @JvmField val b = je5()
+object DurationHelpers {
+    @JvmStatic @JvmName("compare") fun compare(a: Duration, b: Duration) = a.compareTo(b)
 
-    @JvmStatic @JvmName("d") fun d(a: Duration, b: Duration) = a.compareTo(b)
+    @JvmStatic @JvmName("inWholeNanoseconds") fun inWholeNanoseconds(duration: Duration) = duration.inWholeNanoseconds
 
-    @JvmStatic @JvmName("h") fun h(duration: Duration) = duration.inWholeNanoseconds
+    @JvmStatic @JvmName("format") fun format(duration: Duration) = duration.toString()
 
-    @JvmStatic @JvmName("r") fun r(duration: Duration) = duration.toString()
+    @JvmStatic @JvmName("toDuration") fun toDuration(value: Long, unit: DurationUnit): Duration = value.toDuration(unit)
 }
 
 object BlockingHelper {
     @JvmStatic fun runBlocking(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?) = kotlinx.coroutines.runBlocking(context, block)
 }
 
-object p14 {
-    @JvmStatic @JvmName("b0") fun b0(value: Long, unit: DurationUnit): Duration = value.toDuration(unit)
-}
-
-/** The default scheduler. */
-class je5
-
-object cp4 {
-    @JvmStatic fun a(context: Context, dp: Int) = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+object DisplayUnits {
+    @JvmStatic fun dpToPx(context: Context, dp: Int) = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }
 
 /** androidx.browser's CustomTabsClient: the browser that offers the Custom Tabs service, and the bind to it. */

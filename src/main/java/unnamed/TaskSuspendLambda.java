@@ -110,7 +110,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 25:
                 return new TaskSuspendLambda((dramerex.tm) obj2, continuation, (byte) 25);
             case 26:
-                return new TaskSuspendLambda((dramerex.n13) obj2, continuation, (byte) 26);
+                return new TaskSuspendLambda((dramerex.BannerAdState) obj2, continuation, (byte) 26);
             case 27:
                 return new TaskSuspendLambda((dramerex.yd0) obj2, continuation, (byte) 27);
             default:
@@ -271,7 +271,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 26:
                 CoroutineScope coroutineScope24 = (CoroutineScope) obj;
                 Continuation continuation20 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda20 = new TaskSuspendLambda((dramerex.n13) obj3, continuation20, (byte) 26);
+                TaskSuspendLambda taskSuspendLambda20 = new TaskSuspendLambda((dramerex.BannerAdState) obj3, continuation20, (byte) 26);
                 taskSuspendLambda20.invokeSuspend(unit);
                 return unit;
             case 27:
@@ -302,24 +302,24 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                     AppLogger.log(LogLevel.INFO, "BannerController: banner cliccato", null, true);
                     // The cooldown runs only when timeoutMillis compares above 0. Otherwise the
                     // click is only logged.
-                    if (bq0.d(bannerController.timeoutMillis, 0L) > 0) {
+                    if (DurationHelpers.compare(bannerController.timeoutMillis, 0L) > 0) {
                         long timeout = bannerController.timeoutMillis;
                         long nanoTime = System.nanoTime();
                         // The end time uses the System.nanoTime clock. Anything reading
                         // CooldownStore.endTime must compare it with nanoTime, not with wall-clock
                         // time.
-                        CooldownStore.endTime = bq0.h(timeout) + nanoTime;
-                        String message = Formatter.format("BannerController: banner, cooldown di ", bq0.r(timeout), " avviato");
+                        CooldownStore.endTime = DurationHelpers.inWholeNanoseconds(timeout) + nanoTime;
+                        String message = Formatter.format("BannerController: banner, cooldown di ", DurationHelpers.format(timeout), " avviato");
                         AppLogger.log(LogLevel.INFO, message, null, true);
                         bannerController.visibleState.setValue(Boolean.FALSE);
                         LoadedBanner bannerAd = bannerController.bannerAd;
                         if (bannerAd != null) {
-                            dramerex.n13 bannerAdView = ((dramerex.b63) bannerAd).e;
-                            bannerAdView.v.setValue(bannerAdView, dramerex.n13.C[0], null);
+                            dramerex.BannerAdState bannerAdView = ((dramerex.BannerAdImpl) bannerAd).state;
+                            bannerAdView.v.setValue(bannerAdView, dramerex.BannerAdState.C[0], null);
                         }
                         LoadedBanner currentBannerAd = bannerController.bannerAd;
                         if (currentBannerAd != null) {
-                            ((dramerex.hm1) ((dramerex.b63) currentBannerAd).e.u.a("The backing field has not yet been initialized.")).j().a$1(null);
+                            ((dramerex.hm1) ((dramerex.BannerAdImpl) currentBannerAd).state.u.a("The backing field has not yet been initialized.")).j().a$1(null);
                         }
                         // bannerAd is cleared after both uses above and before scheduleCooldown.
                         // The cooldown then starts with no banner held.
@@ -540,10 +540,9 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 Unit unit = Unit.INSTANCE;
                 ResultKt.throwOnFailure(obj);
                 dramerex.ck adTimer = (dramerex.ck) this.target;
-                je5 scheduler = bq0.b;
                 adTimer.f.getClass();
                 // w is the current wall-clock time in milliseconds, held as a duration.
-                adTimer.w = p14.b0(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
+                adTimer.w = DurationHelpers.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
                 // k is called on x only when s is not 1.
                 if (((dramerex.ck) this.target).s != 1) {
                     ((dramerex.ck) this.target).x.k(unit);
@@ -672,17 +671,16 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return (dramerex.tm) this.target;
             case 26:
                 ResultKt.throwOnFailure(obj);
-                dramerex.n13 bannerAdView2 = (dramerex.n13) this.target;
+                dramerex.BannerAdState bannerAdView2 = (dramerex.BannerAdState) this.target;
                 BannerSize adSize = bannerAdView2.t.m;
                 Context context4 = bannerAdView2.n;
                 adSize.getClass();
                 adSize.getClass();
-                dramerex.f83 sizedView = new dramerex.f83(context4);
+                dramerex.SizedBannerView sizedView = new dramerex.SizedBannerView(context4);
                 sizedView.a = adSize;
-                // The minimum height and width both come from adSize, each passed through cp4.a
-                // with the context.
-                sizedView.setMinimumHeight(cp4.a(context4, adSize.c()));
-                sizedView.setMinimumWidth(cp4.a(context4, sizedView.a.e()));
+                // The minimum height and width both come from adSize, converted from dp to pixels.
+                sizedView.setMinimumHeight(DisplayUnits.dpToPx(context4, adSize.height));
+                sizedView.setMinimumWidth(DisplayUnits.dpToPx(context4, sizedView.a.width));
                 bannerAdView2.z = sizedView;
                 ViewGroup viewGroup2 = bannerAdView2.B;
                 // The sized view is added only if a parent group is waiting. B is then cleared so

@@ -160,9 +160,9 @@ class AdsTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         for (cooldown in listOf(30.seconds, Duration.ZERO)) {
             val controller = BannerController(raw(cooldown), activity, false)
-            val view = dramerex.n13(activity, dramerex.BannerConfig(BannerSize(320, 50)))
+            val view = dramerex.BannerAdState(activity, dramerex.BannerConfig(BannerSize(320, 50)))
             view.u.value = dramerex.hm1()
-            ControllerCallback(controller, 3).onAdLoaded(dramerex.b63(view))
+            ControllerCallback(controller, 3).onAdLoaded(dramerex.BannerAdImpl(view))
             val start = System.nanoTime()
             view.adEventCallback!!.onAdClicked()
             runCurrent()
