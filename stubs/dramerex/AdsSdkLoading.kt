@@ -27,9 +27,7 @@ import unnamed.LoadAdError
 import unnamed.LoadedBanner
 import unnamed.OnUserEarnedRewardListener
 import unnamed.PreloadCallback
-import unnamed.pv1
-import unnamed.v53
-import unnamed.w51
+import unnamed.RequestConfiguration
 import unnamed.yi4
 
 /** The SDK's component graph, built once from the context the SDK was started with. */
@@ -52,25 +50,20 @@ object SdkComponents {
 /** The ad loader: its scope, its context and the request configuration. */
 class SdkAdLoader(@JvmField val a: Context) {
     @JvmField val b = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    @JvmField val p = RequestConfigurationHolder()
+    @JvmField val requestConfiguration = RequestConfigurationHolder()
 }
 
 class RequestConfigurationHolder {
     @Volatile private var testDeviceIds = emptyList<String>()
 
-    fun a() = v53(testDeviceIds)
+    fun get() = RequestConfiguration(testDeviceIds)
 }
 
-object f11 {
-    @JvmField val a = w51()
-
-    @JvmStatic fun a(message: String, error: Throwable?, mask: Int) {
+/** The SDK's log. */
+object SdkLog {
+    @JvmStatic fun log(message: String, error: Throwable?, mask: Int) {
         Log.i("Ads", message, error)
     }
-}
-
-object p31 {
-    @JvmField val f = pv1()
 }
 
 enum class a83 { BANNER }

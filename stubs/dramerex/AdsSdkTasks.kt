@@ -168,7 +168,7 @@ class ErrorSink {
 }
 
 class TokenLog {
-    fun a(message: String, error: Throwable?) = f11.a(message, error, 6)
+    fun a(message: String, error: Throwable?) = SdkLog.log(message, error, 6)
 }
 
 /** Open Measurement's start. */

@@ -52,19 +52,15 @@ object uu {
 }
 
 /** The request configuration: is this device one of the test devices? */
-class v53(private val testDeviceIds: List<String>) {
-    fun d(context: Context) = pv1.n(context) in testDeviceIds
+class RequestConfiguration(private val testDeviceIds: List<String>) {
+    fun isTestDevice(context: Context) = DeviceIds.hashed(context) in testDeviceIds
 }
 
-class w51
-
-class pv1 {
-    companion object {
-        /** The device id the SDK asks for in test-device lists: MD5 of ANDROID_ID, upper-case hex. */
-        @JvmStatic fun n(context: Context): String {
-            val id = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "emulator"
-            return MessageDigest.getInstance("MD5").digest(id.toByteArray()).joinToString("") { "%02X".format(it) }
-        }
+object DeviceIds {
+    /** The device id the SDK asks for in test-device lists: MD5 of ANDROID_ID, upper-case hex. */
+    @JvmStatic fun hashed(context: Context): String {
+        val id = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "emulator"
+        return MessageDigest.getInstance("MD5").digest(id.toByteArray()).joinToString("") { "%02X".format(it) }
     }
 }
 

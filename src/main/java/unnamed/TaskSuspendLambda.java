@@ -31,6 +31,8 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.time.DurationUnit;
@@ -340,10 +342,10 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                     String content;
                     try {
-                        content = zf4.P(bufferedReader);
+                        content = TextStreamsKt.readText(bufferedReader);
                     } catch (Throwable th) {
                         // close the reader, keeping the original failure
-                        a35.m(bufferedReader, th);
+                        CloseableKt.closeFinally(bufferedReader, th);
                         throw th;
                     }
                     bufferedReader.close();
@@ -422,15 +424,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 8:
                 ResultKt.throwOnFailure(obj);
                 dramerex.SdkAdLoader testDeviceChecker = (dramerex.SdkAdLoader) this.target;
-                v53 testDeviceConfig = testDeviceChecker.p.a();
+                RequestConfiguration testDeviceConfig = testDeviceChecker.requestConfiguration.get();
                 Context context = testDeviceChecker.a;
-                if (testDeviceConfig.d(context)) {
-                    dramerex.f11.a("This RequestConfiguration is configured as a test device.", null, 6);
+                if (testDeviceConfig.isTestDevice(context)) {
+                    dramerex.SdkLog.log("This RequestConfiguration is configured as a test device.", null, 6);
                 } else {
-                    w51 sdkLogger = dramerex.f11.a;
-                    pv1 deviceIdSource = dramerex.p31.f;
-                    String deviceIdHash = pv1.n(context);
-                    dramerex.f11.a("Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + deviceIdHash + "\")) to get test ads on this device.", null, 6);
+                    String deviceIdHash = DeviceIds.hashed(context);
+                    dramerex.SdkLog.log("Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + deviceIdHash + "\")) to get test ads on this device.", null, 6);
                 }
                 return Unit.INSTANCE;
             case 9:
