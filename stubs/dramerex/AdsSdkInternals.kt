@@ -30,8 +30,9 @@ data class UpdateMetadata(val architecture: Architecture?, val expiry: Timestamp
     }
 }
 
-object dk1 {
-    @JvmStatic fun a(): Nothing = throw IllegalArgumentException("Can't get the number of an unknown enum value.")
+/** getNumber() on an unknown protobuf enum value fails here. */
+object EnumNumbers {
+    @JvmStatic fun unknownValue(): Nothing = throw IllegalArgumentException("Can't get the number of an unknown enum value.")
 }
 
 interface t01

@@ -66,13 +66,13 @@ object SdkLog {
     }
 }
 
-enum class a83 { BANNER }
+enum class AdFormat { BANNER }
 
 /** The banner component's builder. */
-class ui0(private val component: SdkComponent) {
+class BannerComponentBuilder(private val component: SdkComponent) {
     @JvmField var b: Any? = null
     @JvmField var c: Any? = null
-    @JvmField var d: a83? = null
+    @JvmField var d: AdFormat? = null
     @JvmField var g: Any? = null
     @JvmField var h: Any? = null
 
@@ -84,10 +84,10 @@ class ui0(private val component: SdkComponent) {
 }
 
 /** One banner load: the component, its listener and the view that shows it. */
-class ap(@JvmField val a: BannerComponent, @JvmField val b: nd, @JvmField val c: BannerViewHolder, d: Any?)
+class BannerLoadCall(@JvmField val a: BannerComponent, @JvmField val b: BannerLoadListener, @JvmField val c: BannerViewHolder, d: Any?)
 
 /** The load listener: hands the outcome on to the app's callback. */
-class nd(private val callback: AdLoadCallback<LoadedBanner>, private val holder: BannerViewHolder, kind: Byte) {
+class BannerLoadListener(private val callback: AdLoadCallback<LoadedBanner>, private val holder: BannerViewHolder, kind: Byte) {
     fun a(error: LoadAdError) = callback.onAdFailedToLoad(error)
 }
 

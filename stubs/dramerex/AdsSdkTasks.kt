@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.CookieManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -21,7 +22,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import unnamed.KindHolder
 import unnamed.TokenService
-import unnamed.vp1
 import unnamed.xh4
 
 /** The ad's view, with its "attached" flag. */
@@ -30,9 +30,9 @@ class s41(context: Context) : View(context) {
 }
 
 /** Where an ad view goes: the group, its index and its layout parameters. */
-class w64(@JvmField val c: ViewGroup, @JvmField val b: Int, @JvmField val a: ViewGroup.LayoutParams)
+class ViewPlacement(@JvmField val c: ViewGroup, @JvmField val b: Int, @JvmField val a: ViewGroup.LayoutParams)
 
-class ej2(private val view: s41, @JvmField var U: w64?) {
+class ej2(private val view: s41, @JvmField var U: ViewPlacement?) {
     @JvmField val J = lazy { view }
 
     fun g(): View = view
@@ -78,7 +78,7 @@ class FlickCounter(@JvmField val inspector: AdInspector?, @JvmField val j: Int)
 
 class ShakeCounter(@JvmField val inspector: AdInspector?, @JvmField val h: Int)
 
-class kl2(@JvmField var g: ArrayList<vp1>?)
+class kl2(@JvmField var g: ArrayList<Job>?)
 
 class yz0 {
     @Volatile @JvmField var state = 0

@@ -55,12 +55,12 @@ class BannerViewHolder(activity: Activity) : FrameLayout(activity) {
     fun prepare() = removeAllViews()
 }
 
-class BannerComponent(@JvmField val request: Any?, @JvmField val format: dramerex.a83?, @JvmField val viewProvider: Any)
+class BannerComponent(@JvmField val request: Any?, @JvmField val format: dramerex.AdFormat?, @JvmField val viewProvider: Any)
 
 object AdsRuntime
 
 /** The SDK's load of one banner request: with no network there is no ad to serve. */
-class AdLoadBlock(private val loader: dramerex.SdkAdLoader, private val call: dramerex.ap, completion: Continuation<*>?, kind: Byte) :
+class AdLoadBlock(private val loader: dramerex.SdkAdLoader, private val call: dramerex.BannerLoadCall, completion: Continuation<*>?, kind: Byte) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = call.b.a(LoadAdError(3, "No fill"))
 }

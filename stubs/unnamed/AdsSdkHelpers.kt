@@ -10,7 +10,6 @@ import android.provider.Settings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import java.security.MessageDigest
-import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration
@@ -64,11 +63,6 @@ object DeviceIds {
     }
 }
 
-/** A job handle. */
-class vp1(private val job: Job) {
-    fun a(cause: CancellationException?) = job.cancel(cause)
-}
-
 interface yi4 {
     fun destroy()
 }
@@ -84,7 +78,7 @@ class pz1 {
     }
 }
 
-class ViewSessionState(@JvmField val lifecycle: pz1?, @JvmField val job: vp1, @JvmField val observer: l91?) : l91()
+class ViewSessionState(@JvmField val lifecycle: pz1?, @JvmField val job: Job, @JvmField val observer: l91?) : l91()
 
 class ViewSession(@JvmField var session: ViewSessionState?)
 

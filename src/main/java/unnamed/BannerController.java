@@ -98,12 +98,12 @@ public final class BannerController {
         ControllerCallback callback = new ControllerCallback(this, (byte) 3);
         // The holder is prepared before the listener and the load call reference it.
         viewHolder.prepare();
-        dramerex.nd listener = new dramerex.nd(callback, viewHolder, (byte) 0);
+        dramerex.BannerLoadListener listener = new dramerex.BannerLoadListener(callback, viewHolder, (byte) 0);
         AdsRuntime.INSTANCE.getClass();
         dramerex.SdkAdLoader loader = (dramerex.SdkAdLoader) dramerex.SdkComponents.component().adLoader.get();
         dramerex.SdkComponent component = dramerex.SdkComponents.component().c;
-        dramerex.ui0 componentBuilder = new dramerex.ui0(component);
-        componentBuilder.d = dramerex.a83.BANNER;
+        dramerex.BannerComponentBuilder componentBuilder = new dramerex.BannerComponentBuilder(component);
+        componentBuilder.d = dramerex.AdFormat.BANNER;
         componentBuilder.b = adRequest;
         componentBuilder.c = adRequest;
         componentBuilder.g = adRequest;
@@ -111,7 +111,7 @@ public final class BannerController {
         componentBuilder.b(false);
         componentBuilder.a(false);
         BannerComponent bannerComponent = componentBuilder.a();
-        dramerex.ap loadCall = new dramerex.ap(bannerComponent, listener, viewHolder, null);
+        dramerex.BannerLoadCall loadCall = new dramerex.BannerLoadCall(bannerComponent, listener, viewHolder, null);
         this.loadJob = Coroutines.launch(loader.b, null, null, new AdLoadBlock(loader, loadCall, null, (byte) 6), 3);
         // The view is taken from the same component that the launched load uses.
         viewHolder.adView = (BannerView) ((InstanceProvider) bannerComponent.viewProvider).get();

@@ -137,7 +137,7 @@ public abstract class EnumConverters {
     public static final int _getNumber(int i) {
         // value 8 is rejected before it can be mapped
         if (i == 8) {
-            dramerex.dk1.a();
+            dramerex.EnumNumbers.unknownValue();
             throw null;
         }
         int number;
@@ -159,7 +159,7 @@ public abstract class EnumConverters {
     public static final int getNumberCopy(int i) {
         // value 8 is rejected before it can be mapped
         if (i == 8) {
-            dramerex.dk1.a();
+            dramerex.EnumNumbers.unknownValue();
             throw null;
         }
         int number;
@@ -180,7 +180,7 @@ public abstract class EnumConverters {
     public static final int getNumberFallback(int i) {
         // value 4 is rejected before it can be mapped
         if (i == 4) {
-            dramerex.dk1.a();
+            dramerex.EnumNumbers.unknownValue();
             throw null;
         }
         // Only 1..3 are accepted here, giving 0..2.

@@ -37,6 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.time.DurationUnit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -393,7 +394,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 ViewSessionState viewSessionState = viewSession.session;
                 if (viewSessionState != null) {
                     pz1 lifecycle = viewSessionState.lifecycle;
-                    viewSessionState.job.a(null);
+                    viewSessionState.job.cancel(null);
                     l91 observer = viewSessionState.observer;
                     // The observer is removed only when both it and the lifecycle exist. session
                     // is cleared in every case, so running this again does nothing.
@@ -409,7 +410,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 7:
                 ResultKt.throwOnFailure(obj);
                 dramerex.ej2 adContainer = (dramerex.ej2) this.target;
-                dramerex.w64 adLayout = adContainer.U;
+                dramerex.ViewPlacement adLayout = adContainer.U;
                 if (adLayout != null) {
                     ViewGroup viewGroup = adLayout.c;
                     ((dramerex.s41) adContainer.J.getValue()).p.set(false);
@@ -477,7 +478,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 while (index < size) {
                     Object renderingJob = arrayList.get(index);
                     index++;
-                    ((vp1) renderingJob).a(new CancellationException("Best possible ad config has been rendered, cancelling inflight renderers."));
+                    ((Job) renderingJob).cancel(new CancellationException("Best possible ad config has been rendered, cancelling inflight renderers."));
                 }
                 return Unit.INSTANCE;
             case 13:
