@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's internal load outcomes, error base and payload wrappers (obfuscated names; not rebuilt).
+// Stand-in for the ads SDK's internal load outcomes, error base and payload wrappers (partly obfuscated names; not rebuilt).
 package dramerex
 
 import unnamed.AdLoadOutcome
@@ -10,15 +10,15 @@ class q11 : AdLoadOutcome()
 class r11 : AdLoadOutcome()
 
 /** A load that failed with an exception. */
-class j11(@JvmField val c: Throwable) : AdLoadOutcome() {
-    constructor(c: Throwable, code: Int, extra: Any?, mask: Int) : this(c)
+class ExceptionOutcome(@JvmField val cause: Throwable) : AdLoadOutcome() {
+    constructor(cause: Throwable, code: Int, extra: Any?, mask: Int) : this(cause)
 }
 
 /** A load that ended with an SDK error. */
-class l11(@JvmField val c: AdErrorBase) : AdLoadOutcome()
+class SdkErrorOutcome(@JvmField val error: AdErrorBase) : AdLoadOutcome()
 
 open class AdErrorBase(private val code: Int) {
-    fun U() = code
+    fun code() = code
 }
 
 class ad(@JvmField val payload: AdPayload, @JvmField val kind: Byte)

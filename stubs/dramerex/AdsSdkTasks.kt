@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's and its measurement SDK's internal objects that TaskSuspendLambda's SDK bodies work on (R8 names).
+// Stand-in for the ads SDK's and its measurement SDK's internal objects that TaskSuspendLambda's SDK bodies work on (R8 names where the use shows no more).
 package dramerex
 
 import android.app.Activity
@@ -160,9 +160,9 @@ class ServiceClient(private val service: TokenService?) {
 }
 
 class ErrorSink {
-    @JvmField val errors = ArrayList<j11>()
+    @JvmField val errors = ArrayList<ExceptionOutcome>()
 
-    fun T(error: j11) {
+    fun T(error: ExceptionOutcome) {
         errors += error
     }
 }

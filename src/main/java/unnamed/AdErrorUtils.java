@@ -13,11 +13,11 @@ public abstract class AdErrorUtils {
     /**
      * Riduce un esito di caricamento a un singolo codice numerico.
      *
-     * @return 1 = q11, 3 = r11, 5 = j11 per cancellazione, 6 = altro j11,
-     *         4 = l11 con codice 7, 2 = l11 con codice 3, 7 = qualsiasi altro caso.
+     * @return 1 = q11, 3 = r11, 5 = ExceptionOutcome per cancellazione, 6 = altro ExceptionOutcome,
+     *         4 = SdkErrorOutcome con codice 7, 2 = SdkErrorOutcome con codice 3, 7 = qualsiasi altro caso.
      */
     public static int classifyFailure(final AdLoadOutcome f) {
-        // Checks run in this order and the first matching type decides. A null outcome, or an l11
+        // Checks run in this order and the first matching type decides. A null outcome, or an SdkErrorOutcome
         // with a code other than 7 or 3, falls through to 7.
         if (f instanceof dramerex.q11) {
             return 1;
@@ -25,15 +25,15 @@ public abstract class AdErrorUtils {
         if (f instanceof dramerex.r11) {
             return 3;
         }
-        if (f instanceof dramerex.j11) {
-            // Cancellation is counted apart from every other j11 failure.
-            if (((dramerex.j11) f).c instanceof CancellationException) {
+        if (f instanceof dramerex.ExceptionOutcome) {
+            // Cancellation is counted apart from every other exception.
+            if (((dramerex.ExceptionOutcome) f).cause instanceof CancellationException) {
                 return 5;
             }
             return 6;
         }
-        if (f instanceof dramerex.l11) {
-            int v = ((dramerex.l11) f).c.U();
+        if (f instanceof dramerex.SdkErrorOutcome) {
+            int v = ((dramerex.SdkErrorOutcome) f).error.code();
             if (v == 7) {
                 return 4;
             }

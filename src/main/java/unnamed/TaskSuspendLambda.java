@@ -527,7 +527,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                     dramerex.TokenRequest tokenRequest = new dramerex.TokenRequest(Objects.requireNonNull(packageName));
                     ((TokenService) service).requestToken(tokenRequest, tokenFetcher);
                 } catch (Throwable th3) {
-                    dramerex.j11 adError = new dramerex.j11(th3, 0, null, 6);
+                    dramerex.ExceptionOutcome adError = new dramerex.ExceptionOutcome(th3, 0, null, 6);
                     // getAndSet(true) lets only the first failure reach h. Later failures are
                     // still logged just below. A null package name makes requireNonNull throw
                     // inside the try, so it takes this same error path.

@@ -45,11 +45,11 @@ public class OkHttpFragmentsTest {
     public void loadOutcomesSortIntoCodes() {
         assertEquals(1, AdErrorUtils.classifyFailure(new dramerex.q11()));
         assertEquals(3, AdErrorUtils.classifyFailure(new dramerex.r11()));
-        assertEquals(5, AdErrorUtils.classifyFailure(new dramerex.j11(new CancellationException())));
-        assertEquals(6, AdErrorUtils.classifyFailure(new dramerex.j11(new IOException())));
-        assertEquals(4, AdErrorUtils.classifyFailure(new dramerex.l11(new dramerex.AdErrorBase(7))));
-        assertEquals(2, AdErrorUtils.classifyFailure(new dramerex.l11(new dramerex.AdErrorBase(3))));
-        assertEquals(7, AdErrorUtils.classifyFailure(new dramerex.l11(new dramerex.AdErrorBase(13))));
+        assertEquals(5, AdErrorUtils.classifyFailure(new dramerex.ExceptionOutcome(new CancellationException())));
+        assertEquals(6, AdErrorUtils.classifyFailure(new dramerex.ExceptionOutcome(new IOException())));
+        assertEquals(4, AdErrorUtils.classifyFailure(new dramerex.SdkErrorOutcome(new dramerex.AdErrorBase(7))));
+        assertEquals(2, AdErrorUtils.classifyFailure(new dramerex.SdkErrorOutcome(new dramerex.AdErrorBase(3))));
+        assertEquals(7, AdErrorUtils.classifyFailure(new dramerex.SdkErrorOutcome(new dramerex.AdErrorBase(13))));
         assertEquals(7, AdErrorUtils.classifyFailure(null));
     }
 }

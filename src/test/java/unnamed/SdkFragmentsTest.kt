@@ -76,7 +76,7 @@ class SdkFragmentsTest {
         assertEquals(error, same)
         assertEquals(error.hashCode(), same.hashCode())
         assertNotEquals(error, InternalMediationAdError(MediationAdError(2, "No fill", "adapter")))
-        assertEquals(13, error.U())
+        assertEquals(13, error.code())
         assertEquals("InternalMediationAdError(mediationAdError=MediationAdError(code=3, message=No fill, domain=adapter))", error.toString())
     }
 
