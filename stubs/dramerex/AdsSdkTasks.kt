@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import unnamed.KindHolder
 import unnamed.TokenService
-import unnamed.xh4
+import unnamed.DisplayChangeListener
 
 /** The ad's view, with its "attached" flag. */
 class s41(context: Context) : View(context) {
@@ -78,7 +78,7 @@ class FlickCounter(@JvmField val inspector: AdInspector?, @JvmField val j: Int)
 
 class ShakeCounter(@JvmField val inspector: AdInspector?, @JvmField val h: Int)
 
-class kl2(@JvmField var g: ArrayList<Job>?)
+class kl2(@JvmField var renderingJobs: ArrayList<Job>?)
 
 class yz0 {
     @Volatile @JvmField var state = 0
@@ -172,7 +172,7 @@ class TokenLog {
 }
 
 /** Open Measurement's start. */
-class zf2(@JvmField val c: Context)
+class OmidActivation(@JvmField val context: Context)
 
 class bh2 {
     @JvmField var a = false
@@ -215,7 +215,7 @@ object eh2 {
     @JvmField val a: ExecutorService = Executors.newSingleThreadExecutor()
     @JvmField var b: WindowManager? = null
     @JvmField var c: Any? = null
-    @JvmField var d: xh4? = null
+    @JvmField var d: DisplayChangeListener? = null
     @JvmField var f = 0f
 }
 

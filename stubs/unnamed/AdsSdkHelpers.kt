@@ -82,21 +82,19 @@ class ViewSessionState(@JvmField val lifecycle: pz1?, @JvmField val job: Job, @J
 
 class ViewSession(@JvmField var session: ViewSessionState?)
 
-interface wq4
-
 /** The service that hands out trustless tokens. */
-interface TokenService : wq4 {
+interface TokenService {
     fun requestToken(request: dramerex.TokenRequest, callback: dramerex.TokenFetcher)
 }
 
-open class xh4 : DisplayManager.DisplayListener {
+open class DisplayChangeListener : DisplayManager.DisplayListener {
     override fun onDisplayAdded(displayId: Int) {}
     override fun onDisplayRemoved(displayId: Int) {}
     override fun onDisplayChanged(displayId: Int) {}
 }
 
 /** Screen on and off, for the measurement SDK. */
-class vl : BroadcastReceiver() {
+class ScreenStateReceiver : BroadcastReceiver() {
     @Volatile @JvmField var screenOn = true
 
     override fun onReceive(context: Context, intent: Intent) {

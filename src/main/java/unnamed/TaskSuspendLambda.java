@@ -105,7 +105,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 21:
                 return new TaskSuspendLambda((dramerex.CustomTabsConnection) obj2, continuation, (byte) 21);
             case 22:
-                return new TaskSuspendLambda((dramerex.zf2) obj2, continuation, (byte) 22);
+                return new TaskSuspendLambda((dramerex.OmidActivation) obj2, continuation, (byte) 22);
             case 23:
                 return new TaskSuspendLambda((dramerex.ti1) obj2, continuation, (byte) 23);
             case 24:
@@ -250,7 +250,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 22:
                 CoroutineScope coroutineScope22 = (CoroutineScope) obj;
                 Continuation continuation16 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda16 = new TaskSuspendLambda((dramerex.zf2) obj3, continuation16, (byte) 22);
+                TaskSuspendLambda taskSuspendLambda16 = new TaskSuspendLambda((dramerex.OmidActivation) obj3, continuation16, (byte) 22);
                 taskSuspendLambda16.invokeSuspend(unit);
                 return unit;
             case 23:
@@ -464,7 +464,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return Unit.INSTANCE;
             case 12:
                 ResultKt.throwOnFailure(obj);
-                ArrayList arrayList = ((dramerex.kl2) this.target).g;
+                ArrayList arrayList = ((dramerex.kl2) this.target).renderingJobs;
                 // An unset list throws the uninitialized-property error rather than a
                 // NullPointerException.
                 if (arrayList == null) {
@@ -522,10 +522,10 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 dramerex.TokenFetcher tokenFetcher = (dramerex.TokenFetcher) this.target;
                 ResultKt.throwOnFailure(obj);
                 try {
-                    wq4 service = (wq4) tokenFetcher.d.getService();
+                    TokenService service = (TokenService) tokenFetcher.d.getService();
                     String packageName = tokenFetcher.b.getPackageName();
                     dramerex.TokenRequest tokenRequest = new dramerex.TokenRequest(Objects.requireNonNull(packageName));
-                    ((TokenService) service).requestToken(tokenRequest, tokenFetcher);
+                    service.requestToken(tokenRequest, tokenFetcher);
                 } catch (Throwable th3) {
                     dramerex.ExceptionOutcome adError = new dramerex.ExceptionOutcome(th3, 0, null, 6);
                     // getAndSet(true) lets only the first failure reach h. Later failures are
@@ -574,7 +574,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return Unit.INSTANCE;
             case 22:
                 ResultKt.throwOnFailure(obj);
-                Context context3 = ((dramerex.zf2) this.target).c;
+                Context context3 = ((dramerex.OmidActivation) this.target).context;
                 dramerex.bh2 initState = a35.g;
                 Context applicationContext = context3.getApplicationContext();
                 if (applicationContext != null) {
@@ -608,14 +608,14 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                         dramerex.eh2.a.submit(new InitTask((byte) 2));
                         DisplayManager displayManager = (DisplayManager) applicationContext.getSystemService("display");
                         if (displayManager != null) {
-                            xh4 displayListener = dramerex.eh2.d;
+                            DisplayChangeListener displayListener = dramerex.eh2.d;
                             // The old display listener is unregistered before a new one is added.
                             // Repeated setup then leaves exactly one registered listener.
                             if (displayListener != null) {
                                 displayManager.unregisterDisplayListener(displayListener);
                                 dramerex.eh2.d = null;
                             }
-                            xh4 displayListener2 = new xh4();
+                            DisplayChangeListener displayListener2 = new DisplayChangeListener();
                             dramerex.eh2.d = displayListener2;
                             displayManager.registerDisplayListener(displayListener2, null);
                         }
@@ -640,7 +640,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                         dramerex.dg3.d.a = new WeakReference<>(applicationContext);
                         IntentFilter intentFilter2 = new IntentFilter("android.intent.action.SCREEN_OFF");
                         intentFilter2.addAction("android.intent.action.SCREEN_ON");
-                        applicationContext.registerReceiver(new vl(), intentFilter2);
+                        applicationContext.registerReceiver(new ScreenStateReceiver(), intentFilter2);
                         Executors.newSingleThreadExecutor().execute(new dramerex.ah2(applicationContext));
                     }
                     result = Unit.INSTANCE;
