@@ -28,7 +28,7 @@ import unnamed.LoadedBanner
 import unnamed.OnUserEarnedRewardListener
 import unnamed.PreloadCallback
 import unnamed.RequestConfiguration
-import unnamed.yi4
+import unnamed.Destroyable
 
 /** The SDK's component graph, built once from the context the SDK was started with. */
 class SdkComponent(@JvmField val context: Context) {
@@ -49,7 +49,7 @@ object SdkComponents {
 
 /** The ad loader: its scope, its context and the request configuration. */
 class SdkAdLoader(@JvmField val a: Context) {
-    @JvmField val b = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     @JvmField val requestConfiguration = RequestConfigurationHolder()
 }
 
@@ -72,7 +72,7 @@ enum class AdFormat { BANNER }
 class BannerComponentBuilder(private val component: SdkComponent) {
     @JvmField var b: Any? = null
     @JvmField var c: Any? = null
-    @JvmField var d: AdFormat? = null
+    @JvmField var format: AdFormat? = null
     @JvmField var g: Any? = null
     @JvmField var h: Any? = null
 
@@ -80,20 +80,20 @@ class BannerComponentBuilder(private val component: SdkComponent) {
 
     fun b(flag: Boolean) {}
 
-    fun a() = BannerComponent(b, d, InstanceProvider { BannerView(component.context) })
+    fun a() = BannerComponent(b, format, InstanceProvider { BannerView(component.context) })
 }
 
 /** One banner load: the component, its listener and the view that shows it. */
-class BannerLoadCall(@JvmField val a: BannerComponent, @JvmField val b: BannerLoadListener, @JvmField val c: BannerViewHolder, d: Any?)
+class BannerLoadCall(@JvmField val component: BannerComponent, @JvmField val listener: BannerLoadListener, @JvmField val viewHolder: BannerViewHolder, d: Any?)
 
 /** The load listener: hands the outcome on to the app's callback. */
 class BannerLoadListener(private val callback: AdLoadCallback<LoadedBanner>, private val holder: BannerViewHolder, kind: Byte) {
-    fun a(error: LoadAdError) = callback.onAdFailedToLoad(error)
+    fun onAdFailedToLoad(error: LoadAdError) = callback.onAdFailedToLoad(error)
 }
 
 /** BannerAd: its event callback lives in the banner's view. */
 class BannerAdImpl(@JvmField val state: BannerAdState) : LoadedBanner {
-    override var adEventCallback: AdEventCallback? by state.v
+    override var adEventCallback: AdEventCallback? by state.adEventCallbackDelegate
 }
 
 class BannerConfig(@JvmField val m: BannerSize)
@@ -102,27 +102,27 @@ class BannerConfig(@JvmField val m: BannerSize)
 class LateValue {
     @Volatile @JvmField var value: Any? = null
 
-    fun a(message: String): Any = value ?: throw UninitializedPropertyAccessException(message)
+    fun get(message: String): Any = value ?: throw UninitializedPropertyAccessException(message)
 }
 
 /** The banner ad's view state. */
 class BannerAdState(@JvmField val n: Context, @JvmField val t: BannerConfig) {
-    @JvmField val v: ReadWriteProperty<Any?, AdEventCallback?> = Delegates.observable(null) { _, _, _ -> }
+    @JvmField val adEventCallbackDelegate: ReadWriteProperty<Any?, AdEventCallback?> = Delegates.observable(null) { _, _, _ -> }
     @JvmField val u = LateValue()
     @JvmField var z: SizedBannerView? = null
     @JvmField var B: android.view.ViewGroup? = null
 
-    var adEventCallback by v
+    var adEventCallback by adEventCallbackDelegate
 
     companion object {
-        @JvmField val C = arrayOf<KProperty<*>>(BannerAdState::adEventCallback)
+        @JvmField val delegatedProperties = arrayOf<KProperty<*>>(BannerAdState::adEventCallback)
     }
 }
 
 class ListenerSlot {
     @Volatile @JvmField var value: Any? = null
 
-    fun `a$1`(listener: Any?) {
+    fun set(listener: Any?) {
         value = listener
     }
 }
@@ -130,7 +130,7 @@ class ListenerSlot {
 class hm1 {
     private val listener = ListenerSlot()
 
-    fun j() = listener
+    fun listener() = listener
 }
 
 /** The banner's sized container. */
@@ -162,14 +162,14 @@ class AdAvailabilityCheck(private val store: RewardedInterstitialAdPreloader, pr
 }
 
 /** A rewarded interstitial ad: the underlying ad, its show controller and its event callback. */
-class RewardedInterstitialAd(@JvmField val a: yi4) {
-    @JvmField val b = AdShowController(this)
-    @JvmField val c: ReadWriteProperty<Any?, Any?> = Delegates.observable(null) { _, _, _ -> }
+class RewardedInterstitialAd(@JvmField val underlying: Destroyable) {
+    @JvmField val showController = AdShowController(this)
+    @JvmField val adEventCallbackDelegate: ReadWriteProperty<Any?, Any?> = Delegates.observable(null) { _, _, _ -> }
 
-    var adEventCallback by c
+    var adEventCallback by adEventCallbackDelegate
 
     companion object {
-        @JvmField val e = arrayOf<KProperty<*>>(RewardedInterstitialAd::adEventCallback)
+        @JvmField val delegatedProperties = arrayOf<KProperty<*>>(RewardedInterstitialAd::adEventCallback)
     }
 }
 
@@ -182,7 +182,7 @@ class AdShowConfig {
 class AdShowController(private val ad: RewardedInterstitialAd) {
     private val config = AdShowConfig()
 
-    fun j() = config
+    fun config() = config
 
     fun a(activity: Activity) = (ad.adEventCallback as AdEventCallback?)?.onAdShowedFullScreenContent()
 }

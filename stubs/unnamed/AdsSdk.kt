@@ -62,7 +62,7 @@ object AdsRuntime
 /** The SDK's load of one banner request: with no network there is no ad to serve. */
 class AdLoadBlock(private val loader: dramerex.SdkAdLoader, private val call: dramerex.BannerLoadCall, completion: Continuation<*>?, kind: Byte) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = call.b.a(LoadAdError(3, "No fill"))
+    override suspend fun invoke(scope: CoroutineScope) = call.listener.onAdFailedToLoad(LoadAdError(3, "No fill"))
 }
 
 class RewardItem(@JvmField val type: String, @JvmField val amount: Int)

@@ -63,7 +63,7 @@ object DeviceIds {
     }
 }
 
-interface yi4 {
+interface Destroyable {
     fun destroy()
 }
 

@@ -103,7 +103,7 @@ public final class BannerController {
         dramerex.SdkAdLoader loader = (dramerex.SdkAdLoader) dramerex.SdkComponents.component().adLoader.get();
         dramerex.SdkComponent component = dramerex.SdkComponents.component().c;
         dramerex.BannerComponentBuilder componentBuilder = new dramerex.BannerComponentBuilder(component);
-        componentBuilder.d = dramerex.AdFormat.BANNER;
+        componentBuilder.format = dramerex.AdFormat.BANNER;
         componentBuilder.b = adRequest;
         componentBuilder.c = adRequest;
         componentBuilder.g = adRequest;
@@ -112,7 +112,7 @@ public final class BannerController {
         componentBuilder.a(false);
         BannerComponent bannerComponent = componentBuilder.a();
         dramerex.BannerLoadCall loadCall = new dramerex.BannerLoadCall(bannerComponent, listener, viewHolder, null);
-        this.loadJob = Coroutines.launch(loader.b, null, null, new AdLoadBlock(loader, loadCall, null, (byte) 6), 3);
+        this.loadJob = Coroutines.launch(loader.scope, null, null, new AdLoadBlock(loader, loadCall, null, (byte) 6), 3);
         // The view is taken from the same component that the launched load uses.
         viewHolder.adView = (BannerView) ((InstanceProvider) bannerComponent.viewProvider).get();
     }

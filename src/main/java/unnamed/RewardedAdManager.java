@@ -84,10 +84,10 @@ public abstract class RewardedAdManager {
         // Both callbacks are built around this one reference, which starts null.
         final AtomicReference dismissed = new AtomicReference(null);
         final RewardedAdCallback callback = new RewardedAdCallback(dismissed, ad);
-        ad.c.setValue(ad, dramerex.RewardedInterstitialAd.e[0], callback);
+        ad.adEventCallbackDelegate.setValue(ad, dramerex.RewardedInterstitialAd.delegatedProperties[0], callback);
         ResultCallback resultCallback = new ResultCallback(dismissed, (byte) 25);
-        dramerex.AdShowController loader = ad.b;
-        dramerex.AdShowConfig loaderConfig = loader.j();
+        dramerex.AdShowController loader = ad.showController;
+        dramerex.AdShowConfig loaderConfig = loader.config();
         // The result callback is written under the config's monitor, before the loader receives
         // the activity.
         synchronized (loaderConfig) {

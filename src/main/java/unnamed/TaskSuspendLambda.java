@@ -318,11 +318,11 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                         LoadedBanner bannerAd = bannerController.bannerAd;
                         if (bannerAd != null) {
                             dramerex.BannerAdState bannerAdView = ((dramerex.BannerAdImpl) bannerAd).state;
-                            bannerAdView.v.setValue(bannerAdView, dramerex.BannerAdState.C[0], null);
+                            bannerAdView.adEventCallbackDelegate.setValue(bannerAdView, dramerex.BannerAdState.delegatedProperties[0], null);
                         }
                         LoadedBanner currentBannerAd = bannerController.bannerAd;
                         if (currentBannerAd != null) {
-                            ((dramerex.hm1) ((dramerex.BannerAdImpl) currentBannerAd).state.u.a("The backing field has not yet been initialized.")).j().a$1(null);
+                            ((dramerex.hm1) ((dramerex.BannerAdImpl) currentBannerAd).state.u.get("The backing field has not yet been initialized.")).listener().set(null);
                         }
                         // bannerAd is cleared after both uses above and before scheduleCooldown.
                         // The cooldown then starts with no banner held.
@@ -381,9 +381,9 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 4:
                 ResultKt.throwOnFailure(obj);
                 dramerex.RewardedInterstitialAd rewardedAd = (dramerex.RewardedInterstitialAd) this.target;
-                // The property is cleared before destroy is called on a.
-                rewardedAd.c.setValue(rewardedAd, dramerex.RewardedInterstitialAd.e[0], null);
-                rewardedAd.a.destroy();
+                // The event callback is cleared before the underlying ad is destroyed.
+                rewardedAd.adEventCallbackDelegate.setValue(rewardedAd, dramerex.RewardedInterstitialAd.delegatedProperties[0], null);
+                rewardedAd.underlying.destroy();
                 return Unit.INSTANCE;
             case 5:
                 ResultKt.throwOnFailure(obj);

@@ -205,14 +205,14 @@ class AdsTest {
         assertTrue(RewardedAdManager.notAvailable)
 
         var destroyed = false
-        val ad = dramerex.RewardedInterstitialAd(object : yi4 { override fun destroy() { destroyed = true } })
+        val ad = dramerex.RewardedInterstitialAd(object : Destroyable { override fun destroy() { destroyed = true } })
         (dramerex.SdkComponents.component().rewardedPreloader.get() as dramerex.RewardedInterstitialAdPreloader).add(RewardedAdManager.adUnitId, ad)
         val events = ArrayList<Any?>()
         val collector = launch(Dispatchers.Unconfined) { RewardedAdManager.eventFlow.collect { events += it } }
         RewardedAdManager.requestAdDisplay()
         assertEquals(ad, RewardedAdManager.extractAd())
         RewardedAdManager.showAd(Robolectric.buildActivity(Activity::class.java).setup().get(), ad)
-        ad.b.j().o!!.onUserEarnedReward(RewardItem("crediti", 50))
+        ad.showController.config().o!!.onUserEarnedReward(RewardItem("crediti", 50))
         (ad.adEventCallback as AdEventCallback).onAdDismissedFullScreenContent()
         waitFor { destroyed }
         collector.cancel()
