@@ -69,7 +69,7 @@ class TokenRequest(@JvmField val packageName: String) : android.os.Parcelable {
 /** The binder through which the service answers a token request; as the token fetcher it holds its context, client and error paths. */
 open class TokenFetcher : android.os.Binder() {
     @JvmField var b: android.content.Context? = null
-    @JvmField var d: ServiceClient? = null
+    @JvmField var client: ServiceClient? = null
     @JvmField val h = ErrorSink()
     @JvmField val c = TokenLog()
     @JvmField val f = java.util.concurrent.atomic.AtomicBoolean(false)

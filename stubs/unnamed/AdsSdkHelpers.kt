@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's small internal types and the library helpers R8 outlined under short names, as TaskSuspendLambda calls them.
+// Stand-in for the ads SDK's small internal types and the library helpers R8 outlined (Duration, Custom Tabs, display units), as TaskSuspendLambda calls them.
 package unnamed
 
 import android.content.BroadcastReceiver

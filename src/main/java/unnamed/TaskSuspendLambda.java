@@ -522,7 +522,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 dramerex.TokenFetcher tokenFetcher = (dramerex.TokenFetcher) this.target;
                 ResultKt.throwOnFailure(obj);
                 try {
-                    TokenService service = (TokenService) tokenFetcher.d.getService();
+                    TokenService service = (TokenService) tokenFetcher.client.getService();
                     String packageName = tokenFetcher.b.getPackageName();
                     dramerex.TokenRequest tokenRequest = new dramerex.TokenRequest(Objects.requireNonNull(packageName));
                     service.requestToken(tokenRequest, tokenFetcher);
