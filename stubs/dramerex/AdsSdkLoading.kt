@@ -48,7 +48,7 @@ object SdkComponents {
 }
 
 /** The ad loader: its scope, its context and the request configuration. */
-class SdkAdLoader(@JvmField val a: Context) {
+class SdkAdLoader(@JvmField val context: Context) {
     @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     @JvmField val requestConfiguration = RequestConfigurationHolder()
 }

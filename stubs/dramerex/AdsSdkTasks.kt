@@ -74,9 +74,9 @@ class OpenAdInspector(private val inspector: AdInspector, completion: Continuati
 }
 
 /** Flick and shake gesture counters that open the inspector. */
-class FlickCounter(@JvmField val inspector: AdInspector?, @JvmField val j: Int)
+class FlickCounter(@JvmField val inspector: AdInspector?, @JvmField val count: Int)
 
-class ShakeCounter(@JvmField val inspector: AdInspector?, @JvmField val h: Int)
+class ShakeCounter(@JvmField val inspector: AdInspector?, @JvmField val count: Int)
 
 class kl2(@JvmField var renderingJobs: ArrayList<Job>?)
 

@@ -12,7 +12,7 @@ public final class AdServiceProxy extends ServiceStub implements AdService {
     /**
      * Sends the request parcel and callback binder as transaction 8 and waits for the reply.
      */
-    public final void requestAd(dramerex.TokenRequest adRequestParcel, dramerex.TokenFetcher callback) {
+    public final void requestAd(dramerex.TokenRequest tokenRequest, dramerex.TokenFetcher callback) {
         try {
             Parcel data = Parcel.obtain();
             data.writeInterfaceToken(descriptor);
@@ -20,7 +20,7 @@ public final class AdServiceProxy extends ServiceStub implements AdService {
             // The 1 marks a non-null parcelable before its contents, as the receiving side
             // expects.
             data.writeInt(1);
-            adRequestParcel.writeToParcel(data, 0);
+            tokenRequest.writeToParcel(data, 0);
             data.writeStrongBinder(callback);
             Parcel reply = Parcel.obtain();
             try {

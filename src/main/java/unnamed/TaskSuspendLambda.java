@@ -317,8 +317,8 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                         bannerController.visibleState.setValue(Boolean.FALSE);
                         LoadedBanner bannerAd = bannerController.bannerAd;
                         if (bannerAd != null) {
-                            dramerex.BannerAdState bannerAdView = ((dramerex.BannerAdImpl) bannerAd).state;
-                            bannerAdView.adEventCallbackDelegate.setValue(bannerAdView, dramerex.BannerAdState.delegatedProperties[0], null);
+                            dramerex.BannerAdState bannerAdState = ((dramerex.BannerAdImpl) bannerAd).state;
+                            bannerAdState.adEventCallbackDelegate.setValue(bannerAdState, dramerex.BannerAdState.delegatedProperties[0], null);
                         }
                         LoadedBanner currentBannerAd = bannerController.bannerAd;
                         if (currentBannerAd != null) {
@@ -424,9 +424,9 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return result;
             case 8:
                 ResultKt.throwOnFailure(obj);
-                dramerex.SdkAdLoader testDeviceChecker = (dramerex.SdkAdLoader) this.target;
-                RequestConfiguration testDeviceConfig = testDeviceChecker.requestConfiguration.get();
-                Context context = testDeviceChecker.a;
+                dramerex.SdkAdLoader adLoader = (dramerex.SdkAdLoader) this.target;
+                RequestConfiguration testDeviceConfig = adLoader.requestConfiguration.get();
+                Context context = adLoader.context;
                 if (testDeviceConfig.isTestDevice(context)) {
                     dramerex.SdkLog.log("This RequestConfiguration is configured as a test device.", null, 6);
                 } else {
@@ -450,10 +450,10 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return Unit.INSTANCE;
             case 11:
                 ResultKt.throwOnFailure(obj);
-                dramerex.FlickCounter flickInspector = (dramerex.FlickCounter) this.target;
-                dramerex.AdInspector inspector = flickInspector.inspector;
+                dramerex.FlickCounter flickCounter = (dramerex.FlickCounter) this.target;
+                dramerex.AdInspector inspector = flickCounter.inspector;
                 if (inspector != null) {
-                    int flickCount = flickInspector.j;
+                    int flickCount = flickCounter.count;
                     dramerex.ey0 flags = inspector.i;
                     // This fires only when the count exactly equals the flag value, which defaults
                     // to 2. Counts past that value do not fire again.
@@ -655,10 +655,10 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return (dramerex.ti1) this.target;
             case 24:
                 ResultKt.throwOnFailure(obj);
-                dramerex.ShakeCounter shakeInspector = (dramerex.ShakeCounter) this.target;
-                dramerex.AdInspector inspector2 = shakeInspector.inspector;
+                dramerex.ShakeCounter shakeCounter = (dramerex.ShakeCounter) this.target;
+                dramerex.AdInspector inspector2 = shakeCounter.inspector;
                 if (inspector2 != null) {
-                    int shakeCount = shakeInspector.h;
+                    int shakeCount = shakeCounter.count;
                     dramerex.ey0 flags2 = inspector2.i;
                     // This fires only when the count exactly equals the flag value, which defaults
                     // to 3. Counts past that value do not fire again.
