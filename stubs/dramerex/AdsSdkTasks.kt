@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's and its measurement SDK's internal objects that TaskSuspendLambda's SDK bodies work on (R8 names).
+// Stand-in for the ads SDK's and its measurement SDK's internal objects that TaskSuspendLambda's SDK bodies work on (R8 names where the use shows no more).
 package dramerex
 
 import android.app.Activity
@@ -14,15 +14,15 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.CookieManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import unnamed.KindHolder
-import unnamed.pp4
-import unnamed.vp1
-import unnamed.xh4
+import unnamed.TokenService
+import unnamed.DisplayChangeListener
 
 /** The ad's view, with its "attached" flag. */
 class s41(context: Context) : View(context) {
@@ -30,9 +30,9 @@ class s41(context: Context) : View(context) {
 }
 
 /** Where an ad view goes: the group, its index and its layout parameters. */
-class w64(@JvmField val c: ViewGroup, @JvmField val b: Int, @JvmField val a: ViewGroup.LayoutParams)
+class ViewPlacement(@JvmField val c: ViewGroup, @JvmField val b: Int, @JvmField val a: ViewGroup.LayoutParams)
 
-class ej2(private val view: s41, @JvmField var U: w64?) {
+class ej2(private val view: s41, @JvmField var U: ViewPlacement?) {
     @JvmField val J = lazy { view }
 
     fun g(): View = view
@@ -56,28 +56,29 @@ class ey0(private val values: Map<String, Any?>) {
     fun a(key: String, default: Any?, parser: (Any?) -> Any?): Any? = values[key]?.let(parser) ?: default
 }
 
-object bs {
-    @JvmField val `a$28`: (Any?) -> Any? = { (it as? Number)?.toInt() ?: it.toString().toIntOrNull() }
+/** Parsers of flag values. */
+object FlagParsers {
+    @JvmField val toInt: (Any?) -> Any? = { (it as? Number)?.toInt() ?: it.toString().toIntOrNull() }
 }
 
 /** The ad inspector: its flags and its scope. */
-class nh1(@JvmField val i: ey0, @JvmField val d: CoroutineScope) {
+class AdInspector(@JvmField val i: ey0, @JvmField val scope: CoroutineScope) {
     @Volatile @JvmField var opened = 0
 }
 
 /** Opens the ad inspector. */
-class tg1(private val inspector: nh1, completion: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Unit {
+class OpenAdInspector(private val inspector: AdInspector, completion: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         inspector.opened++
     }
 }
 
 /** Flick and shake gesture counters that open the inspector. */
-class iy0(@JvmField val m: nh1?, @JvmField val j: Int)
+class FlickCounter(@JvmField val inspector: AdInspector?, @JvmField val count: Int)
 
-class wi3(@JvmField val i: nh1?, @JvmField val h: Int)
+class ShakeCounter(@JvmField val inspector: AdInspector?, @JvmField val count: Int)
 
-class kl2(@JvmField var g: ArrayList<vp1>?)
+class kl2(@JvmField var renderingJobs: ArrayList<Job>?)
 
 class yz0 {
     @Volatile @JvmField var state = 0
@@ -138,7 +139,7 @@ class ti1
 class tm
 
 /** The Custom Tabs connection: bound once a browser's service is found. */
-class wd0(@JvmField val a: Context) : ServiceConnection {
+class CustomTabsConnection(@JvmField val context: Context) : ServiceConnection {
     @JvmField var g: IBinder? = null
     @JvmField val h = AtomicBoolean(false)
 
@@ -151,27 +152,27 @@ class wd0(@JvmField val a: Context) : ServiceConnection {
     }
 }
 
-class yd0(@JvmField val c: wd0)
+class yd0(@JvmField val c: CustomTabsConnection)
 
 /** A Play services client; with no Play services on the device it has no service to give. */
-class ServiceClient(private val service: pp4?) {
+class ServiceClient(private val service: TokenService?) {
     fun getService(): Any = service ?: throw IllegalStateException("Play services not available")
 }
 
 class ErrorSink {
-    @JvmField val errors = ArrayList<j11>()
+    @JvmField val errors = ArrayList<ExceptionOutcome>()
 
-    fun T(error: j11) {
+    fun T(error: ExceptionOutcome) {
         errors += error
     }
 }
 
 class TokenLog {
-    fun a(message: String, error: Throwable?) = f11.a(message, error, 6)
+    fun a(message: String, error: Throwable?) = SdkLog.log(message, error, 6)
 }
 
 /** Open Measurement's start. */
-class zf2(@JvmField val c: Context)
+class OmidActivation(@JvmField val context: Context)
 
 class bh2 {
     @JvmField var a = false
@@ -214,7 +215,7 @@ object eh2 {
     @JvmField val a: ExecutorService = Executors.newSingleThreadExecutor()
     @JvmField var b: WindowManager? = null
     @JvmField var c: Any? = null
-    @JvmField var d: xh4? = null
+    @JvmField var d: DisplayChangeListener? = null
     @JvmField var f = 0f
 }
 

@@ -13,10 +13,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlin.coroutines.Continuation
 
 /** AdSize: width and height in dp. */
-class BannerSize(@JvmField val width: Int, @JvmField val height: Int) {
-    fun c() = height
-    fun e() = width
-}
+class BannerSize(@JvmField val width: Int, @JvmField val height: Int)
 
 class BuiltRequest(@JvmField val adUnitId: String, @JvmField val size: BannerSize?, @JvmField val extras: Bundle)
 
@@ -58,14 +55,14 @@ class BannerViewHolder(activity: Activity) : FrameLayout(activity) {
     fun prepare() = removeAllViews()
 }
 
-class BannerComponent(@JvmField val request: Any?, @JvmField val format: dramerex.a83?, @JvmField val viewProvider: Any)
+class BannerComponent(@JvmField val request: Any?, @JvmField val format: dramerex.AdFormat?, @JvmField val viewProvider: Any)
 
 object AdsRuntime
 
 /** The SDK's load of one banner request: with no network there is no ad to serve. */
-class AdLoadBlock(private val loader: dramerex.jo1, private val call: dramerex.ap, completion: Continuation<*>?, kind: Byte) :
+class AdLoadBlock(private val loader: dramerex.SdkAdLoader, private val call: dramerex.BannerLoadCall, completion: Continuation<*>?, kind: Byte) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = call.b.a(LoadAdError(3, "No fill"))
+    override suspend fun invoke(scope: CoroutineScope) = call.listener.onAdFailedToLoad(LoadAdError(3, "No fill"))
 }
 
 class RewardItem(@JvmField val type: String, @JvmField val amount: Int)
@@ -83,7 +80,7 @@ interface PreloadCallback {
 
 /** The rewarded preloader's pollAd. */
 object AdStore {
-    @JvmStatic fun take(adUnitId: String) = ((dramerex.z01.a() as dramerex.sg0).J1.get() as dramerex.dw2).poll(adUnitId)
+    @JvmStatic fun take(adUnitId: String) = (dramerex.SdkComponents.component().rewardedPreloader.get() as dramerex.RewardedInterstitialAdPreloader).poll(adUnitId)
 }
 
 /** A buffered channel of events; trySend answers the event, or the failure when the buffer is full. */

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's small internal types and the library helpers R8 outlined under short names, as TaskSuspendLambda calls them.
+// Stand-in for the ads SDK's small internal types and the library helpers R8 outlined (Duration, Custom Tabs, display units), as TaskSuspendLambda calls them.
 package unnamed
 
 import android.content.BroadcastReceiver
@@ -10,7 +10,6 @@ import android.provider.Settings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import java.security.MessageDigest
-import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration
@@ -18,39 +17,32 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 /** kotlin.time.Duration helpers: Java passes and gets a Duration as its raw long. */
-object bq0 {
-    @JvmField val b = je5()
+object DurationHelpers {
+    @JvmStatic @JvmName("compare") fun compare(a: Duration, b: Duration) = a.compareTo(b)
 
-    @JvmStatic @JvmName("d") fun d(a: Duration, b: Duration) = a.compareTo(b)
+    @JvmStatic @JvmName("inWholeNanoseconds") fun inWholeNanoseconds(duration: Duration) = duration.inWholeNanoseconds
 
-    @JvmStatic @JvmName("h") fun h(duration: Duration) = duration.inWholeNanoseconds
+    @JvmStatic @JvmName("format") fun format(duration: Duration) = duration.toString()
 
-    @JvmStatic @JvmName("r") fun r(duration: Duration) = duration.toString()
+    @JvmStatic @JvmName("toDuration") fun toDuration(value: Long, unit: DurationUnit): Duration = value.toDuration(unit)
 }
 
 object BlockingHelper {
     @JvmStatic fun runBlocking(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?) = kotlinx.coroutines.runBlocking(context, block)
 }
 
-object p14 {
-    @JvmStatic @JvmName("b0") fun b0(value: Long, unit: DurationUnit): Duration = value.toDuration(unit)
+object DisplayUnits {
+    @JvmStatic fun dpToPx(context: Context, dp: Int) = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }
 
-/** The default scheduler. */
-class je5
-
-object cp4 {
-    @JvmStatic fun a(context: Context, dp: Int) = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
-}
-
-/** Custom Tabs: the browser that offers the service, and the bind to it. */
-object s03 {
+/** androidx.browser's CustomTabsClient: the browser that offers the Custom Tabs service, and the bind to it. */
+object CustomTabsClient {
     private const val ACTION = "android.support.customtabs.action.CustomTabsService"
 
-    @JvmStatic fun q(context: Context): String? =
+    @JvmStatic fun getPackageName(context: Context): String? =
         context.packageManager.queryIntentServices(Intent(ACTION), 0).firstOrNull()?.serviceInfo?.packageName
 
-    @JvmStatic fun b(context: Context, packageName: String, connection: ServiceConnection) =
+    @JvmStatic fun bindCustomTabsService(context: Context, packageName: String, connection: ServiceConnection) =
         context.bindService(Intent(ACTION).setPackage(packageName), connection, Context.BIND_AUTO_CREATE)
 }
 
@@ -59,28 +51,19 @@ object uu {
 }
 
 /** The request configuration: is this device one of the test devices? */
-class v53(private val testDeviceIds: List<String>) {
-    fun d(context: Context) = pv1.n(context) in testDeviceIds
+class RequestConfiguration(private val testDeviceIds: List<String>) {
+    fun isTestDevice(context: Context) = DeviceIds.hashed(context) in testDeviceIds
 }
 
-class w51
-
-class pv1 {
-    companion object {
-        /** The device id the SDK asks for in test-device lists: MD5 of ANDROID_ID, upper-case hex. */
-        @JvmStatic fun n(context: Context): String {
-            val id = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "emulator"
-            return MessageDigest.getInstance("MD5").digest(id.toByteArray()).joinToString("") { "%02X".format(it) }
-        }
+object DeviceIds {
+    /** The device id the SDK asks for in test-device lists: MD5 of ANDROID_ID, upper-case hex. */
+    @JvmStatic fun hashed(context: Context): String {
+        val id = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "emulator"
+        return MessageDigest.getInstance("MD5").digest(id.toByteArray()).joinToString("") { "%02X".format(it) }
     }
 }
 
-/** A job handle. */
-class vp1(private val job: Job) {
-    fun a(cause: CancellationException?) = job.cancel(cause)
-}
-
-interface yi4 {
+interface Destroyable {
     fun destroy()
 }
 
@@ -95,24 +78,23 @@ class pz1 {
     }
 }
 
-class ViewSessionState(@JvmField val lifecycle: pz1?, @JvmField val job: vp1, @JvmField val observer: l91?) : l91()
+class ViewSessionState(@JvmField val lifecycle: pz1?, @JvmField val job: Job, @JvmField val observer: l91?) : l91()
 
 class ViewSession(@JvmField var session: ViewSessionState?)
 
-interface wq4
-
-interface pp4 : wq4 {
-    fun k(request: dramerex.am0, callback: dramerex.rz3)
+/** The service that hands out trustless tokens. */
+interface TokenService {
+    fun requestToken(request: dramerex.TokenRequest, callback: dramerex.TokenFetcher)
 }
 
-open class xh4 : DisplayManager.DisplayListener {
+open class DisplayChangeListener : DisplayManager.DisplayListener {
     override fun onDisplayAdded(displayId: Int) {}
     override fun onDisplayRemoved(displayId: Int) {}
     override fun onDisplayChanged(displayId: Int) {}
 }
 
 /** Screen on and off, for the measurement SDK. */
-class vl : BroadcastReceiver() {
+class ScreenStateReceiver : BroadcastReceiver() {
     @Volatile @JvmField var screenOn = true
 
     override fun onReceive(context: Context, intent: Intent) {

@@ -31,10 +31,13 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.time.DurationUnit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -66,7 +69,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 3:
                 return new TaskSuspendLambda((LoadAdError) obj2, continuation, (byte) 3);
             case 4:
-                return new TaskSuspendLambda((dramerex.ga3) obj2, continuation, (byte) 4);
+                return new TaskSuspendLambda((dramerex.RewardedInterstitialAd) obj2, continuation, (byte) 4);
             case 5:
                 return new TaskSuspendLambda((ConfigHolder) obj2, continuation, (byte) 5);
             case 6:
@@ -74,13 +77,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 7:
                 return new TaskSuspendLambda((dramerex.ej2) obj2, continuation, (byte) 7);
             case 8:
-                return new TaskSuspendLambda((dramerex.jo1) obj2, continuation, (byte) 8);
+                return new TaskSuspendLambda((dramerex.SdkAdLoader) obj2, continuation, (byte) 8);
             case 9:
                 return new TaskSuspendLambda((dramerex.f81) obj2, continuation, (byte) 9);
             case 10:
                 return new TaskSuspendLambda((com.google.android.libraries.ads.mobile.sdk.common.AdActivity) obj2, continuation, (byte) 10);
             case 11:
-                return new TaskSuspendLambda((dramerex.iy0) obj2, continuation, (byte) 11);
+                return new TaskSuspendLambda((dramerex.FlickCounter) obj2, continuation, (byte) 11);
             case 12:
                 return new TaskSuspendLambda((dramerex.kl2) obj2, continuation, (byte) 12);
             case 13:
@@ -92,7 +95,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 16:
                 return new TaskSuspendLambda((dramerex.b40) obj2, continuation, (byte) 16);
             case 17:
-                return new TaskSuspendLambda((dramerex.rz3) obj2, continuation, (byte) 17);
+                return new TaskSuspendLambda((dramerex.TokenFetcher) obj2, continuation, (byte) 17);
             case 18:
                 return new TaskSuspendLambda((dramerex.ck) obj2, continuation, (byte) 18);
             case 19:
@@ -100,17 +103,17 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 20:
                 return new TaskSuspendLambda((dramerex.mc0) obj2, continuation, (byte) 20);
             case 21:
-                return new TaskSuspendLambda((dramerex.wd0) obj2, continuation, (byte) 21);
+                return new TaskSuspendLambda((dramerex.CustomTabsConnection) obj2, continuation, (byte) 21);
             case 22:
-                return new TaskSuspendLambda((dramerex.zf2) obj2, continuation, (byte) 22);
+                return new TaskSuspendLambda((dramerex.OmidActivation) obj2, continuation, (byte) 22);
             case 23:
                 return new TaskSuspendLambda((dramerex.ti1) obj2, continuation, (byte) 23);
             case 24:
-                return new TaskSuspendLambda((dramerex.wi3) obj2, continuation, (byte) 24);
+                return new TaskSuspendLambda((dramerex.ShakeCounter) obj2, continuation, (byte) 24);
             case 25:
                 return new TaskSuspendLambda((dramerex.tm) obj2, continuation, (byte) 25);
             case 26:
-                return new TaskSuspendLambda((dramerex.n13) obj2, continuation, (byte) 26);
+                return new TaskSuspendLambda((dramerex.BannerAdState) obj2, continuation, (byte) 26);
             case 27:
                 return new TaskSuspendLambda((dramerex.yd0) obj2, continuation, (byte) 27);
             default:
@@ -160,7 +163,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 8:
                 CoroutineScope coroutineScope9 = (CoroutineScope) obj;
                 Continuation continuation2 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda2 = new TaskSuspendLambda((dramerex.jo1) obj3, continuation2, (byte) 8);
+                TaskSuspendLambda taskSuspendLambda2 = new TaskSuspendLambda((dramerex.SdkAdLoader) obj3, continuation2, (byte) 8);
                 taskSuspendLambda2.invokeSuspend(unit);
                 return unit;
             case 9:
@@ -178,7 +181,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 11:
                 CoroutineScope coroutineScope12 = (CoroutineScope) obj;
                 Continuation continuation5 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda5 = new TaskSuspendLambda((dramerex.iy0) obj3, continuation5, (byte) 11);
+                TaskSuspendLambda taskSuspendLambda5 = new TaskSuspendLambda((dramerex.FlickCounter) obj3, continuation5, (byte) 11);
                 taskSuspendLambda5.invokeSuspend(unit);
                 return unit;
             case 12:
@@ -214,7 +217,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 17:
                 CoroutineScope coroutineScope18 = (CoroutineScope) obj;
                 Continuation continuation11 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda11 = new TaskSuspendLambda((dramerex.rz3) obj3, continuation11, (byte) 17);
+                TaskSuspendLambda taskSuspendLambda11 = new TaskSuspendLambda((dramerex.TokenFetcher) obj3, continuation11, (byte) 17);
                 taskSuspendLambda11.invokeSuspend(unit);
                 return unit;
             case 18:
@@ -241,13 +244,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 21:
                 CoroutineScope coroutineScope21 = (CoroutineScope) obj;
                 Continuation continuation15 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda15 = new TaskSuspendLambda((dramerex.wd0) obj3, continuation15, (byte) 21);
+                TaskSuspendLambda taskSuspendLambda15 = new TaskSuspendLambda((dramerex.CustomTabsConnection) obj3, continuation15, (byte) 21);
                 taskSuspendLambda15.invokeSuspend(unit);
                 return unit;
             case 22:
                 CoroutineScope coroutineScope22 = (CoroutineScope) obj;
                 Continuation continuation16 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda16 = new TaskSuspendLambda((dramerex.zf2) obj3, continuation16, (byte) 22);
+                TaskSuspendLambda taskSuspendLambda16 = new TaskSuspendLambda((dramerex.OmidActivation) obj3, continuation16, (byte) 22);
                 taskSuspendLambda16.invokeSuspend(unit);
                 return unit;
             case 23:
@@ -259,7 +262,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 24:
                 CoroutineScope coroutineScope23 = (CoroutineScope) obj;
                 Continuation continuation18 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda18 = new TaskSuspendLambda((dramerex.wi3) obj3, continuation18, (byte) 24);
+                TaskSuspendLambda taskSuspendLambda18 = new TaskSuspendLambda((dramerex.ShakeCounter) obj3, continuation18, (byte) 24);
                 taskSuspendLambda18.invokeSuspend(unit);
                 return unit;
             case 25:
@@ -271,7 +274,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 26:
                 CoroutineScope coroutineScope24 = (CoroutineScope) obj;
                 Continuation continuation20 = (Continuation) obj2;
-                TaskSuspendLambda taskSuspendLambda20 = new TaskSuspendLambda((dramerex.n13) obj3, continuation20, (byte) 26);
+                TaskSuspendLambda taskSuspendLambda20 = new TaskSuspendLambda((dramerex.BannerAdState) obj3, continuation20, (byte) 26);
                 taskSuspendLambda20.invokeSuspend(unit);
                 return unit;
             case 27:
@@ -302,24 +305,24 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                     AppLogger.log(LogLevel.INFO, "BannerController: banner cliccato", null, true);
                     // The cooldown runs only when timeoutMillis compares above 0. Otherwise the
                     // click is only logged.
-                    if (bq0.d(bannerController.timeoutMillis, 0L) > 0) {
+                    if (DurationHelpers.compare(bannerController.timeoutMillis, 0L) > 0) {
                         long timeout = bannerController.timeoutMillis;
                         long nanoTime = System.nanoTime();
                         // The end time uses the System.nanoTime clock. Anything reading
                         // CooldownStore.endTime must compare it with nanoTime, not with wall-clock
                         // time.
-                        CooldownStore.endTime = bq0.h(timeout) + nanoTime;
-                        String message = Formatter.format("BannerController: banner, cooldown di ", bq0.r(timeout), " avviato");
+                        CooldownStore.endTime = DurationHelpers.inWholeNanoseconds(timeout) + nanoTime;
+                        String message = Formatter.format("BannerController: banner, cooldown di ", DurationHelpers.format(timeout), " avviato");
                         AppLogger.log(LogLevel.INFO, message, null, true);
                         bannerController.visibleState.setValue(Boolean.FALSE);
                         LoadedBanner bannerAd = bannerController.bannerAd;
                         if (bannerAd != null) {
-                            dramerex.n13 bannerAdView = ((dramerex.b63) bannerAd).e;
-                            bannerAdView.v.setValue(bannerAdView, dramerex.n13.C[0], null);
+                            dramerex.BannerAdState bannerAdState = ((dramerex.BannerAdImpl) bannerAd).state;
+                            bannerAdState.adEventCallbackDelegate.setValue(bannerAdState, dramerex.BannerAdState.delegatedProperties[0], null);
                         }
                         LoadedBanner currentBannerAd = bannerController.bannerAd;
                         if (currentBannerAd != null) {
-                            ((dramerex.hm1) ((dramerex.b63) currentBannerAd).e.u.a("The backing field has not yet been initialized.")).j().a$1(null);
+                            ((dramerex.hm1) ((dramerex.BannerAdImpl) currentBannerAd).state.u.get("The backing field has not yet been initialized.")).listener().set(null);
                         }
                         // bannerAd is cleared after both uses above and before scheduleCooldown.
                         // The cooldown then starts with no banner held.
@@ -340,10 +343,10 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                     String content;
                     try {
-                        content = zf4.P(bufferedReader);
+                        content = TextStreamsKt.readText(bufferedReader);
                     } catch (Throwable th) {
                         // close the reader, keeping the original failure
-                        a35.m(bufferedReader, th);
+                        CloseableKt.closeFinally(bufferedReader, th);
                         throw th;
                     }
                     bufferedReader.close();
@@ -377,10 +380,10 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return Unit.INSTANCE;
             case 4:
                 ResultKt.throwOnFailure(obj);
-                dramerex.ga3 adDestroyer = (dramerex.ga3) this.target;
-                // The property is cleared before destroy is called on a.
-                adDestroyer.c.setValue(adDestroyer, dramerex.ga3.e[0], null);
-                ((yi4) adDestroyer.a).destroy();
+                dramerex.RewardedInterstitialAd rewardedAd = (dramerex.RewardedInterstitialAd) this.target;
+                // The event callback is cleared before the underlying ad is destroyed.
+                rewardedAd.adEventCallbackDelegate.setValue(rewardedAd, dramerex.RewardedInterstitialAd.delegatedProperties[0], null);
+                rewardedAd.underlying.destroy();
                 return Unit.INSTANCE;
             case 5:
                 ResultKt.throwOnFailure(obj);
@@ -391,7 +394,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 ViewSessionState viewSessionState = viewSession.session;
                 if (viewSessionState != null) {
                     pz1 lifecycle = viewSessionState.lifecycle;
-                    viewSessionState.job.a(null);
+                    viewSessionState.job.cancel(null);
                     l91 observer = viewSessionState.observer;
                     // The observer is removed only when both it and the lifecycle exist. session
                     // is cleared in every case, so running this again does nothing.
@@ -407,7 +410,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
             case 7:
                 ResultKt.throwOnFailure(obj);
                 dramerex.ej2 adContainer = (dramerex.ej2) this.target;
-                dramerex.w64 adLayout = adContainer.U;
+                dramerex.ViewPlacement adLayout = adContainer.U;
                 if (adLayout != null) {
                     ViewGroup viewGroup = adLayout.c;
                     ((dramerex.s41) adContainer.J.getValue()).p.set(false);
@@ -421,16 +424,14 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return result;
             case 8:
                 ResultKt.throwOnFailure(obj);
-                dramerex.jo1 testDeviceChecker = (dramerex.jo1) this.target;
-                v53 testDeviceConfig = testDeviceChecker.p.a();
-                Context context = testDeviceChecker.a;
-                if (testDeviceConfig.d(context)) {
-                    dramerex.f11.a("This RequestConfiguration is configured as a test device.", null, 6);
+                dramerex.SdkAdLoader adLoader = (dramerex.SdkAdLoader) this.target;
+                RequestConfiguration testDeviceConfig = adLoader.requestConfiguration.get();
+                Context context = adLoader.context;
+                if (testDeviceConfig.isTestDevice(context)) {
+                    dramerex.SdkLog.log("This RequestConfiguration is configured as a test device.", null, 6);
                 } else {
-                    w51 sdkLogger = dramerex.f11.a;
-                    pv1 deviceIdSource = dramerex.p31.f;
-                    String deviceIdHash = pv1.n(context);
-                    dramerex.f11.a("Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + deviceIdHash + "\")) to get test ads on this device.", null, 6);
+                    String deviceIdHash = DeviceIds.hashed(context);
+                    dramerex.SdkLog.log("Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + deviceIdHash + "\")) to get test ads on this device.", null, 6);
                 }
                 return Unit.INSTANCE;
             case 9:
@@ -449,21 +450,21 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return Unit.INSTANCE;
             case 11:
                 ResultKt.throwOnFailure(obj);
-                dramerex.iy0 flickInspector = (dramerex.iy0) this.target;
-                dramerex.nh1 inspector = flickInspector.m;
+                dramerex.FlickCounter flickCounter = (dramerex.FlickCounter) this.target;
+                dramerex.AdInspector inspector = flickCounter.inspector;
                 if (inspector != null) {
-                    int flickCount = flickInspector.j;
+                    int flickCount = flickCounter.count;
                     dramerex.ey0 flags = inspector.i;
                     // This fires only when the count exactly equals the flag value, which defaults
                     // to 2. Counts past that value do not fire again.
-                    if (flickCount == ((Number) flags.a("gads:inspector:flick_count", zf4.c(flags, "gads:inspector:flick_count", 2), dramerex.bs.a$28)).intValue()) {
-                        dramerex.sy3.a(inspector.d, null, new dramerex.tg1(inspector, null, (byte) 0), 3);
+                    if (flickCount == ((Number) flags.a("gads:inspector:flick_count", zf4.c(flags, "gads:inspector:flick_count", 2), dramerex.FlagParsers.toInt)).intValue()) {
+                        Coroutines.launch(inspector.scope, null, null, new dramerex.OpenAdInspector(inspector, null, (byte) 0), 3);
                     }
                 }
                 return Unit.INSTANCE;
             case 12:
                 ResultKt.throwOnFailure(obj);
-                ArrayList arrayList = ((dramerex.kl2) this.target).g;
+                ArrayList arrayList = ((dramerex.kl2) this.target).renderingJobs;
                 // An unset list throws the uninitialized-property error rather than a
                 // NullPointerException.
                 if (arrayList == null) {
@@ -477,7 +478,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 while (index < size) {
                     Object renderingJob = arrayList.get(index);
                     index++;
-                    ((vp1) renderingJob).a(new CancellationException("Best possible ad config has been rendered, cancelling inflight renderers."));
+                    ((Job) renderingJob).cancel(new CancellationException("Best possible ad config has been rendered, cancelling inflight renderers."));
                 }
                 return Unit.INSTANCE;
             case 13:
@@ -501,7 +502,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                     }
                     int previousState = adCoordinator.i;
                     adCoordinator.i = 4;
-                    gn4.K(adCoordinator.a, null, null, new dramerex.m51(adCoordinator, previousState, 4, muted, muted, null), 3);
+                    Coroutines.launch(adCoordinator.a, null, null, new dramerex.m51(adCoordinator, previousState, 4, muted, muted, null), 3);
                     result = Unit.INSTANCE;
                 }
                 return result;
@@ -518,16 +519,15 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 webCookieSetup.D = cookieManager;
                 return Unit.INSTANCE;
             case 17:
-                dramerex.rz3 tokenFetcher = (dramerex.rz3) this.target;
+                dramerex.TokenFetcher tokenFetcher = (dramerex.TokenFetcher) this.target;
                 ResultKt.throwOnFailure(obj);
                 try {
-                    wq4 service = (wq4) tokenFetcher.d.getService();
+                    TokenService service = (TokenService) tokenFetcher.client.getService();
                     String packageName = tokenFetcher.b.getPackageName();
-                    dramerex.am0 tokenRequest = new dramerex.am0(Objects.requireNonNull(packageName));
-                    ((pp4) service).k(tokenRequest, tokenFetcher);
+                    dramerex.TokenRequest tokenRequest = new dramerex.TokenRequest(Objects.requireNonNull(packageName));
+                    service.requestToken(tokenRequest, tokenFetcher);
                 } catch (Throwable th3) {
-                    dramerex.j11 adError = new dramerex.j11(th3, 0, null, 6);
-                    int errorCode = dramerex.rz3.j;
+                    dramerex.ExceptionOutcome adError = new dramerex.ExceptionOutcome(th3, 0, null, 6);
                     // getAndSet(true) lets only the first failure reach h. Later failures are
                     // still logged just below. A null package name makes requireNonNull throw
                     // inside the try, so it takes this same error path.
@@ -541,10 +541,9 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 Unit unit = Unit.INSTANCE;
                 ResultKt.throwOnFailure(obj);
                 dramerex.ck adTimer = (dramerex.ck) this.target;
-                je5 scheduler = bq0.b;
                 adTimer.f.getClass();
                 // w is the current wall-clock time in milliseconds, held as a duration.
-                adTimer.w = p14.b0(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
+                adTimer.w = DurationHelpers.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
                 // k is called on x only when s is not 1.
                 if (((dramerex.ck) this.target).s != 1) {
                     ((dramerex.ck) this.target).x.k(unit);
@@ -554,7 +553,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 ResultKt.throwOnFailure(obj);
                 // The launch happens only when d is set.
                 if (((dramerex.pv2) this.target).d != null) {
-                    gn4.K(RewardedAdManager.scope, null, null, new HeaderLambda(2, null, (byte) 2), 3);
+                    Coroutines.launch(RewardedAdManager.scope, null, null, new HeaderLambda(2, null, (byte) 2), 3);
                 }
                 return Unit.INSTANCE;
             case 20:
@@ -562,20 +561,20 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return (dramerex.mc0) this.target;
             case 21:
                 ResultKt.throwOnFailure(obj);
-                dramerex.wd0 applicationInitializer = (dramerex.wd0) this.target;
-                Context context2 = applicationInitializer.a;
+                dramerex.CustomTabsConnection connection = (dramerex.CustomTabsConnection) this.target;
+                Context context2 = connection.context;
                 // Nothing is done when g is already set. The bind happens only when the found
                 // package exists and differs from this app's own package.
-                if (applicationInitializer.g == null) {
-                    String servicePackage = s03.q(context2);
+                if (connection.g == null) {
+                    String servicePackage = CustomTabsClient.getPackageName(context2);
                     if (servicePackage != null && !servicePackage.equals(context2.getPackageName())) {
-                        s03.b(context2, servicePackage, applicationInitializer);
+                        CustomTabsClient.bindCustomTabsService(context2, servicePackage, connection);
                     }
                 }
                 return Unit.INSTANCE;
             case 22:
                 ResultKt.throwOnFailure(obj);
-                Context context3 = ((dramerex.zf2) this.target).c;
+                Context context3 = ((dramerex.OmidActivation) this.target).context;
                 dramerex.bh2 initState = a35.g;
                 Context applicationContext = context3.getApplicationContext();
                 if (applicationContext != null) {
@@ -609,14 +608,14 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                         dramerex.eh2.a.submit(new InitTask((byte) 2));
                         DisplayManager displayManager = (DisplayManager) applicationContext.getSystemService("display");
                         if (displayManager != null) {
-                            xh4 displayListener = dramerex.eh2.d;
+                            DisplayChangeListener displayListener = dramerex.eh2.d;
                             // The old display listener is unregistered before a new one is added.
                             // Repeated setup then leaves exactly one registered listener.
                             if (displayListener != null) {
                                 displayManager.unregisterDisplayListener(displayListener);
                                 dramerex.eh2.d = null;
                             }
-                            xh4 displayListener2 = new xh4();
+                            DisplayChangeListener displayListener2 = new DisplayChangeListener();
                             dramerex.eh2.d = displayListener2;
                             displayManager.registerDisplayListener(displayListener2, null);
                         }
@@ -641,7 +640,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                         dramerex.dg3.d.a = new WeakReference<>(applicationContext);
                         IntentFilter intentFilter2 = new IntentFilter("android.intent.action.SCREEN_OFF");
                         intentFilter2.addAction("android.intent.action.SCREEN_ON");
-                        applicationContext.registerReceiver(new vl(), intentFilter2);
+                        applicationContext.registerReceiver(new ScreenStateReceiver(), intentFilter2);
                         Executors.newSingleThreadExecutor().execute(new dramerex.ah2(applicationContext));
                     }
                     result = Unit.INSTANCE;
@@ -656,15 +655,15 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return (dramerex.ti1) this.target;
             case 24:
                 ResultKt.throwOnFailure(obj);
-                dramerex.wi3 shakeInspector = (dramerex.wi3) this.target;
-                dramerex.nh1 inspector2 = shakeInspector.i;
+                dramerex.ShakeCounter shakeCounter = (dramerex.ShakeCounter) this.target;
+                dramerex.AdInspector inspector2 = shakeCounter.inspector;
                 if (inspector2 != null) {
-                    int shakeCount = shakeInspector.h;
+                    int shakeCount = shakeCounter.count;
                     dramerex.ey0 flags2 = inspector2.i;
                     // This fires only when the count exactly equals the flag value, which defaults
                     // to 3. Counts past that value do not fire again.
-                    if (shakeCount == ((Number) flags2.a("gads:inspector:shake_count", zf4.c(flags2, "gads:inspector:shake_count", 3), dramerex.bs.a$28)).intValue()) {
-                        dramerex.sy3.a(inspector2.d, null, new dramerex.tg1(inspector2, null, (byte) 1), 3);
+                    if (shakeCount == ((Number) flags2.a("gads:inspector:shake_count", zf4.c(flags2, "gads:inspector:shake_count", 3), dramerex.FlagParsers.toInt)).intValue()) {
+                        Coroutines.launch(inspector2.scope, null, null, new dramerex.OpenAdInspector(inspector2, null, (byte) 1), 3);
                     }
                 }
                 return Unit.INSTANCE;
@@ -673,17 +672,16 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return (dramerex.tm) this.target;
             case 26:
                 ResultKt.throwOnFailure(obj);
-                dramerex.n13 bannerAdView2 = (dramerex.n13) this.target;
+                dramerex.BannerAdState bannerAdView2 = (dramerex.BannerAdState) this.target;
                 BannerSize adSize = bannerAdView2.t.m;
                 Context context4 = bannerAdView2.n;
                 adSize.getClass();
                 adSize.getClass();
-                dramerex.f83 sizedView = new dramerex.f83(context4);
+                dramerex.SizedBannerView sizedView = new dramerex.SizedBannerView(context4);
                 sizedView.a = adSize;
-                // The minimum height and width both come from adSize, each passed through cp4.a
-                // with the context.
-                sizedView.setMinimumHeight(cp4.a(context4, adSize.c()));
-                sizedView.setMinimumWidth(cp4.a(context4, sizedView.a.e()));
+                // The minimum height and width both come from adSize, converted from dp to pixels.
+                sizedView.setMinimumHeight(DisplayUnits.dpToPx(context4, adSize.height));
+                sizedView.setMinimumWidth(DisplayUnits.dpToPx(context4, sizedView.a.width));
                 bannerAdView2.z = sizedView;
                 ViewGroup viewGroup2 = bannerAdView2.B;
                 // The sized view is added only if a parent group is waiting. B is then cleared so
@@ -695,21 +693,20 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 return Unit.INSTANCE;
             case 27:
                 ResultKt.throwOnFailure(obj);
-                dramerex.wd0 applicationInitializer2 = ((dramerex.yd0) this.target).c;
+                dramerex.CustomTabsConnection connection2 = ((dramerex.yd0) this.target).c;
                 // h is set to true before the same check as kind 21 runs. It is set even when no
                 // bind follows.
-                applicationInitializer2.h.getAndSet(true);
-                Context context5 = applicationInitializer2.a;
-                if (applicationInitializer2.g == null) {
-                    String servicePackage2 = s03.q(context5);
+                connection2.h.getAndSet(true);
+                Context context5 = connection2.context;
+                if (connection2.g == null) {
+                    String servicePackage2 = CustomTabsClient.getPackageName(context5);
                     if (servicePackage2 != null && !servicePackage2.equals(context5.getPackageName())) {
-                        s03.b(context5, servicePackage2, applicationInitializer2);
+                        CustomTabsClient.bindCustomTabsService(context5, servicePackage2, connection2);
                     }
                 }
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(obj);
-                dramerex.z01 prefsHolder = dramerex.z01.a;
                 Context application = (Application) this.target;
                 SharedPreferences sharedPreferences = application.getSharedPreferences("GoogleMobileAds", 0);
                 int initCount = sharedPreferences.getInt("early_webview_init_count", 0);

@@ -160,9 +160,9 @@ class AdsTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         for (cooldown in listOf(30.seconds, Duration.ZERO)) {
             val controller = BannerController(raw(cooldown), activity, false)
-            val view = dramerex.n13(activity, dramerex.BannerConfig(BannerSize(320, 50)))
+            val view = dramerex.BannerAdState(activity, dramerex.BannerConfig(BannerSize(320, 50)))
             view.u.value = dramerex.hm1()
-            ControllerCallback(controller, 3).onAdLoaded(dramerex.b63(view))
+            ControllerCallback(controller, 3).onAdLoaded(dramerex.BannerAdImpl(view))
             val start = System.nanoTime()
             view.adEventCallback!!.onAdClicked()
             runCurrent()
@@ -205,14 +205,14 @@ class AdsTest {
         assertTrue(RewardedAdManager.notAvailable)
 
         var destroyed = false
-        val ad = dramerex.ga3(object : yi4 { override fun destroy() { destroyed = true } })
-        ((dramerex.z01.a() as dramerex.sg0).J1.get() as dramerex.dw2).add(RewardedAdManager.adUnitId, ad)
+        val ad = dramerex.RewardedInterstitialAd(object : Destroyable { override fun destroy() { destroyed = true } })
+        (dramerex.SdkComponents.component().rewardedPreloader.get() as dramerex.RewardedInterstitialAdPreloader).add(RewardedAdManager.adUnitId, ad)
         val events = ArrayList<Any?>()
         val collector = launch(Dispatchers.Unconfined) { RewardedAdManager.eventFlow.collect { events += it } }
         RewardedAdManager.requestAdDisplay()
         assertEquals(ad, RewardedAdManager.extractAd())
         RewardedAdManager.showAd(Robolectric.buildActivity(Activity::class.java).setup().get(), ad)
-        ad.b.j().o!!.onUserEarnedReward(RewardItem("crediti", 50))
+        ad.showController.config().o!!.onUserEarnedReward(RewardItem("crediti", 50))
         (ad.adEventCallback as AdEventCallback).onAdDismissedFullScreenContent()
         waitFor { destroyed }
         collector.cancel()
