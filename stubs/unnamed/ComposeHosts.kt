@@ -13,19 +13,12 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
-import java.io.Reader
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/** launch with defaults: a set mask bit 1 or 2 leaves the context or the start at its default. */
+/** launch with defaults, for a startup job: the new coroutine runs the job on its scope. */
 object gn4 {
     @JvmStatic fun K(scope: CoroutineScope, context: Any?, start: Any?, block: AppStartupCoroutine, mask: Int) = scope.launch { block.invoke(this) }
-    @JvmStatic fun K(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
-        scope.launch(if (mask and 1 != 0) EmptyCoroutineContext else context!!, if (mask and 2 != 0) CoroutineStart.DEFAULT else start!!, block)
 }
 
 /** GridCells.Adaptive(230 dp). */
@@ -38,7 +31,6 @@ class GridScope(@JvmField val composer: CoroutineScope2) {
 }
 
 object zf4 {
-    @JvmStatic fun P(reader: Reader) = reader.readText()
 
     /** A flag's default, boxed as the flag lookup takes it. */
     @JvmStatic fun c(flags: dramerex.ey0, key: String, default: Int): Any = default

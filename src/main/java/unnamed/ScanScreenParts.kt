@@ -16,20 +16,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.io.Closeable
 
-/** Two helpers of the ads code that R8 merged into this host: an initial ads-SDK state, and closeFinally. */
+/** A helper of the ads code that R8 merged into this host: an initial ads-SDK state. */
 object a35 {
     @JvmField val g = dramerex.bh2()
-
-    /** Closes after a failure, keeping the failure as the one thrown. */
-    @JvmStatic fun m(closeable: Closeable, cause: Throwable?) {
-        try {
-            closeable.close()
-        } catch (e: Throwable) {
-            cause?.addSuppressed(e)
-        }
-    }
 }
 
 /** The screen's own buttons: the header's start-scan button, and the one that asks for a rewarded video, the only source of credits. */
