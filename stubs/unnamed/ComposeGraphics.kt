@@ -20,7 +20,7 @@ data class Size(@JvmField val packedValue: Long)
 
 object Compose {
     @JvmStatic fun mutableStateOf(value: Any?): MutableState<Any?> = androidx.compose.runtime.mutableStateOf(value)
-    @JvmStatic fun rememberUpdatedState(value: Any?, composer: CoroutineScope2): State<Any?> = composer.remember { mutableStateOf(value) }.also { it.value = value }
+    @JvmStatic fun rememberUpdatedState(value: Any?, composer: Composer): State<Any?> = composer.remember { mutableStateOf(value) }.also { it.value = value }
 }
 
 /** The canvas drawn on, its size, and the transform that acts on that canvas. */

@@ -25,7 +25,7 @@ object gn4 {
 class AdaptiveCells { @JvmField val minSize = 230f }
 
 /** The items a lazy grid's content adds, each a composable of its item. */
-class GridScope(@JvmField val composer: CoroutineScope2) {
+class GridScope(@JvmField val composer: Composer) {
     @JvmField val items = ArrayList<() -> Unit>()
     fun items(list: List<*>, content: (Any?) -> Unit) { for (item in list) items.add { content(item) } }
 }
@@ -40,7 +40,7 @@ object LazyGrids {
     /** LazyVerticalGrid: every item, in as many columns of the minimum size as the grid's own width holds. */
     @JvmStatic
     fun lazyVerticalGrid(cells: AdaptiveCells, modifier: ModifierChain, state: Any?, padding: Any?, reverse: Any?, spacing: SpacedAligned, horizontal: Any?, userScroll: Boolean,
-          fling: Any?, content: Function1<Any?, Any?>, composer: CoroutineScope2, changed: Int) {
+          fling: Any?, content: Function1<Any?, Any?>, composer: Composer, changed: Int) {
         val scope = GridScope(composer)
         content.invoke(scope)
         val grid = LayoutNode().apply { policy = cells }
@@ -109,7 +109,7 @@ class BoxConstraints(@JvmField val maxWidthDp: Float)
 object Boxes {
     /** BoxWithConstraints, its maximum width being the screen's. */
     @JvmStatic
-    fun boxWithConstraints(modifier: ModifierChain, align: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
+    fun boxWithConstraints(modifier: ModifierChain, align: Any?, content: Any?, composer: Composer, changed: Int) {
         val config = composer.consume(PlatformLocals.configuration) as Configuration
         composer.emit(LayoutNode().apply { policy = BoxPolicy(LayoutStatics.topStart); this.modifier = modifier }) {
             (content as ComposeFunction3).invoke(BoxConstraints(config.screenWidthDp.toFloat()), composer, 0)
@@ -127,7 +127,7 @@ class ComposeColor(@JvmField val value: Long) {
 }
 
 class CardColors(@JvmField val containerColor: Long)
-object CardDefaults { @JvmStatic fun cardColors(containerColor: Long, composer: CoroutineScope2) = CardColors(containerColor) }
+object CardDefaults { @JvmStatic fun cardColors(containerColor: Long, composer: Composer) = CardColors(containerColor) }
 
 /** Shapes: the renderer draws none, so each is a plain one. */
 object e93 { @JvmField val a = object : Shape {} }
@@ -140,7 +140,7 @@ object ShapeKeys { @JvmField val current = LocalKey { Shapes() } }
 object ProgressIndicators {
     /** LinearProgressIndicator with its progress (0..1) read from [progress]. */
     @JvmStatic
-    fun linear(progress: Function0<*>, modifier: ModifierChain, color: Long, trackColor: Long, strokeCap: Int, gap: Float, drawStop: Any?, composer: CoroutineScope2, changed: Int) {
+    fun linear(progress: Function0<*>, modifier: ModifierChain, color: Long, trackColor: Long, strokeCap: Int, gap: Float, drawStop: Any?, composer: Composer, changed: Int) {
         val value = ((progress.invoke() as Float) * 100).toInt()
         composer.emit(leaf(modifier) { ProgressBar(it, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100; this.progress = value } })
     }
@@ -149,7 +149,7 @@ object ProgressIndicators {
 object Cards {
     /** Card: its content in a column on the container colour; clickable only when enabled. */
     @JvmStatic
-    fun card(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, shape: Any?, colors: CardColors, border: Any?, content: Any?, composer: CoroutineScope2, changed: Int) {
+    fun card(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, shape: Any?, colors: CardColors, border: Any?, content: Any?, composer: Composer, changed: Int) {
         val card = LayoutNode().apply { policy = ColumnPolicy(Arrangements.columnTop, LayoutStatics.horizontalStart) }
         card.modifier = modifier.then(BackgroundElement(colors.containerColor)).let { if (enabled) it.then(ClickElement(true) { onClick.invoke() }) else it }
         composer.emit(card) { (content as ComposeFunction3).invoke(ColumnReceiver, composer, 0) }
@@ -221,7 +221,7 @@ class ActivityResultLauncher(private val activity: Activity?, private val contra
         }
 
         @JvmStatic
-        fun rememberLauncherForActivityResult(contract: ActivityResultContract, callback: Function1<Any?, Any?>, composer: CoroutineScope2): ActivityResultLauncher {
+        fun rememberLauncherForActivityResult(contract: ActivityResultContract, callback: Function1<Any?, Any?>, composer: Composer): ActivityResultLauncher {
             val context = composer.consume(PlatformLocals.context)
             return composer.remember { ActivityResultLauncher(context as? Activity, contract) }.also { it.callback = callback }
         }
@@ -235,10 +235,10 @@ object AsyncImages {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun asyncImage(model: AsyncImageState, description: String?, modifier: ModifierChain, transform: Any?, onState: Any?, contentScale: Any?, composer: CoroutineScope2, changed: Int) =
+    fun asyncImage(model: AsyncImageState, description: String?, modifier: ModifierChain, transform: Any?, onState: Any?, contentScale: Any?, composer: Composer, changed: Int) =
         show(model, modifier, transform as Function1<Any?, Any?>, composer)
 
-    fun show(model: AsyncImageState, modifier: ModifierChain, transform: Function1<Any?, Any?>, composer: CoroutineScope2) {
+    fun show(model: AsyncImageState, modifier: ModifierChain, transform: Function1<Any?, Any?>, composer: Composer) {
         val shown = transform.invoke(model.loader.load(model.request))
         composer.emit(leaf(modifier) { ctx ->
             ImageView(ctx).apply {

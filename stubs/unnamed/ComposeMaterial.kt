@@ -73,8 +73,8 @@ object PaletteKeys { @JvmField val palette = LocalKey { Palette() } }
 
 /** MaterialTheme.typography and colorScheme: the theme locals. */
 object MaterialTheme {
-    @JvmStatic fun typography(composer: CoroutineScope2) = composer.consume(TypeScaleKeys.current) as TypeScale
-    @JvmStatic fun colorScheme(composer: CoroutineScope2) = composer.consume(PaletteKeys.palette) as Palette
+    @JvmStatic fun typography(composer: Composer) = composer.consume(TypeScaleKeys.current) as TypeScale
+    @JvmStatic fun colorScheme(composer: Composer) = composer.consume(PaletteKeys.palette) as Palette
 }
 
 class TextAlignment(@JvmField val value: Int)
@@ -91,7 +91,7 @@ object TextComposable {
     fun render(
         text: String, modifier: ModifierChain?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long, textAlign: Any?,
         lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyling?,
-        composer: CoroutineScope2, changed: Int, changed1: Int, mask: Int
+        composer: Composer, changed: Int, changed1: Int, mask: Int
     ) {
         val st = style ?: (composer.consume(TypeScaleKeys.current) as TypeScale).body
         val weight = fontWeight as FontWeight? ?: st.weight
@@ -112,10 +112,10 @@ object TextComposable {
 internal fun leaf(modifier: ModifierChain?, make: (Context) -> View) =
     LeafNode(make).also { it.modifier = modifier ?: BaseModifier.INSTANCE }
 
-object FileUtils {
-    @JvmStatic fun spacer(composer: CoroutineScope2, modifier: ModifierChain) = composer.emit(leaf(modifier) { Space(it) })
+object LeafComposables {
+    @JvmStatic fun spacer(composer: Composer, modifier: ModifierChain) = composer.emit(leaf(modifier) { Space(it) })
     /** Indeterminate linear progress indicator. */
-    @JvmStatic fun indicator(modifier: ModifierChain, composer: CoroutineScope2, changed: Int) = composer.emit(leaf(modifier) {
+    @JvmStatic fun indicator(modifier: ModifierChain, composer: Composer, changed: Int) = composer.emit(leaf(modifier) {
         ProgressBar(it, null, android.R.attr.progressBarStyleHorizontal).apply { isIndeterminate = true }
     })
 }
@@ -123,7 +123,7 @@ object FileUtils {
 /** LinearProgressIndicator(modifier, color, trackColor, strokeCap, gapSize): indeterminate, in the colour over the track colour. */
 object ContentRenderer {
     @JvmStatic
-    fun render(modifier: ModifierChain, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float, composer: CoroutineScope2, changed: Int) =
+    fun render(modifier: ModifierChain, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float, composer: Composer, changed: Int) =
         composer.emit(leaf(modifier) {
             ProgressBar(it, null, android.R.attr.progressBarStyleHorizontal).apply {
                 isIndeterminate = true
@@ -135,14 +135,14 @@ object ContentRenderer {
 
 object Images {
     @JvmStatic
-    fun image(painter: Any?, description: String?, modifier: ModifierChain?, alignment: Any?, scale: Any?, alpha: Float, composer: CoroutineScope2, changed: Int) =
+    fun image(painter: Any?, description: String?, modifier: ModifierChain?, alignment: Any?, scale: Any?, alpha: Float, composer: Composer, changed: Int) =
         composer.emit(leaf(modifier) { ImageView(it).apply { setImageResource((painter as Painter).res); contentDescription = description } })
 }
 
 object Objects2 {
     /** HorizontalDivider(modifier, thickness, color); mask bits 0..2 default them. */
     @JvmStatic
-    fun divider(modifier: ModifierChain?, thickness: Float, color: Long, composer: CoroutineScope2, changed: Int, mask: Int) {
+    fun divider(modifier: ModifierChain?, thickness: Float, color: Long, composer: Composer, changed: Int, mask: Int) {
         val t = if (mask and 2 != 0) 1f else thickness
         val c = if (mask and 4 != 0) (composer.consume(PaletteKeys.palette) as Palette).dividerColor else color
         val m = (if (mask and 1 != 0 || modifier == null) BaseModifier.INSTANCE else modifier)
@@ -153,7 +153,7 @@ object Objects2 {
 
 /** A clickable container on a light blue fill; a disabled one is dimmed and ignores clicks. */
 object Buttons {
-    fun button(composer: CoroutineScope2, modifier: ModifierChain, enabled: Boolean, onClick: () -> Unit, content: () -> Unit) {
+    fun button(composer: Composer, modifier: ModifierChain, enabled: Boolean, onClick: () -> Unit, content: () -> Unit) {
         val node = LayoutNode()
         node.policy = RowPolicy(Arrangements.center, LayoutStatics.verticalCenter)
         node.modifier = modifier.then(BackgroundElement(Colors.of(0xFFD0E4FF))).then(PaddingElement(12f, 8f, 12f, 8f)).then(ClickElement(enabled, onClick))
@@ -163,7 +163,7 @@ object Buttons {
     /** Button; a set [mask] bit leaves that argument at its default (bit 2: enabled). */
     @JvmStatic
     fun button(onClick: Function0<*>, modifier: ModifierChain?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
-               content: Any?, composer: CoroutineScope2, changed: Int, mask: Int) =
+               content: Any?, composer: Composer, changed: Int, mask: Int) =
         button(composer, modifier ?: BaseModifier.INSTANCE, enabled || mask and 4 != 0, { onClick.invoke() }) {
             (content as ComposeFunction3).invoke(RowReceiver, composer, 0)
         }
@@ -200,19 +200,19 @@ object CoroutinesKt {
         if (value == null) throw NullPointerException()
     }
 
-    @JvmStatic fun stringRes(res: Int, composer: CoroutineScope2): String = (composer.consume(PlatformLocals.resources) as Resources).getString(res)
+    @JvmStatic fun stringRes(res: Int, composer: Composer): String = (composer.consume(PlatformLocals.resources) as Resources).getString(res)
 
-    @JvmStatic fun formattedStringRes(res: Int, args: Array<Any?>, composer: CoroutineScope2): String =
+    @JvmStatic fun formattedStringRes(res: Int, args: Array<Any?>, composer: Composer): String =
         (composer.consume(PlatformLocals.resources) as Resources).getString(res, *args)
 
-    @JvmStatic fun link(label: String, url: String, modifier: Any?, composer: CoroutineScope2, changed: Int, mask: Int) =
+    @JvmStatic fun link(label: String, url: String, modifier: Any?, composer: Composer, changed: Int, mask: Int) =
         AboutWidgets.link(label, url, composer)
 
     /** AlertDialog: title, text, then the confirm (and dismiss) buttons in a row at the end. */
     @JvmStatic
     fun alertDialog(
         onDismiss: Function0<*>, confirmButton: Any?, modifier: Any?, dismissButton: Any?, title: Any?, text: Any?, shape: Any?,
-        containerColor: Long, iconColor: Long, titleColor: Long, textColor: Long, properties: Any?, composer: CoroutineScope2, changed: Int
+        containerColor: Long, iconColor: Long, titleColor: Long, textColor: Long, properties: Any?, composer: Composer, changed: Int
     ) {
         val holder = composer.remember { DialogHolder() }
         composer.emit(DialogNode(holder, onDismiss)) {
@@ -232,7 +232,7 @@ object CoroutinesKt {
 object MathUtils {
     @JvmStatic fun coerceIn(value: Float, min: Float, max: Float) = value.coerceIn(min, max)
     @JvmStatic fun clamp(value: Int, min: Int, max: Int) = value.coerceIn(min, max)
-    @JvmStatic fun loadPainter(res: Int, composer: CoroutineScope2) = Painter(res)
+    @JvmStatic fun loadPainter(res: Int, composer: Composer) = Painter(res)
     @JvmStatic fun until(from: Int, endExclusive: Int) = IndexRange(from, endExclusive)
     /** DragAndDropEvent.positionInRoot. */
     @JvmStatic fun nodeOf(event: NodeSource) = event.positionInRoot

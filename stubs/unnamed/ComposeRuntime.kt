@@ -35,7 +35,7 @@ class IntStack {
 }
 
 /** Reads the slots of the group being composed: past a group's own slots lies its next child's data. */
-class SlotReader(private val composer: CoroutineScope2) {
+class SlotReader(private val composer: Composer) {
     @JvmField var parent: Any? = null
     @JvmField var currentSlot = 0
     fun readSlot(group: Any?, index: Int): Any? {
@@ -77,7 +77,7 @@ class LocalMap(private val map: Map<LocalKey, ValueHolder>) {
     companion object { @JvmField val empty = LocalMap(emptyMap()) }
 }
 
-class CoroutineScope2(@JvmField val host: ComposeHost?, rootLocals: LocalMap) {
+class Composer(@JvmField val host: ComposeHost?, rootLocals: LocalMap) {
     @JvmField var inserting = true
     @JvmField var compoundKeyHash = 0L
     @JvmField var reusing = false
@@ -276,7 +276,7 @@ class CoroutineScope2(@JvmField val host: ComposeHost?, rootLocals: LocalMap) {
 
 /** Hosts a composition in a view group: composes, renders the node tree, and recomposes on state writes. */
 class ComposeHost(@JvmField val container: android.view.ViewGroup, private val content: CoroutineScopeFlow) {
-    @JvmField val composer = CoroutineScope2(this, PlatformLocals.rootLocals(container.context))
+    @JvmField val composer = Composer(this, PlatformLocals.rootLocals(container.context))
     private val handler = Handler(Looper.getMainLooper())
     private var pending = false
     private val dialogs = LinkedHashSet<DialogHolder>()
@@ -308,7 +308,7 @@ class ComposeHost(@JvmField val container: android.view.ViewGroup, private val c
 object StateCollectors {
     /** The flow's value as state, kept current by a collector launched on the first pass. */
     @JvmStatic
-    fun collectAsState(flow: Any?, composer: CoroutineScope2): State<Any?> {
+    fun collectAsState(flow: Any?, composer: Composer): State<Any?> {
         val source = flow as StateFlow<*>
         return composer.remember {
             val state: MutableState<Any?> = mutableStateOf(source.value)
@@ -318,9 +318,9 @@ object StateCollectors {
     }
 }
 
-object FileIo {
+object ComposableLambdas {
     @JvmStatic
-    fun composableLambda(key: Int, block: Any?, composer: CoroutineScope2): Any? = block
+    fun composableLambda(key: Int, block: Any?, composer: Composer): Any? = block
 
     /** updateChangedFlags: each parameter's "different" state (0b10) reads "same" (0b01) in the restarted call; static and the rest stay. */
     @JvmStatic

@@ -128,11 +128,11 @@ class RowPolicy(@JvmField val arrangement: Arrangement, @JvmField val align: Ali
 class ColumnPolicy(@JvmField val arrangement: Arrangement, @JvmField val align: Align)
 
 object RowPolicies {
-    @JvmStatic fun create(arrangement: Any?, align: Any?, composer: CoroutineScope2, changed: Int) = RowPolicy(arrangement as Arrangement, align as Align)
+    @JvmStatic fun create(arrangement: Any?, align: Any?, composer: Composer, changed: Int) = RowPolicy(arrangement as Arrangement, align as Align)
 }
 
 object ColumnPolicies {
-    @JvmStatic fun create(arrangement: Any?, align: Any?, composer: CoroutineScope2, changed: Int) = ColumnPolicy(arrangement as Arrangement, align as Align)
+    @JvmStatic fun create(arrangement: Any?, align: Any?, composer: Composer, changed: Int) = ColumnPolicy(arrangement as Arrangement, align as Align)
 }
 
 object ColumnReceiver
@@ -170,7 +170,7 @@ class ClickElement(@JvmField val enabled: Boolean, @JvmField val onClick: () -> 
 class BackgroundElement(@JvmField val color: Long) : ModifierChain
 
 object ModifierTools {
-    @JvmStatic fun materialize(composer: CoroutineScope2, modifier: ModifierChain) = modifier
+    @JvmStatic fun materialize(composer: Composer, modifier: ModifierChain) = modifier
     @JvmStatic fun graphicsLayer(modifier: ModifierChain, block: SuspendFunction1) = modifier.then(GraphicsLayerElement(block))
     @JvmStatic fun alpha(modifier: ModifierChain, alpha: Float) = graphicsLayer(modifier, object : SuspendFunction1 {
         override fun invoke(scope: Any?): Any? { (scope as LayerScope).alpha = alpha; return Unit }
@@ -201,7 +201,7 @@ object AwaitUtils {
 }
 
 object GroupHelpers {
-    @JvmStatic fun applyKeyHash(hash: Int, composer: CoroutineScope2, setter: Any?, target: CoroutineScope2) {
+    @JvmStatic fun applyKeyHash(hash: Int, composer: Composer, setter: Any?, target: Composer) {
         if (composer.inserting || composer.rememberedValue() != hash) {
             composer.updateRememberedValue(hash)
             target.apply(setter, hash)
@@ -329,7 +329,7 @@ object Renderer {
 /** Merged holder: rememberScrollState, verticalScroll, and the undispatched start of a block. */
 class ServiceLocator {
     companion object {
-        @JvmStatic fun rememberPosition(composer: CoroutineScope2) = composer.remember { ScrollPosition() }
+        @JvmStatic fun rememberPosition(composer: Composer) = composer.remember { ScrollPosition() }
         @JvmStatic fun withScroll(modifier: ModifierChain, position: ScrollPosition) = modifier.then(ScrollElement(position))
         /** Runs [block] on this thread until it first suspends; returns its result or the suspended marker. */
         @JvmStatic fun startUndispatched(completion: Any?, alwaysDispatch: Boolean, receiver: Any?, block: CoroutineScopeFlow) = block.invoke(receiver, completion)

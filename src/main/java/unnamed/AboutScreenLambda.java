@@ -22,7 +22,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
         switch (kind) {
             case 0: {
                 ColumnReceiver $this$null = (ColumnReceiver) p1;
-                CoroutineScope2 $composer = (CoroutineScope2) p2;
+                Composer $composer = (Composer) p2;
                 int $changed = (Integer) p3;
                 $this$null.getClass();
 
@@ -194,7 +194,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
             }
             case 1: {
                 RowReceiver $this$null = (RowReceiver) p1;
-                CoroutineScope2 $composer = (CoroutineScope2) p2;
+                Composer $composer = (Composer) p2;
                 int $changed = (Integer) p3;
                 $this$null.getClass();
 
@@ -210,7 +210,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
             // Same body as case 1: any kind other than 0 renders versionLabel.
             default: {
                 RowReceiver $this$null = (RowReceiver) p1;
-                CoroutineScope2 $composer = (CoroutineScope2) p2;
+                Composer $composer = (Composer) p2;
                 int $changed = (Integer) p3;
                 $this$null.getClass();
 

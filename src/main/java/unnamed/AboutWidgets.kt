@@ -14,12 +14,12 @@ class CallbackResult
 /** Composables of the about and privacy screens: the app icon, link rows and web links. */
 object AboutWidgets {
     @JvmStatic
-    fun appIcon(changed: Int, composer: CoroutineScope2) =
+    fun appIcon(changed: Int, composer: Composer) =
         Images.image(Painter(R.drawable.ic_logo), null, LayoutModifiers.paddingAll(64f), null, null, 1f, composer, 0)
 
     /** A clickable row with an icon and a label that runs [action]. */
     @JvmStatic
-    fun linkRow(label: String, icon: Int, action: Callback, composer: CoroutineScope2, changed: Int) =
+    fun linkRow(label: String, icon: Int, action: Callback, composer: Composer, changed: Int) =
         Buttons.button(composer, BaseModifier.INSTANCE, true, { action.onResult(null) }) {
             Images.image(Painter(icon), null, LayoutModifiers.paddingAll(24f), null, null, 1f, composer, 0)
             TextComposable.render(label, AwaitUtils.padding(BaseModifier.INSTANCE, 8f, 0f, 0f, 0f, 14), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
@@ -27,7 +27,7 @@ object AboutWidgets {
 
     /** Underlined text in the primary colour that opens [url] in the browser. */
     @JvmStatic
-    fun link(label: String, url: String, composer: CoroutineScope2) {
+    fun link(label: String, url: String, composer: Composer) {
         val context = composer.consume(PlatformLocals.context) as Context
         val color = Colors.argb((composer.consume(PaletteKeys.palette) as Palette).primaryColor)
         composer.emit(LeafNode { ctx ->

@@ -26,8 +26,8 @@ public final class CallbackInvoker implements CoroutineScopeFlow {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         // The flags passed on come from adjustChangedFlags(385), not from the Integer argument.
-        int changedFlags = FileIo.adjustChangedFlags(385);
-        ContentRenderer.render(this.source, this.onFrame, this.updateAnimations, this.transform ? 1 : 0, this.onSeek, (CoroutineScope2) obj, changedFlags);
+        int changedFlags = ComposableLambdas.adjustChangedFlags(385);
+        ContentRenderer.render(this.source, this.onFrame, this.updateAnimations, this.transform ? 1 : 0, this.onSeek, (Composer) obj, changedFlags);
         return Unit.INSTANCE;
     }
 }

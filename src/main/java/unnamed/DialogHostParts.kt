@@ -42,7 +42,7 @@ object RewardReporter {
 /** A dialog text: the string [res] as body text. */
 class TextContent(private val res: Int) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as CoroutineScope2
+        val c = composer as Composer
         TextComposable.render(CoroutinesKt.stringRes(res, c), null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
         return Unit
     }
@@ -52,7 +52,7 @@ object UiSupport {
     /** The about screen, in a column, with the installed version. */
     @JvmField val suInfoText = object : CoroutineScopeFlow {
         override fun invoke(composer: Any?, changed: Any?): Any? {
-            val c = composer as CoroutineScope2
+            val c = composer as Composer
             val context = c.consume(PlatformLocals.context) as Context
             val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
             val column = LayoutNode()
@@ -71,20 +71,20 @@ object UiSupport {
     /** Set by the about screen's privacy link: the privacy policy screen is to be shown. */
     @JvmField val privacyVisible = mutableStateOf(false)
 
-    @JvmStatic fun sideEffect(effect: Function0<*>, composer: CoroutineScope2) = composer.addSideEffect(effect)
+    @JvmStatic fun sideEffect(effect: Function0<*>, composer: Composer) = composer.addSideEffect(effect)
 }
 
 /** Kind 0: the dialog's buttons (dismiss, if any, then confirm); each answers the shown request. */
 class DialogButtonLambda(private val spec: DialogSpec, private val state: State<*>, private val kind: Byte) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as CoroutineScope2
+        val c = composer as Composer
         val request = state.value as DialogRequest
         spec.dismissRes?.let { button(c, it) { DialogEvents.answer(request, DialogAction.NEGATIVO) } }
         button(c, spec.confirmRes!!) { DialogEvents.answer(request, DialogAction.CONFERMA) }
         return Unit
     }
 
-    private fun button(c: CoroutineScope2, label: Int, onClick: () -> Unit) = Buttons.button(c, BaseModifier.INSTANCE, true, onClick) {
+    private fun button(c: Composer, label: Int, onClick: () -> Unit) = Buttons.button(c, BaseModifier.INSTANCE, true, onClick) {
         TextComposable.render(CoroutinesKt.stringRes(label, c), null, (c.consume(PaletteKeys.palette) as Palette).primaryColor, 0L, FontWeights.semiBold, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
     }
 }
@@ -92,7 +92,7 @@ class DialogButtonLambda(private val spec: DialogSpec, private val state: State<
 /** Kind 0: the dialog's title; kind 1: its text. */
 class DialogTextLambda(private val spec: DialogSpec, private val kind: Byte) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as CoroutineScope2
+        val c = composer as Composer
         if (kind.toInt() == 0) {
             TextComposable.render(CoroutinesKt.stringRes(spec.titleRes, c), null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, (c.consume(TypeScaleKeys.current) as TypeScale).sectionTitle, c, 0, 0, 0)
         } else {
@@ -110,14 +110,14 @@ class VoidLambda(private val kind: Byte) : Function0<Unit> {
 /** Restart lambdas: each composes its function again with the same arguments. */
 class IntRecompose(private val changed: Int, private val kind: Byte) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, force: Any?): Any? {
-        SharedHelpers.DialogHost(changed or 1, composer as CoroutineScope2)
+        SharedHelpers.DialogHost(changed or 1, composer as Composer)
         return Unit
     }
 }
 
 class ProvidersRecompose(private val kind: Byte, private val changed: Int, private val values: Any?, private val content: CoroutineScopeFlow) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, force: Any?): Any? {
-        val c = composer as CoroutineScope2
+        val c = composer as Composer
         @Suppress("UNCHECKED_CAST")
         if (kind.toInt() == 3) SharedHelpers.ProvideLocal(values as ProvidedValue, content, c, changed or 1)
         else SharedHelpers.ProvideLocals(values as Array<ProvidedValue>, content, c, changed or 1)

@@ -18,7 +18,7 @@ object DebugMenu {
     @JvmField val entries: List<*> = emptyList<Pair<String, String>>()
 
     @JvmStatic
-    fun runStep(label: String, onClose: Callback, action: Callback, composer: CoroutineScope2, changed: Int) =
+    fun runStep(label: String, onClose: Callback, action: Callback, composer: Composer, changed: Int) =
         Buttons.button(composer, BaseModifier.INSTANCE.then(LayoutModifiers.horizontalScroll), true, {
             onClose.onResult(null)
             action.onResult(null)

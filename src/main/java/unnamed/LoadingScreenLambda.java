@@ -49,7 +49,7 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                 Unit result = Unit.INSTANCE;
                 String str = (String) this.content;
                 AnimatedValue progress = (AnimatedValue) this.extra;
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj2;
+                Composer coroutineScope2 = (Composer) obj2;
                 int i = (Integer) obj3;
                 // The body is skipped when shouldRecompose returns false; (i & 17) == 16 is the
                 // pattern that passes false as the second argument.
@@ -58,12 +58,12 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                     float f = 24;
                     HorizontalAlign alignment = LayoutStatics.horizontalCenter;
                     ModifierChain Modifier2 = AwaitUtils.paddingAll(Modifier, f);
-                    ModifierChain ten = LayoutModifiers.fillMax(Modifier2, 2);
+                    ModifierChain fillModifier = LayoutModifiers.fillMax(Modifier2, 2);
                     // Outer column with 24 padding, top-aligned and horizontally centred.
-                    ColumnPolicy b = ColumnPolicies.create(Arrangements.columnTop, alignment, coroutineScope2, 48);
+                    ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, alignment, coroutineScope2, 48);
                     int identity = Long.hashCode(coroutineScope2.compoundKeyHash);
                     LocalMap currentCompositionLocalMap = coroutineScope2.currentLocalMap();
-                    ModifierChain materializeModifier = ModifierTools.materialize(coroutineScope2, ten);
+                    ModifierChain materializeModifier = ModifierTools.materialize(coroutineScope2, fillModifier);
                     coroutineScope2.startNode();
                     NodeFactory nodeFactory = NodeFactories.layoutNode;
                     // A node is created only while inserting. On later passes the existing node is
@@ -73,13 +73,13 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                     } else {
                         coroutineScope2.useNode();
                     }
-                    SharedHelpers.updateIfChanged(LayoutStatics.policySetter, coroutineScope2, b);
+                    SharedHelpers.updateIfChanged(LayoutStatics.policySetter, coroutineScope2, columnPolicy);
                     SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, coroutineScope2, currentCompositionLocalMap);
                     NodeSetter keyHashSetter = LayoutStatics.keyHashSetter;
                     SharedHelpers.updateIfChanged(keyHashSetter, coroutineScope2, Integer.valueOf(identity));
                     SharedHelpers.addResetHandler(coroutineScope2);
                     SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, coroutineScope2, materializeModifier);
-                    RowPolicy T = RowPolicies.create(Arrangements.center, LayoutStatics.verticalCenter, coroutineScope2, 54);
+                    RowPolicy rowPolicy = RowPolicies.create(Arrangements.center, LayoutStatics.verticalCenter, coroutineScope2, 54);
                     int identity2 = Long.hashCode(coroutineScope2.compoundKeyHash);
                     LocalMap currentCompositionLocalMap2 = coroutineScope2.currentLocalMap();
                     ModifierChain materializeModifier2 = ModifierTools.materialize(coroutineScope2, Modifier);
@@ -89,7 +89,7 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                     } else {
                         coroutineScope2.useNode();
                     }
-                    SharedHelpers.updateIfChanged(LayoutStatics.policySetter, coroutineScope2, T);
+                    SharedHelpers.updateIfChanged(LayoutStatics.policySetter, coroutineScope2, rowPolicy);
                     SharedHelpers.updateIfChanged(LayoutStatics.localsSetter, coroutineScope2, currentCompositionLocalMap2);
                     GroupHelpers.applyKeyHash(identity2, coroutineScope2, keyHashSetter, coroutineScope2);
                     SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, coroutineScope2, materializeModifier2);
@@ -104,7 +104,7 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                         int i4 = i2 + 1;
                         if (charAt == ' ') {
                             coroutineScope2.startReplaceGroup(84113104);
-                            FileUtils.spacer(coroutineScope2, LayoutModifiers.paddingHorizontal(Modifier, 4));
+                            LeafComposables.spacer(coroutineScope2, LayoutModifiers.paddingHorizontal(Modifier, 4));
                             coroutineScope2.endGroup(false);
                         } else {
                             // Alpha is progress minus the character index, clamped to 0..1. With
@@ -134,21 +134,21 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                     // Closes the character group, then the row node.
                     coroutineScope2.endGroup(false);
                     coroutineScope2.endGroup(true);
-                    FileUtils.spacer(coroutineScope2, LayoutModifiers.paddingVertical(Modifier, f));
+                    LeafComposables.spacer(coroutineScope2, LayoutModifiers.paddingVertical(Modifier, f));
                     Images.image(MathUtils.loadPainter(R.drawable.ic_logo, coroutineScope2), null, LayoutModifiers.paddingAll(200), null, null, 0.0f, coroutineScope2, 440);
-                    FileUtils.spacer(coroutineScope2, LayoutModifiers.paddingVertical(Modifier, f));
+                    LeafComposables.spacer(coroutineScope2, LayoutModifiers.paddingVertical(Modifier, f));
                     String stringResource = CoroutinesKt.stringRes(R.string.aggiornamento_in_corso, coroutineScope2);
-                    long j2 = ((Palette) coroutineScope2.consume(PaletteKeys.palette)).primaryColor;
-                    TextComposable.render(stringResource, AwaitUtils.paddingHorizontal(LayoutModifiers.horizontalScroll, 8, 0.0f, 2), j2, 0L, null, 0L, new TextAlignment(3), 0L, 0, true, 2, 0, null, coroutineScope2, 48, 27648, 236536);
+                    long primaryColor = ((Palette) coroutineScope2.consume(PaletteKeys.palette)).primaryColor;
+                    TextComposable.render(stringResource, AwaitUtils.paddingHorizontal(LayoutModifiers.horizontalScroll, 8, 0.0f, 2), primaryColor, 0L, null, 0L, new TextAlignment(3), 0L, 0, true, 2, 0, null, coroutineScope2, 48, 27648, 236536);
                     // Both branches open and close a group, so the slot structure stays stable.
                     // The spacer and progress indicator appear only when showProgress is false.
-                    if (!(!showProgress)) {
+                    if (showProgress) {
                         coroutineScope2.startReplaceGroup(-237028438);
                         coroutineScope2.endGroup(false);
                     } else {
                         coroutineScope2.startReplaceGroup(-237234092);
-                        FileUtils.spacer(coroutineScope2, LayoutModifiers.paddingVertical(Modifier, f));
-                        FileUtils.indicator(Modifier.then(LayoutModifiers.horizontalScroll), coroutineScope2, 6);
+                        LeafComposables.spacer(coroutineScope2, LayoutModifiers.paddingVertical(Modifier, f));
+                        LeafComposables.indicator(Modifier.then(LayoutModifiers.horizontalScroll), coroutineScope2, 6);
                         coroutineScope2.endGroup(false);
                     }
                     coroutineScope2.endGroup(true);
@@ -159,7 +159,7 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
             default:
                 Callback onRetry = (Callback) this.content;
                 Context context = (Context) this.extra;
-                CoroutineScope2 coroutineScope22 = (CoroutineScope2) obj2;
+                Composer coroutineScope22 = (Composer) obj2;
                 int i5 = (Integer) obj3;
                 if (coroutineScope22.shouldExecute(i5 & 1, (i5 & 17) != 16)) {
                     // The six fixed actions are built once, on first composition, and never

@@ -23,7 +23,7 @@ public final class MainActivityContent implements CoroutineScopeFlow {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        CoroutineScope2 c = (CoroutineScope2) composer;
+        Composer c = (Composer) composer;
         c.remember(() -> {
             AppStart.run(activity);
             return Unit.INSTANCE;

@@ -66,7 +66,7 @@ object AppStart {
 
 /** The main screen's top bar: the app name, the about dialog, and a menu with the privacy options form (while it is required) and the debug entries. */
 object TopBar {
-    @JvmStatic fun show(activity: MainActivity, c: CoroutineScope2) {
+    @JvmStatic fun show(activity: MainActivity, c: Composer) {
         val menuOpen = c.remember { mutableStateOf(false) }
         c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalCenter); modifier = AwaitUtils.paddingAll(SizeModifiers.fillMaxWidth, 4f) }) {
             TextComposable.render(CoroutinesKt.stringRes(R.string.app_name, c), LayoutWeightElement(1f, true), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0,
@@ -85,14 +85,14 @@ object TopBar {
         c.endGroup(false)
     }
 
-    private fun button(c: CoroutineScope2, label: Int, onClick: () -> Unit) = Buttons.button(c, BaseModifier.INSTANCE, true, onClick) {
+    private fun button(c: Composer, label: Int, onClick: () -> Unit) = Buttons.button(c, BaseModifier.INSTANCE, true, onClick) {
         TextComposable.render(CoroutinesKt.stringRes(label, c), null, 0L, 0L, FontWeights.semiBold, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
     }
 }
 
 /** The loading screen while the update check runs: the app name revealed a letter at a time; once the check is done it gives way to the main screen. */
 object UpdateLoading {
-    @JvmStatic fun show(activity: MainActivity, c: CoroutineScope2): Boolean {
+    @JvmStatic fun show(activity: MainActivity, c: Composer): Boolean {
         val checking = c.remember { mutableStateOf(!UpdateStatus.updateCheckDone) }
         if (!checking.value) return false
         val name = CoroutinesKt.stringRes(R.string.app_name, c)

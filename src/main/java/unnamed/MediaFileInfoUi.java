@@ -27,7 +27,7 @@ public abstract class MediaFileInfoUi {
     public static final DateTimeFormatter dateTimeFormat = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
     public static final DateTimeFormatter dateFormat = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
-    public static final void showMediaSummary(ScanSummary summary, int limit, CoroutineScope2 composer, int changed) {
+    public static final void showMediaSummary(ScanSummary summary, int limit, Composer composer, int changed) {
         composer.X(1035160391);
         int dirty = (composer.changedInstance(summary) ? 4 : 2) | changed | (composer.changed(limit) ? 32 : 16);
         // summary sets 4 or 2 and limit sets 32 or 16. The body is skipped only when dirty & 0x13
@@ -83,7 +83,7 @@ public abstract class MediaFileInfoUi {
                 enabled = false;
             }
             Buttons.button(onOpenClick, fillModifier, enabled, null, null, null, null, null,
-                    FileIo.composableLambda(-226456287, new FixFilesLabel(shownCount, hasShown), composer), composer, 805306416, 504);
+                    ComposableLambdas.composableLambda(-226456287, new FixFilesLabel(shownCount, hasShown), composer), composer, 805306416, 504);
             // summaryChanged is 1 when summary's bits equal 4 or changedInstance(summary) reports true.
             // changedInstance(summary) is evaluated only when those bits are not 4.
             int summaryChanged = (dirty & 0xe) != 4 && !composer.changedInstance(summary) ? 0 : 1;
@@ -105,7 +105,7 @@ public abstract class MediaFileInfoUi {
     }
 
     public static final void showScanStatus(ScanState state, Function0 onStartScan, boolean showTitle, float thumbnailSize,
-            CoroutineScope2 composer, int changed) {
+            Composer composer, int changed) {
         NodeSetter setModifier = LayoutStatics.modifierSetter;
         NodeSetter setCompositeKeyHash = LayoutStatics.keyHashSetter;
         NodeSetter setLocalMap = LayoutStatics.localsSetter;
@@ -177,7 +177,7 @@ public abstract class MediaFileInfoUi {
                         composer.updateRememberedValue(remembered);
                     }
                     ProgressIndicators.linear((Function0) remembered, fillModifier, 0L, 0L, 0, 0.0f, null, composer, 48);
-                    FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
+                    LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
                     // progress is passed as the only format argument, so the scansione_in_corso
                     // string must not need more than one.
                     Object[] formatArgs = new Object[1];
@@ -251,7 +251,7 @@ public abstract class MediaFileInfoUi {
                         composer.updateRememberedValue(remembered);
                     }
                     ProgressIndicators.linear((Function0) remembered, SizeModifiers.fillMaxWidth, 0L, 0L, 0, 0.0f, null, composer, 48);
-                    FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
+                    LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
                     TextComposable.render(((ScanFailed) state).message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 262142);
                     composer.p(true);
@@ -298,7 +298,7 @@ public abstract class MediaFileInfoUi {
         }
     }
 
-    public static final void showFileDetails(MediaItem item, CoroutineScope2 composer, int changed) {
+    public static final void showFileDetails(MediaItem item, Composer composer, int changed) {
         composer.X(-883750084);
         int dirty = changed | (composer.changedInstance(item) ? 4 : 2);
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
@@ -364,7 +364,7 @@ public abstract class MediaFileInfoUi {
             TextStyling pathStyle = MaterialTheme.typography(composer).bodySmall;
             TextComposable.render(pathText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer, 0, 0,
                     131066);
-            FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
+            LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
             RowPolicy datesPolicy = RowPolicies.create(horizontalArrangement, LayoutStatics.verticalTop, composer, 6);
             int datesKeyHash = Long.hashCode(composer.T);
             LocalMap datesLocalMap = composer.currentLocalMap();
@@ -448,7 +448,7 @@ public abstract class MediaFileInfoUi {
         }
     }
 
-    public static final void showFileDetailsCompact(MediaItem item, ModifierChain modifier, CoroutineScope2 composer, int changed) {
+    public static final void showFileDetailsCompact(MediaItem item, ModifierChain modifier, Composer composer, int changed) {
         composer.X(553969144);
         int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
@@ -524,7 +524,7 @@ public abstract class MediaFileInfoUi {
             TextStyling pathStyle = MaterialTheme.typography(composer).bodySmall;
             TextComposable.render(pathText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 2, false, 1, 0, pathStyle, composer, 0,
                     24960, 110586);
-            FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
+            LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
             String galleryText = formatTimestamp(item.galleryDate, noDateLabel);
             TextStyling galleryStyle = MaterialTheme.typography(composer).bodySmall;
             TextComposable.render(galleryText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryStyle,
@@ -548,7 +548,7 @@ public abstract class MediaFileInfoUi {
         }
     }
 
-    public static final void showResultCard(ScanState state, int limit, Function0 onStartScan, CoroutineScope2 composer, int changed) {
+    public static final void showResultCard(ScanState state, int limit, Function0 onStartScan, Composer composer, int changed) {
         composer.X(754402860);
         int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changed(limit) ? 32 : 16)
                 | (composer.changedInstance(onStartScan) ? 256 : 128);
@@ -645,7 +645,7 @@ public abstract class MediaFileInfoUi {
         }
     }
 
-    public static final void showScanScreen(ModifierChain modifier, CoroutineScope2 composer, int changed) {
+    public static final void showScanScreen(ModifierChain modifier, Composer composer, int changed) {
         composer.X(656547116);
         int dirty;
         // The modifier is checked only when the caller left its bits at zero. For example, changed
@@ -662,7 +662,7 @@ public abstract class MediaFileInfoUi {
             // default callback.
             Function0 onStartScan = showAppScaffoldHelper(null, composer, 0, 1);
             Boxes.boxWithConstraints(modifier.then(SizeModifiers.fillMaxSize), null,
-                    FileIo.composableLambda(1547012886, new ScanLayoutByWidth(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
+                    ComposableLambdas.composableLambda(1547012886, new ScanLayoutByWidth(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
         } else {
             composer.skipToGroupEnd();
         }
@@ -672,7 +672,7 @@ public abstract class MediaFileInfoUi {
         }
     }
 
-    public static final void showResultColumn(ScanState state, int limit, Function0 onStartScan, CoroutineScope2 composer, int changed) {
+    public static final void showResultColumn(ScanState state, int limit, Function0 onStartScan, Composer composer, int changed) {
         composer.X(-671265168);
         int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changed(limit) ? 32 : 16)
                 | (composer.changedInstance(onStartScan) ? 256 : 128);
@@ -703,7 +703,7 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(setModifier, composer, materialized);
             ScanButtons.startScan(onStartScan, null, composer, dirty >> 6 & 0xe);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
-            FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
+            LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
             ModifierChain contentModifier = new LayoutWeightElement(1.0f, true).then(SizeModifiers.fillMaxWidth);
             BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
@@ -726,7 +726,7 @@ public abstract class MediaFileInfoUi {
             // ScanSummary.
             if (state instanceof ScanSummary) {
                 composer.W(-1068886977);
-                FileUtils.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
+                LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
                 showMediaSummary((ScanSummary) state, limit, composer, 8 | dirty & 0xe | dirty & 0x70);
                 composer.p(false);
             } else {
@@ -743,7 +743,7 @@ public abstract class MediaFileInfoUi {
         }
     }
 
-    public static final void showFileList(ArrayList items, float thumbnailSize, ModifierChain modifier, CoroutineScope2 composer,
+    public static final void showFileList(ArrayList items, float thumbnailSize, ModifierChain modifier, Composer composer,
             int changed) {
         composer.X(100263090);
         // Only items (4/2) and modifier (256/128) get change bits here. thumbnailSize gets none.
@@ -776,7 +776,7 @@ public abstract class MediaFileInfoUi {
     }
 
     public static final void showStatusCard(MediaItem item, Function0 onClick, ModifierChain modifier, float thumbnailSize,
-            CoroutineScope2 composer, int changed) {
+            Composer composer, int changed) {
         composer.X(-1227039050);
         int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changedInstance(onClick) ? 32 : 16)
                 | (composer.changed(modifier) ? 256 : 128) | (composer.changed(thumbnailSize) ? 2048 : 1024);
@@ -788,7 +788,7 @@ public abstract class MediaFileInfoUi {
             Cards.card(onClick, ModifierTools.alpha(AwaitUtils.paddingHorizontal(modifier.then(SizeModifiers.fillMaxWidth), 0.0f, 4.0f, 1),
                             item.status == ResultCode.CORRETTO ? 0.7f : 1.0f), false, null,
                     CardDefaults.cardColors(statusColor(item.status, composer), composer), null,
-                    FileIo.composableLambda(-632638815, new FileCardContent(item, thumbnailSize), composer), composer,
+                    ComposableLambdas.composableLambda(-632638815, new FileCardContent(item, thumbnailSize), composer), composer,
                     dirty >> 3 & 0xe | 0x6000000);
         } else {
             composer.skipToGroupEnd();
@@ -799,7 +799,7 @@ public abstract class MediaFileInfoUi {
         }
     }
 
-    public static final void showFilePreview(MediaItem item, ModifierChain modifier, CoroutineScope2 composer, int changed) {
+    public static final void showFilePreview(MediaItem item, ModifierChain modifier, Composer composer, int changed) {
         composer.X(-56204469);
         int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
@@ -910,7 +910,7 @@ public abstract class MediaFileInfoUi {
         }
     }
 
-    public static final void showStatusBadge(ResultCode status, CoroutineScope2 composer, int changed) {
+    public static final void showStatusBadge(ResultCode status, Composer composer, int changed) {
         composer.X(817848171);
         // The status is compared through its ordinal. The skip test below is false only when bit 1
         // is set and bit 0 is clear. For example, dirty = 2 when status reads unchanged and
@@ -979,7 +979,7 @@ public abstract class MediaFileInfoUi {
     }
 
     public static final void showCornerBadge(String text, long background, long textColor, ModifierChain modifier,
-            CoroutineScope2 composer, int changed) {
+            Composer composer, int changed) {
         composer.X(-1747471589);
         int dirty = changed | (composer.changed(background) ? 32 : 16) | (composer.changed(textColor) ? 256 : 128)
                 | (composer.changed(modifier) ? 2048 : 1024);
@@ -1018,7 +1018,7 @@ public abstract class MediaFileInfoUi {
         }
     }
 
-    public static final long statusColor(ResultCode status, CoroutineScope2 composer) {
+    public static final long statusColor(ResultCode status, Composer composer) {
         // Error items get the error color at 30% alpha. Every other status, including ordinal 0,
         // shares one color.
         if (status == ResultCode.ERRORE) {
@@ -1074,7 +1074,7 @@ public abstract class MediaFileInfoUi {
     }
 
     // Returns a remembered click handler; a confirmation dialog is shown while its flag is set
-    public static final Function0 showAppScaffoldHelper(Function0 onReady, CoroutineScope2 composer, int changed, int defaults) {
+    public static final Function0 showAppScaffoldHelper(Function0 onReady, Composer composer, int changed, int defaults) {
         EmptyMarker empty = CompositionSentinels.EMPTY;
         Function0 callback;
         // With defaults bit 0 set, onReady is ignored and a NoAction default is used instead. That
@@ -1134,8 +1134,8 @@ public abstract class MediaFileInfoUi {
                 composer.updateRememberedValue(rememberedDismiss);
             }
             CoroutinesKt.alertDialog((Function0) rememberedDismiss,
-                    FileIo.composableLambda(-332687112, new OpenSettingsButton(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
-                    FileIo.composableLambda(-1655866058, new CancelButton(showDialog, (byte) 2), composer), ScreenTexts.permissionTitle, ScreenTexts.permissionText, null, 0L, 0L, 0L, 0L,
+                    ComposableLambdas.composableLambda(-332687112, new OpenSettingsButton(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
+                    ComposableLambdas.composableLambda(-1655866058, new CancelButton(showDialog, (byte) 2), composer), ScreenTexts.permissionTitle, ScreenTexts.permissionText, null, 0L, 0L, 0L, 0L,
                     null, composer, 1772598);
             composer.p(false);
         } else {

@@ -12,21 +12,21 @@ data class privacySection(
 /** Restart lambdas of the privacy screen: each composes its function again with the same arguments. */
 class BulletListRestart(private val arrayRes: Int, private val changed: Int) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, force: Any?): Any? {
-        PrivacyPolicyScreen.showBulletList(arrayRes, composer as CoroutineScope2, changed or 1)
+        PrivacyPolicyScreen.showBulletList(arrayRes, composer as Composer, changed or 1)
         return Unit
     }
 }
 
 class IndexedAction(private val changed: Int, private val kind: Byte) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, force: Any?): Any? {
-        PrivacyPolicyScreen.showPrivacyContent(changed or 1, composer as CoroutineScope2)
+        PrivacyPolicyScreen.showPrivacyContent(changed or 1, composer as Composer)
         return Unit
     }
 }
 
 class ArgLambda(private val section: Any?, private val changed: Int, private val kind: Byte) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, force: Any?): Any? {
-        PrivacyPolicyScreen.showSection(section as privacySection, composer as CoroutineScope2, changed or 1)
+        PrivacyPolicyScreen.showSection(section as privacySection, composer as Composer, changed or 1)
         return Unit
     }
 }

@@ -49,7 +49,7 @@ public abstract class PrivacyPolicyScreen {
      * Renders each string of the array as its own text with 8 below it. No bullet marker is added
      * here, unlike the bullet branch in showSection.
      */
-    public static final void showBulletList(int arrayRes, CoroutineScope2 $composer, int $changed) {
+    public static final void showBulletList(int arrayRes, Composer $composer, int $changed) {
         $composer.startRestartGroup(-196507185);
         // Adds 4 if arrayRes changed, 2 if not. With $changed 0, a changed id gives 4, 4 & 3 = 0,
         // and the body runs. An unchanged id gives 2 and the body may be skipped.
@@ -73,7 +73,7 @@ public abstract class PrivacyPolicyScreen {
         }
     }
 
-    public static final void showPrivacyContent(int $changed, CoroutineScope2 $composer) {
+    public static final void showPrivacyContent(int $changed, Composer $composer) {
         $composer.startRestartGroup(1957203384);
         // Takes no argument of its own, so the body may be skipped only when $changed is 0.
         if ($composer.shouldExecute($changed & 1, $changed != 0)) {
@@ -157,7 +157,7 @@ public abstract class PrivacyPolicyScreen {
         }
     }
 
-    public static final void showSection(privacySection section, CoroutineScope2 $composer, int $changed) {
+    public static final void showSection(privacySection section, Composer $composer, int $changed) {
         $composer.startRestartGroup(2081680231);
         // Same dirty scheme as showBulletList: 4 for a changed section, 2 for an unchanged one.
         int $dirty = $changed | ($composer.changed(section) ? 4 : 2);
@@ -304,7 +304,7 @@ public abstract class PrivacyPolicyScreen {
             }
 
             // Every section ends with 8 of vertical space.
-            FileUtils.spacer($composer, LayoutModifiers.paddingVertical(BaseModifier.INSTANCE, 8.0F));
+            LeafComposables.spacer($composer, LayoutModifiers.paddingVertical(BaseModifier.INSTANCE, 8.0F));
         } else {
             $composer.skipToGroupEnd();
         }

@@ -25,11 +25,11 @@ object a35 {
 /** The screen's own buttons: the header's start-scan button, and the one that asks for a rewarded video, the only source of credits. */
 object ScanButtons {
     @JvmStatic
-    fun startScan(onStartScan: Function0<*>, modifier: ModifierChain?, composer: CoroutineScope2, changed: Int) =
+    fun startScan(onStartScan: Function0<*>, modifier: ModifierChain?, composer: Composer, changed: Int) =
         Buttons.button(onStartScan, modifier, !ScanManager.isScanning, null, null, null, null, null, ScreenTexts.startScan, composer, changed, 0)
 
     @JvmStatic
-    fun watchVideo(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, a: Any?, b: Any?, c: Any?, d: Any?, composer: CoroutineScope2, changed: Int) =
+    fun watchVideo(onClick: Function0<*>, modifier: ModifierChain, enabled: Boolean, a: Any?, b: Any?, c: Any?, d: Any?, composer: Composer, changed: Int) =
         Buttons.button(onClick, modifier, enabled, null, null, null, null, null, ScreenTexts(R.string.guarda_video), composer, changed, 0)
 }
 
@@ -37,7 +37,7 @@ object ScanButtons {
 class ScreenTexts(private val res: Int, private val arg: Int? = null) : ComposeFunction3, CoroutineScopeFlow {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = invoke(composer, changed)
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as CoroutineScope2
+        val c = composer as Composer
         val text = if (arg == null) CoroutinesKt.stringRes(res, c) else CoroutinesKt.formattedStringRes(res, arrayOf(arg), c)
         return TextComposable.render(text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
     }
@@ -51,7 +51,7 @@ class ScreenTexts(private val res: Int, private val arg: Int? = null) : ComposeF
 
 /** A dialog's text button: [onClick], then the flag that shows the dialog goes false. */
 private fun dialogButton(composer: Any?, res: Int, showDialog: State<*>, onClick: () -> Unit = {}) {
-    val c = composer as CoroutineScope2
+    val c = composer as Composer
     Buttons.button(c, BaseModifier.INSTANCE, true, { (showDialog as MutableState<Any?>).value = false; onClick() }) { ScreenTexts(res).invoke(c, 0) }
 }
 
@@ -116,8 +116,8 @@ class ScanLayoutByWidth(private val onStartScan: Function0<*>, private val scanS
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val state = scanState.value as ScanState
         val limit = limitState.value as Int
-        if ((scope as BoxConstraints).maxWidthDp >= 600f) MediaFileInfoUi.showResultCard(state, limit, onStartScan, composer as CoroutineScope2, 0)
-        else MediaFileInfoUi.showResultColumn(state, limit, onStartScan, composer as CoroutineScope2, 0)
+        if ((scope as BoxConstraints).maxWidthDp >= 600f) MediaFileInfoUi.showResultCard(state, limit, onStartScan, composer as Composer, 0)
+        else MediaFileInfoUi.showResultColumn(state, limit, onStartScan, composer as Composer, 0)
         return Unit
     }
 }
@@ -134,7 +134,7 @@ class FileGridContent(private val items: ArrayList<*>, private val thumbnailSize
 /** A card's content: the thumbnail beside the details, in full on the wide layout's smaller thumbnails. */
 class FileCardContent(private val item: MediaItem, private val thumbnailSize: Float) : ComposeFunction3 {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        val c = composer as CoroutineScope2
+        val c = composer as Composer
         c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalTop) }) {
             MediaFileInfoUi.showFilePreview(item, SizeModifiers.width(SizeModifiers.height(BaseModifier.INSTANCE, thumbnailSize), thumbnailSize), c, 0)
             if (thumbnailSize < 80f) MediaFileInfoUi.showFileDetails(item, c, 0)
@@ -206,45 +206,45 @@ class StartWithPermission(private val activity: Activity?, private val requestLa
 
 // Restart lambdas: each composes its function again with the caller's change flags
 class MediaSummaryRestart(private val summary: ScanSummary, private val limit: Int, private val changed: Int) : CoroutineScopeFlow {
-    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showMediaSummary(summary, limit, c as CoroutineScope2, changed or 1)
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showMediaSummary(summary, limit, c as Composer, changed or 1)
 }
 
 class ScanStatusRestart(private val state: ScanState, private val onStartScan: Function0<*>, private val showTitle: Boolean, private val size: Float, private val changed: Int) : CoroutineScopeFlow {
-    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showScanStatus(state, onStartScan, showTitle, size, c as CoroutineScope2, changed or 1)
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showScanStatus(state, onStartScan, showTitle, size, c as Composer, changed or 1)
 }
 
 class FileDetailsRestart(private val item: MediaItem, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
-    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showFileDetails(item, c as CoroutineScope2, changed or 1)
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showFileDetails(item, c as Composer, changed or 1)
 }
 
 class FileItemRestart(private val item: MediaItem, private val modifier: ModifierChain, private val changed: Int, private val kind: Byte) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) =
-        if (kind.toInt() == 0) MediaFileInfoUi.showFilePreview(item, modifier, c as CoroutineScope2, changed or 1)
-        else MediaFileInfoUi.showFileDetailsCompact(item, modifier, c as CoroutineScope2, changed or 1)
+        if (kind.toInt() == 0) MediaFileInfoUi.showFilePreview(item, modifier, c as Composer, changed or 1)
+        else MediaFileInfoUi.showFileDetailsCompact(item, modifier, c as Composer, changed or 1)
 }
 
 class ResultLayoutRestart(private val state: ScanState, private val limit: Int, private val onStartScan: Function0<*>, private val changed: Int, private val kind: Byte) : CoroutineScopeFlow {
     override fun invoke(c: Any?, i: Any?) =
-        if (kind.toInt() == 0) MediaFileInfoUi.showResultCard(state, limit, onStartScan, c as CoroutineScope2, changed or 1)
-        else MediaFileInfoUi.showResultColumn(state, limit, onStartScan, c as CoroutineScope2, changed or 1)
+        if (kind.toInt() == 0) MediaFileInfoUi.showResultCard(state, limit, onStartScan, c as Composer, changed or 1)
+        else MediaFileInfoUi.showResultColumn(state, limit, onStartScan, c as Composer, changed or 1)
 }
 
 class ScanScreenRestart(private val modifier: ModifierChain, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
-    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showScanScreen(modifier, c as CoroutineScope2, changed or 1)
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showScanScreen(modifier, c as Composer, changed or 1)
 }
 
 class FileListRestart(private val items: ArrayList<*>, private val size: Float, private val modifier: ModifierChain, private val changed: Int) : CoroutineScopeFlow {
-    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showFileList(items, size, modifier, c as CoroutineScope2, changed or 1)
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showFileList(items, size, modifier, c as Composer, changed or 1)
 }
 
 class StatusCardRestart(private val item: MediaItem, private val onClick: Function0<*>, private val modifier: ModifierChain, private val size: Float, private val changed: Int) : CoroutineScopeFlow {
-    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showStatusCard(item, onClick, modifier, size, c as CoroutineScope2, changed or 1)
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showStatusCard(item, onClick, modifier, size, c as Composer, changed or 1)
 }
 
 class StatusBadgeRestart(private val status: ResultCode, private val changed: Int, kind: Byte) : CoroutineScopeFlow {
-    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showStatusBadge(status, c as CoroutineScope2, changed or 1)
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showStatusBadge(status, c as Composer, changed or 1)
 }
 
 class CornerBadgeRestart(private val text: String, private val background: Long, private val textColor: Long, private val modifier: ModifierChain, private val changed: Int) : CoroutineScopeFlow {
-    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showCornerBadge(text, background, textColor, modifier, c as CoroutineScope2, changed or 1)
+    override fun invoke(c: Any?, i: Any?) = MediaFileInfoUi.showCornerBadge(text, background, textColor, modifier, c as Composer, changed or 1)
 }

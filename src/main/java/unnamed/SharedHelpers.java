@@ -260,11 +260,11 @@ public abstract class SharedHelpers {
 		return MathHelpers.lerp(from, to, (value - start) / (end - start));
 	}
 
-	public static final void addResetHandler(CoroutineScope2 coroutineScope2) {
+	public static final void addResetHandler(Composer coroutineScope2) {
 		coroutineScope2.apply(new IndexedLambda((byte) 21), Unit.INSTANCE);
 	}
 
-	public static final Object rememberCachedValue(Object[] objArr, FormBuilder formBuilder, Function0 init, CoroutineScope2 coroutineScope2, int i) {
+	public static final Object rememberCachedValue(Object[] objArr, FormBuilder formBuilder, Function0 init, Composer coroutineScope2, int i) {
 		long hash = coroutineScope2.compoundKeyHash;
 		RadixChecks.checkRadix(36);
 		// The key is the compound hash in base 36: 35 gives "z" and 36 gives "10"; negative hashes
@@ -308,16 +308,16 @@ public abstract class SharedHelpers {
 		return invoke;
 	}
 
-	public static final Object rememberSimpleCached(final Object[] objArr, Function0 init, CoroutineScope2 coroutineScope2) {
+	public static final Object rememberSimpleCached(final Object[] objArr, Function0 init, Composer coroutineScope2) {
 		// Copies the array so later writes by the caller do not change the stored inputs.
 		return rememberCachedValue(Arrays.copyOf(objArr, objArr.length), Savers.autoSaver, init, coroutineScope2, 3456);
 	}
 
-	public static final Object rememberCachedWith(Object[] objArr, FormBuilder formBuilder, Function0 init, CoroutineScope2 coroutineScope2, int i) {
+	public static final Object rememberCachedWith(Object[] objArr, FormBuilder formBuilder, Function0 init, Composer coroutineScope2, int i) {
 		return rememberCachedValue(Arrays.copyOf(objArr, objArr.length), formBuilder, init, coroutineScope2, 384 | ((i << 3) & 7168));
 	}
 
-	public static final void updateIfChanged(CoroutineScopeFlow block, CoroutineScope2 coroutineScope2, Object obj) {
+	public static final void updateIfChanged(CoroutineScopeFlow block, Composer coroutineScope2, Object obj) {
 		// While inserting, the value is always stored and block applied. Otherwise this happens
 		// only when it differs from the remembered value.
 		if (coroutineScope2.inserting || !ObjectsEquality.areEqual(coroutineScope2.rememberedValue(), obj)) {
@@ -344,7 +344,7 @@ public abstract class SharedHelpers {
         return bytes;
     }
 
-	public static final void DialogHost(int i, CoroutineScope2 coroutineScope2) {
+	public static final void DialogHost(int i, Composer coroutineScope2) {
 		Integer cancelLabel = R.string.annulla;
 		Integer okLabel = R.string.ok;
 
@@ -405,7 +405,7 @@ public abstract class SharedHelpers {
 					dismiss = new VoidLambda((byte) 7);
 					coroutineScope2.updateRememberedValue(dismiss);
 				}
-				CoroutinesKt.alertDialog((Function0) dismiss, FileIo.composableLambda(-1673381435, new DialogButtonLambda(dialogSpec, dialogState, (byte) 0), coroutineScope2), null, null, FileIo.composableLambda(-376195895, new DialogTextLambda(dialogSpec, (byte) 0), coroutineScope2), FileIo.composableLambda(2095584138, new DialogTextLambda(dialogSpec, (byte) 1), coroutineScope2), null, 0L, 0L, 0L, 0L, null, coroutineScope2, 1772598);
+				CoroutinesKt.alertDialog((Function0) dismiss, ComposableLambdas.composableLambda(-1673381435, new DialogButtonLambda(dialogSpec, dialogState, (byte) 0), coroutineScope2), null, null, ComposableLambdas.composableLambda(-376195895, new DialogTextLambda(dialogSpec, (byte) 0), coroutineScope2), ComposableLambdas.composableLambda(2095584138, new DialogTextLambda(dialogSpec, (byte) 1), coroutineScope2), null, 0L, 0L, 0L, 0L, null, coroutineScope2, 1772598);
 				coroutineScope2.endGroup(false);
 			}
 		} else {
@@ -441,7 +441,7 @@ public abstract class SharedHelpers {
         return bigEndian;
     }
 
-	public static final void ProvideLocal(ProvidedValue providedValue, CoroutineScopeFlow content, CoroutineScope2 coroutineScope2, int i) {
+	public static final void ProvideLocal(ProvidedValue providedValue, CoroutineScopeFlow content, Composer coroutineScope2, int i) {
 		coroutineScope2.startRestartGroup(-149765515);
 		IntStack invalidStack = coroutineScope2.providersInvalidStack;
 		LocalMap locals = coroutineScope2.currentLocalMap();
@@ -525,7 +525,7 @@ public abstract class SharedHelpers {
 	    return ((PixelDimension) constrainedLength).px;
 	}
 
-	public static final void ProvideLocals(final ProvidedValue[] providedValues, CoroutineScopeFlow content, CoroutineScope2 coroutineScope2, int i) {
+	public static final void ProvideLocals(final ProvidedValue[] providedValues, CoroutineScopeFlow content, Composer coroutineScope2, int i) {
 		coroutineScope2.startRestartGroup(415205898);
 		IntStack invalidStack = coroutineScope2.providersInvalidStack;
 		LocalMap locals = coroutineScope2.currentLocalMap();

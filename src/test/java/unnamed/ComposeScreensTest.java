@@ -84,11 +84,11 @@ public class ComposeScreensTest {
     @Test
     public void layoutModifiersSizeAlignAndPadTheViews() {
         ViewGroup root = compose((c, changed) -> {
-            FileUtils.spacer((CoroutineScope2) c, LayoutModifiers.paddingSymmetric(BaseModifier.INSTANCE, 30f, 40f));
-            FileUtils.spacer((CoroutineScope2) c, LayoutModifiers.paddingVertical(BaseModifier.INSTANCE, 8f));
-            FileUtils.spacer((CoroutineScope2) c, LayoutModifiers.alignCenter(LayoutModifiers.fillMax(BaseModifier.INSTANCE, 0)));
-            TextComposable.render("x", new PaddingElement(1f, 2f, 3f, Float.NaN), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, (CoroutineScope2) c, 0, 0, 0);
-            FileUtils.spacer((CoroutineScope2) c, LayoutModifiers.paddingStartTop$default(BaseModifier.INSTANCE, 20f, 10f, 0));
+            LeafComposables.spacer((Composer) c, LayoutModifiers.paddingSymmetric(BaseModifier.INSTANCE, 30f, 40f));
+            LeafComposables.spacer((Composer) c, LayoutModifiers.paddingVertical(BaseModifier.INSTANCE, 8f));
+            LeafComposables.spacer((Composer) c, LayoutModifiers.alignCenter(LayoutModifiers.fillMax(BaseModifier.INSTANCE, 0)));
+            TextComposable.render("x", new PaddingElement(1f, 2f, 3f, Float.NaN), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, (Composer) c, 0, 0, 0);
+            LeafComposables.spacer((Composer) c, LayoutModifiers.paddingStartTop$default(BaseModifier.INSTANCE, 20f, 10f, 0));
             return Unit.INSTANCE;
         });
         ViewGroup.LayoutParams size = root.getChildAt(0).getLayoutParams();
@@ -126,7 +126,7 @@ public class ComposeScreensTest {
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
                 (s, c) -> FlowKt.toList(DialogEvents.answers, answers, (kotlin.coroutines.Continuation) c));
         compose((c, changed) -> {
-            SharedHelpers.DialogHost(0, (CoroutineScope2) c);
+            SharedHelpers.DialogHost(0, (Composer) c);
             return Unit.INSTANCE;
         });
     }
@@ -201,15 +201,15 @@ public class ComposeScreensTest {
     public void providersGiveValuesToTheirContentAcrossPasses() {
         LocalKey key = new LocalKey(() -> "default");
         CoroutineScopeFlow show = (c, changed) -> {
-            TextComposable.render((String) ((CoroutineScope2) c).consume(key), null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, (CoroutineScope2) c, 0, 0, 0);
+            TextComposable.render((String) ((Composer) c).consume(key), null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, (Composer) c, 0, 0, 0);
             return Unit.INSTANCE;
         };
         ComposeHost host = BootHelper.install(activity, (CoroutineScopeFlow) (c, changed) -> {
-            CoroutineScope2 composer = (CoroutineScope2) c;
+            Composer composer = (Composer) c;
             SharedHelpers.ProvideLocal(new ProvidedValue(key, "one", true), show, composer, 0);
             SharedHelpers.ProvideLocals(new ProvidedValue[] {new ProvidedValue(key, "two", true)}, (c2, ch) -> {
                 show.invoke(c2, 0);
-                SharedHelpers.ProvideLocal(new ProvidedValue(key, "three", false), show, (CoroutineScope2) c2, 0);
+                SharedHelpers.ProvideLocal(new ProvidedValue(key, "three", false), show, (Composer) c2, 0);
                 return Unit.INSTANCE;
             }, composer, 0);
             show.invoke(c, 0);
@@ -230,10 +230,10 @@ public class ComposeScreensTest {
         List<Object> seen = new ArrayList<>();
         SaveableRegistry registry = key -> key.isEmpty() ? null : "restored";
         ComposeHost host = BootHelper.install(activity, (CoroutineScopeFlow) (c, changed) -> {
-            CoroutineScope2 composer = (CoroutineScope2) c;
+            Composer composer = (Composer) c;
             seen.add(SharedHelpers.rememberSimpleCached(input.clone(), () -> "init" + inits.incrementAndGet(), composer));
             SharedHelpers.ProvideLocal(new ProvidedValue(SaveableRegistryLocal.local, registry, true), (c2, ch) -> {
-                seen.add(SharedHelpers.rememberSimpleCached(new Object[0], () -> "never", (CoroutineScope2) c2));
+                seen.add(SharedHelpers.rememberSimpleCached(new Object[0], () -> "never", (Composer) c2));
                 return Unit.INSTANCE;
             }, composer, 0);
             return Unit.INSTANCE;
@@ -278,7 +278,7 @@ public class ComposeScreensTest {
         org.robolectric.RuntimeEnvironment.setQualifiers(qualifiers);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup root = BootHelper.install(other, (CoroutineScopeFlow) (c, changed) -> {
-            PrivacyPolicyScreen.showPrivacyContent(0, (CoroutineScope2) c);
+            PrivacyPolicyScreen.showPrivacyContent(0, (Composer) c);
             return Unit.INSTANCE;
         }).container;
         click(root, "Leggi la versione web");
@@ -288,7 +288,7 @@ public class ComposeScreensTest {
     @Test
     public void privacyPolicyShowsItsSectionsAndLinksTheWebPageInTheDeviceLanguage() {
         ViewGroup root = compose((c, changed) -> {
-            PrivacyPolicyScreen.showPrivacyContent(0, (CoroutineScope2) c);
+            PrivacyPolicyScreen.showPrivacyContent(0, (Composer) c);
             return Unit.INSTANCE;
         });
         assertTrue(root.getChildAt(0) instanceof android.widget.ScrollView);

@@ -48,7 +48,7 @@ class ScanScreenTest {
     }
 
     private fun screen(): ViewGroup = BootHelper.install(activity, object : CoroutineScopeFlow {
-        override fun invoke(composer: Any?, changed: Any?): Any? = MediaFileInfoUi.showScanScreen(BaseModifier.INSTANCE, composer as CoroutineScope2, 0)
+        override fun invoke(composer: Any?, changed: Any?): Any? = MediaFileInfoUi.showScanScreen(BaseModifier.INSTANCE, composer as Composer, 0)
     }).container
 
     private fun idleUntil(done: () -> Boolean) {
