@@ -44,7 +44,7 @@ object LazyGrids {
         val scope = GridScope(composer)
         content.invoke(scope)
         val grid = LayoutNode().apply { policy = cells }
-        grid.modifier = modifier.then(ScrollElement(composer.remember { ScrollPosition() })).then(SizeModifiers.fillMaxWidth)
+        grid.modifier = modifier.then(ScrollElement(composer.remember { ScrollPosition() })).then(LayoutModifiers.fillMaxWidth)
         composer.emit(grid) { for (item in scope.items) composer.emit(LayoutNode()) { item() } }
     }
 }
@@ -72,20 +72,11 @@ class GridCellsView(context: Context, private val minDp: Float) : FrameLayout(co
     private fun rows() = (0 until childCount).map { getChildAt(it) }.chunked(columns)
 }
 
-/** fillMaxWidth, fillMaxHeight, fillMaxSize, height and width. */
-object SizeModifiers {
-    @JvmField val fillMaxWidth = ArrangementModifier(Orientation.Horizontal)
-    @JvmField val fillMaxHeight = ArrangementModifier(Orientation.Vertical)
-    @JvmField val fillMaxSize = ArrangementModifier(Orientation.Both)
-    @JvmStatic fun height(modifier: ModifierChain, height: Float) = modifier.then(PaddingModifier(Float.NaN, height, Float.NaN, height))
-    @JvmStatic fun width(modifier: ModifierChain, width: Float) = modifier.then(PaddingModifier(width, Float.NaN, width, Float.NaN))
-}
-
 /** RowScope/ColumnScope.weight. */
 class LayoutWeightElement(@JvmField val weight: Float, @JvmField val fill: Boolean) : ModifierChain
 
 /** RowScope.align(CenterVertically). */
-class CenterVerticallyElement : ModifierChain by AlignmentModifier(Orientation.Vertical, AlignmentFunction(LayoutStatics.verticalCenter, 0), LayoutStatics.verticalCenter)
+class CenterVerticallyElement : ModifierChain by WrapContentElement(Orientation.Vertical, AlignmentFunction(LayoutStatics.verticalCenter, 0), LayoutStatics.verticalCenter)
 
 /** Box measure policy: children without an alignment of their own go where [align] puts them. */
 class BoxPolicy(@JvmField val align: Align)
@@ -97,8 +88,8 @@ class SpacingAlignment(kind: Byte)
 
 /** BoxScope: align and matchParentSize. */
 class BoxScope {
-    fun align(align: Align) = AlignmentModifier(Orientation.Both, AlignmentFunction(align, 0), align)
-    fun matchParentSize() = ArrangementModifier(Orientation.Both)
+    fun align(align: Align) = WrapContentElement(Orientation.Both, AlignmentFunction(align, 0), align)
+    fun matchParentSize() = FillElement(Orientation.Both)
     companion object { @JvmField val INSTANCE = BoxScope() }
 }
 

@@ -146,7 +146,7 @@ object Objects2 {
         val t = if (mask and 2 != 0) 1f else thickness
         val c = if (mask and 4 != 0) (composer.consume(PaletteKeys.palette) as Palette).dividerColor else color
         val m = (if (mask and 1 != 0 || modifier == null) BaseModifier.INSTANCE else modifier)
-            .then(ArrangementModifier(Orientation.Horizontal)).then(PaddingModifier(Float.NaN, t, Float.NaN, t))
+            .then(FillElement(Orientation.Horizontal)).then(SizeElement(Float.NaN, t, Float.NaN, t))
         composer.emit(leaf(m) { View(it).apply { setBackgroundColor(Colors.argb(c)) } })
     }
 }
@@ -219,7 +219,7 @@ object CoroutinesKt {
             for (part in listOf(title, text)) (part as CoroutineScopeFlow?)?.invoke(composer, 0)
             val buttons = LayoutNode()
             buttons.policy = RowPolicy(Arrangement(Gravity.END), LayoutStatics.verticalCenter)
-            buttons.modifier = ArrangementModifier(Orientation.Horizontal)
+            buttons.modifier = FillElement(Orientation.Horizontal)
             composer.emit(buttons) {
                 (dismissButton as CoroutineScopeFlow?)?.invoke(composer, 0)
                 (confirmButton as CoroutineScopeFlow).invoke(composer, 0)

@@ -143,11 +143,11 @@ enum class Orientation { Vertical, Horizontal, Both }
 /** Where wrap-content places its child: the alignment it was built with. */
 class AlignmentFunction(@JvmField val align: Any?, private val kind: Byte)
 
-class AlignmentModifier(@JvmField val orientation: Orientation, @JvmField val function: AlignmentFunction, @JvmField val align: Any?) : ModifierChain
-class ArrangementModifier(@JvmField val orientation: Orientation) : ModifierChain
+class WrapContentElement(@JvmField val orientation: Orientation, @JvmField val function: AlignmentFunction, @JvmField val align: Any?) : ModifierChain
+class FillElement(@JvmField val orientation: Orientation) : ModifierChain
 
 /** Size constraints: min width, min height, max width, max height in dp; a masked slot is unspecified. */
-class PaddingModifier(minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float, mask: Int) : ModifierChain {
+class SizeElement(minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float, mask: Int) : ModifierChain {
     @JvmField val sizes = floatArrayOf(minWidth, minHeight, maxWidth, maxHeight).also { for (i in 0..3) if (mask and (1 shl i) != 0) it[i] = Float.NaN }
     constructor(minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float) : this(minWidth, minHeight, maxWidth, maxHeight, 0)
 }
@@ -285,7 +285,7 @@ object Renderer {
                 val sides = floatArrayOf(e.left, e.top, e.right, e.bottom)
                 for (i in 0..3) if (!sides[i].isNaN()) pad[i] += px(sides[i])
             }
-            is PaddingModifier -> {
+            is SizeElement -> {
                 val s = e.sizes
                 if (!s[0].isNaN() && s[0] == s[2]) width = px(s[0]) else if (!s[0].isNaN()) view.minimumWidth = px(s[0])
                 if (!s[1].isNaN() && s[1] == s[3]) height = px(s[1]) else if (!s[1].isNaN()) view.minimumHeight = px(s[1])
@@ -294,11 +294,11 @@ object Renderer {
                 if (!e.minWidth.isNaN()) view.minimumWidth = px(e.minWidth)
                 if (!e.minHeight.isNaN()) view.minimumHeight = px(e.minHeight)
             }
-            is ArrangementModifier -> {
+            is FillElement -> {
                 if (e.orientation != Orientation.Vertical) width = MATCH_PARENT
                 if (e.orientation != Orientation.Horizontal) height = MATCH_PARENT
             }
-            is AlignmentModifier -> gravity = (e.align as Align).gravity
+            is WrapContentElement -> gravity = (e.align as Align).gravity
             is GraphicsLayerElement -> view.alpha = LayerScope().also { e.block.invoke(it) }.alpha
             is ScrollElement -> scroll = e.position
             is ClickElement -> {

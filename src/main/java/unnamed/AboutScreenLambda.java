@@ -29,7 +29,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                 // The body runs unless $changed & 17 is exactly 16. Example: 16 may skip, while 0
                 // or 17 runs.
                 if ($composer.shouldExecute($changed & 1, ($changed & 17) != 16)) {
-                    ArrangementModifier baseModifier = LayoutModifiers.horizontalScroll;
+                    FillElement baseModifier = LayoutModifiers.fillMaxWidth;
                     // Full-width row whose only padding is 6 in the third slot. It holds the icon
                     // column and the links column side by side.
                     ModifierChain paddedModifier = AwaitUtils.padding(baseModifier, 0.0F, 0.0F, 6.0F, 0.0F, 11);
@@ -56,15 +56,15 @@ public final class AboutScreenLambda implements ComposeFunction3 {
 
                     VerticalAlign topHorizontalAlignment = LayoutStatics.verticalCenter;
                     boolean isTopHorizontal = ObjectsEquality.areEqual(topHorizontalAlignment, topHorizontalAlignment);
-                    AlignmentModifier alignmentModifier;
+                    WrapContentElement alignmentModifier;
                     if (isTopHorizontal) {
-                        alignmentModifier = LayoutModifiers.topAlignment;
+                        alignmentModifier = LayoutModifiers.wrapContentHeightCenter;
                     } else if (ObjectsEquality.areEqual(topHorizontalAlignment, LayoutStatics.verticalTop)) {
-                        alignmentModifier = LayoutModifiers.bottomAlignment;
+                        alignmentModifier = LayoutModifiers.wrapContentHeightTop;
                     } else {
                         AlignmentFunction alignmentBlock = new AlignmentFunction(topHorizontalAlignment, (byte) 26);
                         Orientation orientation = Orientation.Vertical;
-                        alignmentModifier = new AlignmentModifier(orientation, alignmentBlock, topHorizontalAlignment);
+                        alignmentModifier = new WrapContentElement(orientation, alignmentBlock, topHorizontalAlignment);
                     }
                     // The 6 padding on every side is applied on top of the alignment modifier.
                     ModifierChain alignedModifier = AwaitUtils.paddingAll(alignmentModifier, 6.0F);

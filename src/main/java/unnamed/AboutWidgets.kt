@@ -15,13 +15,13 @@ class CallbackResult
 object AboutWidgets {
     @JvmStatic
     fun appIcon(changed: Int, composer: Composer) =
-        Images.image(Painter(R.drawable.ic_logo), null, LayoutModifiers.paddingAll(64f), null, null, 1f, composer, 0)
+        Images.image(Painter(R.drawable.ic_logo), null, LayoutModifiers.size(64f), null, null, 1f, composer, 0)
 
     /** A clickable row with an icon and a label that runs [action]. */
     @JvmStatic
     fun linkRow(label: String, icon: Int, action: Callback, composer: Composer, changed: Int) =
         Buttons.button(composer, BaseModifier.INSTANCE, true, { action.onResult(null) }) {
-            Images.image(Painter(icon), null, LayoutModifiers.paddingAll(24f), null, null, 1f, composer, 0)
+            Images.image(Painter(icon), null, LayoutModifiers.size(24f), null, null, 1f, composer, 0)
             TextComposable.render(label, AwaitUtils.padding(BaseModifier.INSTANCE, 8f, 0f, 0f, 0f, 14), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
         }
 

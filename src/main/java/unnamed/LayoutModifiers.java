@@ -1,132 +1,132 @@
 package unnamed;
 
 /**
- * Funzioni di estensione per applicare modificatori di layout comuni (padding, dimensioni, alignment)
+ * Funzioni di estensione per applicare modificatori di layout comuni (dimensioni, riempimento, allineamento)
  * a qualsiasi implementazione di {@link ModifierChain} in modo fluido.
  */
 public abstract class LayoutModifiers {
 
-    public static final ModifierChain withSizeDp(ModifierChain builder, float widthDp, float heightDp) {
+    public static final ModifierChain defaultMinSize(ModifierChain builder, float widthDp, float heightDp) {
         return builder.then(new SizeDp(widthDp, heightDp));
     }
 
     // i: maschera di bit degli argomenti da sostituire con il valore predefinito
-    public static ModifierChain withSizeDp$default(ModifierChain builder, float widthDp, float heightDp, int i) {
+    public static ModifierChain defaultMinSize$default(ModifierChain builder, float widthDp, float heightDp, int i) {
         // A defaulted argument becomes Float.NaN; for example i = 2 keeps widthDp and passes NaN
         // as the height.
-        return withSizeDp(builder, (i & 1) != 0 ? Float.NaN : widthDp, (i & 2) != 0 ? Float.NaN : heightDp);
+        return defaultMinSize(builder, (i & 1) != 0 ? Float.NaN : widthDp, (i & 2) != 0 ? Float.NaN : heightDp);
     }
 
-    public static final ModifierChain paddingVertical(ModifierChain builder, float vertical) {
-        // Only the second and fourth slots get the value, matching the vertical positions used by
-        // paddingSymmetric; the others are 0.
-        return builder.then(new PaddingModifier(0.0f, vertical, 0.0f, vertical, 5));
+    public static final ModifierChain height(ModifierChain builder, float height) {
+        // Minimum and maximum height get the value; mask 5 leaves both width slots unspecified.
+        return builder.then(new SizeElement(0.0f, height, 0.0f, height, 5));
     }
 
-    public static ModifierChain paddingBottom$default(float bottom) {
-        // Only the bottom is set; the second slot is Float.NaN and the horizontal slots are 0.
-        return new PaddingModifier(0.0f, Float.NaN, 0.0f, bottom, 5);
+    public static ModifierChain heightIn$default(float maxHeight) {
+        // Only the maximum height is set; the minimum height is Float.NaN and mask 5 leaves both
+        // width slots unspecified.
+        return new SizeElement(0.0f, Float.NaN, 0.0f, maxHeight, 5);
     }
 
-    public static final ModifierChain paddingAll(float padding) {
-        return new PaddingModifier(padding, padding, padding, padding);
+    public static final ModifierChain size(float size) {
+        return new SizeElement(size, size, size, size);
     }
 
-    public static final ModifierChain paddingSymmetric(ModifierChain builder, float horizontal, float vertical) {
-        return builder.then(new PaddingModifier(horizontal, vertical, horizontal, vertical));
+    public static final ModifierChain size(ModifierChain builder, float width, float height) {
+        return builder.then(new SizeElement(width, height, width, height));
     }
 
-    public static ModifierChain paddingStartTop$default(ModifierChain builder, float start, float top, int i) {
-        return builder.then(new PaddingModifier(start, (i & 2) != 0 ? Float.NaN : top, Float.NaN, Float.NaN));
+    public static ModifierChain sizeIn$default(ModifierChain builder, float minWidth, float minHeight, int i) {
+        return builder.then(new SizeElement(minWidth, (i & 2) != 0 ? Float.NaN : minHeight, Float.NaN, Float.NaN));
     }
 
-    public static final ModifierChain paddingHorizontal(ModifierChain builder, float value) {
-        return builder.then(new PaddingModifier(value, 0.0f, value, 0.0f, 10));
+    public static final ModifierChain width(ModifierChain builder, float width) {
+        return builder.then(new SizeElement(width, 0.0f, width, 0.0f, 10));
     }
 
-    public static ModifierChain paddingStart$default(ModifierChain builder, float start, int i) {
-        return builder.then(new PaddingModifier((i & 1) != 0 ? Float.NaN : start, 0.0f, (i & 2) == 0 ? 600.0F : Float.NaN, 0.0f, 10));
+    public static ModifierChain widthIn$default(ModifierChain builder, float minWidth, int i) {
+        return builder.then(new SizeElement((i & 1) != 0 ? Float.NaN : minWidth, 0.0f, (i & 2) == 0 ? 600.0F : Float.NaN, 0.0f, 10));
     }
 
     /** Fills the parent in the direction of that Orientation ordinal (2: both). */
     public static ModifierChain fillMax(ModifierChain builder, int direction) {
-        return builder.then(new ArrangementModifier(Orientation.values()[direction]));
+        return builder.then(new FillElement(Orientation.values()[direction]));
     }
 
     /**
-     * Prefers the preallocated modifiers from the static block; a new AlignmentModifier is built
+     * Prefers the preallocated modifiers from the static block; a new WrapContentElement is built
      * only when neither shared one matches.
      */
-    public static ModifierChain alignCenter(ModifierChain builder) {
+    public static ModifierChain wrapContentSize(ModifierChain builder) {
         BiasAlign vAlign = LayoutStatics.center;
         if (ObjectsEquality.areEqual(vAlign, vAlign)) {
-            return builder.then(LayoutModifiers.centerAlignment);
+            return builder.then(LayoutModifiers.wrapContentSizeCenter);
         }
         if (ObjectsEquality.areEqual(vAlign, LayoutStatics.topStart)) {
-            return builder.then(defaultCenterAlignment);
+            return builder.then(wrapContentSizeTopStart);
         }
-        return builder.then(new AlignmentModifier(Orientation.Both, new AlignmentFunction(vAlign, (byte) 27), vAlign));
+        return builder.then(new WrapContentElement(Orientation.Both, new AlignmentFunction(vAlign, (byte) 27), vAlign));
     }
 
-    public static ModifierChain alignHorizontal$default(ModifierChain builder, int i) {
+    public static ModifierChain wrapContentWidth$default(ModifierChain builder, int i) {
         HorizontalAlign hAlign = LayoutStatics.horizontalCenter;
         if (hAlign.equals(hAlign)) {
-            return builder.then(LayoutModifiers.startAlignment);
+            return builder.then(LayoutModifiers.wrapContentWidthCenter);
         }
         if (hAlign.equals(LayoutStatics.horizontalStart)) {
-            return builder.then(LayoutModifiers.endAlignment);
+            return builder.then(LayoutModifiers.wrapContentWidthStart);
         }
         AlignmentFunction calculator = new AlignmentFunction(hAlign, (byte) 25);
-        return builder.then(new AlignmentModifier(Orientation.Horizontal, calculator, hAlign));
+        return builder.then(new WrapContentElement(Orientation.Horizontal, calculator, hAlign));
     }
 
     /**
      * Built once in the static block and shared by every caller, so these instances must never be
      * changed.
      */
-    public static final ArrangementModifier bothScroll;
+    public static final FillElement fillMaxSize;
 
-    public static final ArrangementModifier horizontalScroll;
-    public static final ArrangementModifier verticalScroll;
+    public static final FillElement fillMaxWidth;
+    public static final FillElement fillMaxHeight;
 
-    public static final AlignmentModifier startAlignment;
-    public static final AlignmentModifier endAlignment;
+    public static final WrapContentElement wrapContentWidthCenter;
+    public static final WrapContentElement wrapContentWidthStart;
 
-    public static final AlignmentModifier topAlignment;
-    public static final AlignmentModifier bottomAlignment;
+    public static final WrapContentElement wrapContentHeightCenter;
+    public static final WrapContentElement wrapContentHeightTop;
 
-    public static final AlignmentModifier centerAlignment;
-    public static final AlignmentModifier defaultCenterAlignment;
+    public static final WrapContentElement wrapContentSizeCenter;
+    public static final WrapContentElement wrapContentSizeTopStart;
 
     static {
         // Each alignment pairs its orientation with an AlignmentFunction tagged by the same
         // orientation: 25 horizontal, 26 vertical, 27 both.
         Orientation hOrientation = Orientation.Horizontal;
-        horizontalScroll = new ArrangementModifier(hOrientation);
+        fillMaxWidth = new FillElement(hOrientation);
 
         Orientation vOrientation = Orientation.Vertical;
-        verticalScroll = new ArrangementModifier(vOrientation);
+        fillMaxHeight = new FillElement(vOrientation);
 
         Orientation bOrientation = Orientation.Both;
-        bothScroll = new ArrangementModifier(bOrientation);
+        fillMaxSize = new FillElement(bOrientation);
 
-        HorizontalAlign hAlignStart = LayoutStatics.horizontalCenter;
-        startAlignment = new AlignmentModifier(hOrientation, new AlignmentFunction(hAlignStart, (byte) 25), hAlignStart);
+        HorizontalAlign centerHorizontally = LayoutStatics.horizontalCenter;
+        wrapContentWidthCenter = new WrapContentElement(hOrientation, new AlignmentFunction(centerHorizontally, (byte) 25), centerHorizontally);
 
-        HorizontalAlign hAlignEnd = LayoutStatics.horizontalStart;
-        endAlignment = new AlignmentModifier(hOrientation, new AlignmentFunction(hAlignEnd, (byte) 25), hAlignEnd);
+        HorizontalAlign start = LayoutStatics.horizontalStart;
+        wrapContentWidthStart = new WrapContentElement(hOrientation, new AlignmentFunction(start, (byte) 25), start);
 
-        VerticalAlign vAlignTop = LayoutStatics.verticalCenter;
-        topAlignment = new AlignmentModifier(vOrientation, new AlignmentFunction(vAlignTop, (byte) 26), vAlignTop);
+        VerticalAlign centerVertically = LayoutStatics.verticalCenter;
+        wrapContentHeightCenter = new WrapContentElement(vOrientation, new AlignmentFunction(centerVertically, (byte) 26), centerVertically);
 
-        VerticalAlign vAlignBottom = LayoutStatics.verticalTop;
-        bottomAlignment = new AlignmentModifier(vOrientation, new AlignmentFunction(vAlignBottom, (byte) 26), vAlignBottom);
+        VerticalAlign top = LayoutStatics.verticalTop;
+        wrapContentHeightTop = new WrapContentElement(vOrientation, new AlignmentFunction(top, (byte) 26), top);
 
-        BiasAlign biAlignCenter = LayoutStatics.center;
-        centerAlignment = new AlignmentModifier(bOrientation, new AlignmentFunction(biAlignCenter, (byte) 27), biAlignCenter);
+        BiasAlign center = LayoutStatics.center;
+        wrapContentSizeCenter = new WrapContentElement(bOrientation, new AlignmentFunction(center, (byte) 27), center);
 
-        BiasAlign biAlignDefaultCenter = LayoutStatics.topStart;
+        BiasAlign topStart = LayoutStatics.topStart;
 
-        defaultCenterAlignment = new AlignmentModifier(bOrientation, new AlignmentFunction(biAlignDefaultCenter, (byte) 27), biAlignDefaultCenter);
+        wrapContentSizeTopStart = new WrapContentElement(bOrientation, new AlignmentFunction(topStart, (byte) 27), topStart);
     }
 }

@@ -19,7 +19,7 @@ object DebugMenu {
 
     @JvmStatic
     fun runStep(label: String, onClose: Callback, action: Callback, composer: Composer, changed: Int) =
-        Buttons.button(composer, BaseModifier.INSTANCE.then(LayoutModifiers.horizontalScroll), true, {
+        Buttons.button(composer, BaseModifier.INSTANCE.then(LayoutModifiers.fillMaxWidth), true, {
             onClose.onResult(null)
             action.onResult(null)
         }) {

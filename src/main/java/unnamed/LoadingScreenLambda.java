@@ -104,7 +104,7 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                         int i4 = i2 + 1;
                         if (charAt == ' ') {
                             coroutineScope2.startReplaceGroup(84113104);
-                            LeafComposables.spacer(coroutineScope2, LayoutModifiers.paddingHorizontal(Modifier, 4));
+                            LeafComposables.spacer(coroutineScope2, LayoutModifiers.width(Modifier, 4));
                             coroutineScope2.endGroup(false);
                         } else {
                             // Alpha is progress minus the character index, clamped to 0..1. With
@@ -134,12 +134,12 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                     // Closes the character group, then the row node.
                     coroutineScope2.endGroup(false);
                     coroutineScope2.endGroup(true);
-                    LeafComposables.spacer(coroutineScope2, LayoutModifiers.paddingVertical(Modifier, f));
-                    Images.image(MathUtils.loadPainter(R.drawable.ic_logo, coroutineScope2), null, LayoutModifiers.paddingAll(200), null, null, 0.0f, coroutineScope2, 440);
-                    LeafComposables.spacer(coroutineScope2, LayoutModifiers.paddingVertical(Modifier, f));
+                    LeafComposables.spacer(coroutineScope2, LayoutModifiers.height(Modifier, f));
+                    Images.image(MathUtils.loadPainter(R.drawable.ic_logo, coroutineScope2), null, LayoutModifiers.size(200), null, null, 0.0f, coroutineScope2, 440);
+                    LeafComposables.spacer(coroutineScope2, LayoutModifiers.height(Modifier, f));
                     String stringResource = CoroutinesKt.stringRes(R.string.aggiornamento_in_corso, coroutineScope2);
                     long primaryColor = ((Palette) coroutineScope2.consume(PaletteKeys.palette)).primaryColor;
-                    TextComposable.render(stringResource, AwaitUtils.paddingHorizontal(LayoutModifiers.horizontalScroll, 8, 0.0f, 2), primaryColor, 0L, null, 0L, new TextAlignment(3), 0L, 0, true, 2, 0, null, coroutineScope2, 48, 27648, 236536);
+                    TextComposable.render(stringResource, AwaitUtils.paddingHorizontal(LayoutModifiers.fillMaxWidth, 8, 0.0f, 2), primaryColor, 0L, null, 0L, new TextAlignment(3), 0L, 0, true, 2, 0, null, coroutineScope2, 48, 27648, 236536);
                     // Both branches open and close a group, so the slot structure stays stable.
                     // The spacer and progress indicator appear only when showProgress is false.
                     if (showProgress) {
@@ -147,8 +147,8 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                         coroutineScope2.endGroup(false);
                     } else {
                         coroutineScope2.startReplaceGroup(-237234092);
-                        LeafComposables.spacer(coroutineScope2, LayoutModifiers.paddingVertical(Modifier, f));
-                        LeafComposables.indicator(Modifier.then(LayoutModifiers.horizontalScroll), coroutineScope2, 6);
+                        LeafComposables.spacer(coroutineScope2, LayoutModifiers.height(Modifier, f));
+                        LeafComposables.indicator(Modifier.then(LayoutModifiers.fillMaxWidth), coroutineScope2, 6);
                         coroutineScope2.endGroup(false);
                     }
                     coroutineScope2.endGroup(true);

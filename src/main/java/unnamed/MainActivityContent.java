@@ -32,7 +32,7 @@ public final class MainActivityContent implements CoroutineScopeFlow {
         if (!UpdateLoading.show(activity, c)) {
             LayoutNode column = new LayoutNode();
             column.policy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, c, 0);
-            column.modifier = SizeModifiers.fillMaxSize;
+            column.modifier = LayoutModifiers.fillMaxSize;
             c.emit(column, () -> {
                 TopBar.show(activity, c);
                 if (UiSupport.privacyVisible.getValue()) {
@@ -67,7 +67,7 @@ public final class MainActivityContent implements CoroutineScopeFlow {
                 return banner.viewHolder;
             });
             BiasAlign bottom = new BiasAlign(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            bannerNode.modifier = new AlignmentModifier(Orientation.Both, new AlignmentFunction(bottom, (byte) 0), bottom);
+            bannerNode.modifier = new WrapContentElement(Orientation.Both, new AlignmentFunction(bottom, (byte) 0), bottom);
             c.emit(bannerNode, null);
             c.endGroup(false);
         }

@@ -73,7 +73,7 @@ public abstract class MediaFileInfoUi {
                 composer.updateRememberedValue(remembered);
             }
             Function0 onOpenClick = (Function0) remembered;
-            ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
+            FillElement fillModifier = LayoutModifiers.fillMaxWidth;
             boolean enabled;
             // There must be at least one item and no scan running. The second button applies the
             // same rule inline.
@@ -151,7 +151,7 @@ public abstract class MediaFileInfoUi {
                 if (inProgress) {
                     composer.W(185337784);
                     ModifierChain centered = boxScope.align(center);
-                    ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
+                    FillElement fillModifier = LayoutModifiers.fillMaxWidth;
                     ModifierChain columnModifier = centered.then(fillModifier);
                     ColumnPolicy measurePolicy = ColumnPolicies.create(verticalArrangement, centerHorizontally, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.T);
@@ -177,7 +177,7 @@ public abstract class MediaFileInfoUi {
                         composer.updateRememberedValue(remembered);
                     }
                     ProgressIndicators.linear((Function0) remembered, fillModifier, 0L, 0L, 0, 0.0f, null, composer, 48);
-                    LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
+                    LeafComposables.spacer(composer, LayoutModifiers.height(emptyModifier, 16.0f));
                     // progress is passed as the only format argument, so the scansione_in_corso
                     // string must not need more than one.
                     Object[] formatArgs = new Object[1];
@@ -250,8 +250,8 @@ public abstract class MediaFileInfoUi {
                         remembered = new ScanProgressValue(state, (byte) 1);
                         composer.updateRememberedValue(remembered);
                     }
-                    ProgressIndicators.linear((Function0) remembered, SizeModifiers.fillMaxWidth, 0L, 0L, 0, 0.0f, null, composer, 48);
-                    LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 16.0f));
+                    ProgressIndicators.linear((Function0) remembered, LayoutModifiers.fillMaxWidth, 0L, 0L, 0, 0.0f, null, composer, 48);
+                    LeafComposables.spacer(composer, LayoutModifiers.height(emptyModifier, 16.0f));
                     TextComposable.render(((ScanFailed) state).message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 262142);
                     composer.p(true);
@@ -335,7 +335,7 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.addResetHandler(composer);
             NodeSetter setModifier = LayoutStatics.modifierSetter;
             SharedHelpers.updateIfChanged(setModifier, composer, materialized);
-            ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
+            FillElement fillModifier = LayoutModifiers.fillMaxWidth;
             VerticalAlign centerVertically = LayoutStatics.verticalCenter;
             Arrangement horizontalArrangement = Arrangements.rowStart;
             RowPolicy headerPolicy = RowPolicies.create(horizontalArrangement, centerVertically, composer, 54);
@@ -364,7 +364,7 @@ public abstract class MediaFileInfoUi {
             TextStyling pathStyle = MaterialTheme.typography(composer).bodySmall;
             TextComposable.render(pathText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer, 0, 0,
                     131066);
-            LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
+            LeafComposables.spacer(composer, LayoutModifiers.height(emptyModifier, 6.0f));
             RowPolicy datesPolicy = RowPolicies.create(horizontalArrangement, LayoutStatics.verticalTop, composer, 6);
             int datesKeyHash = Long.hashCode(composer.T);
             LocalMap datesLocalMap = composer.currentLocalMap();
@@ -479,7 +479,7 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.addResetHandler(composer);
             NodeSetter setModifier = LayoutStatics.modifierSetter;
             SharedHelpers.updateIfChanged(setModifier, composer, materialized);
-            ArrangementModifier fillModifier = SizeModifiers.fillMaxWidth;
+            FillElement fillModifier = LayoutModifiers.fillMaxWidth;
             VerticalAlign centerVertically = LayoutStatics.verticalCenter;
             RowPolicy headerPolicy = RowPolicies.create(Arrangements.rowStart, centerVertically, composer, 48);
             int headerKeyHash = Long.hashCode(composer.T);
@@ -524,7 +524,7 @@ public abstract class MediaFileInfoUi {
             TextStyling pathStyle = MaterialTheme.typography(composer).bodySmall;
             TextComposable.render(pathText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 2, false, 1, 0, pathStyle, composer, 0,
                     24960, 110586);
-            LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 6.0f));
+            LeafComposables.spacer(composer, LayoutModifiers.height(emptyModifier, 6.0f));
             String galleryText = formatTimestamp(item.galleryDate, noDateLabel);
             TextStyling galleryStyle = MaterialTheme.typography(composer).bodySmall;
             TextComposable.render(galleryText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryStyle,
@@ -555,7 +555,7 @@ public abstract class MediaFileInfoUi {
         // 0x93 covers bit 0 and the state, limit and onStartScan slots. The body is skipped only
         // when dirty & 0x93 == 146 (2 + 16 + 128).
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            ModifierChain paddedModifier = AwaitUtils.paddingAll(SizeModifiers.fillMaxSize, 8.0f);
+            ModifierChain paddedModifier = AwaitUtils.paddingAll(LayoutModifiers.fillMaxSize, 8.0f);
             RowPolicy rowPolicy = RowPolicies.create(new SpacedAligned(8.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.verticalTop, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.currentLocalMap();
@@ -581,8 +581,8 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(setModifier, composer, materialized);
             // The side panel is fixed at 280 wide and fills the height. The status box after it
             // takes the rest of the row.
-            ModifierChain sideWidth = SizeModifiers.width(BaseModifier.INSTANCE, 280.0f);
-            ArrangementModifier fillHeight = SizeModifiers.fillMaxHeight;
+            ModifierChain sideWidth = LayoutModifiers.width(BaseModifier.INSTANCE, 280.0f);
+            FillElement fillHeight = LayoutModifiers.fillMaxHeight;
             ModifierChain sideModifier = ServiceLocator.withScroll(sideWidth.then(fillHeight), ServiceLocator.rememberPosition(composer));
             ColumnPolicy sidePolicy = ColumnPolicies.create(new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
             int sideKeyHash = Long.hashCode(composer.T);
@@ -661,7 +661,7 @@ public abstract class MediaFileInfoUi {
             // defaults = 1 makes the helper ignore the null argument and use its own stored
             // default callback.
             Function0 onStartScan = showAppScaffoldHelper(null, composer, 0, 1);
-            Boxes.boxWithConstraints(modifier.then(SizeModifiers.fillMaxSize), null,
+            Boxes.boxWithConstraints(modifier.then(LayoutModifiers.fillMaxSize), null,
                     ComposableLambdas.composableLambda(1547012886, new ScanLayoutByWidth(onStartScan, scanState, limitState, (byte) 3), composer), composer, 3072);
         } else {
             composer.skipToGroupEnd();
@@ -677,7 +677,7 @@ public abstract class MediaFileInfoUi {
         int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changed(limit) ? 32 : 16)
                 | (composer.changedInstance(onStartScan) ? 256 : 128);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            ModifierChain paddedModifier = AwaitUtils.paddingAll(SizeModifiers.fillMaxSize, 8.0f);
+            ModifierChain paddedModifier = AwaitUtils.paddingAll(LayoutModifiers.fillMaxSize, 8.0f);
             ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.currentLocalMap();
@@ -703,8 +703,8 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(setModifier, composer, materialized);
             ScanButtons.startScan(onStartScan, null, composer, dirty >> 6 & 0xe);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
-            LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
-            ModifierChain contentModifier = new LayoutWeightElement(1.0f, true).then(SizeModifiers.fillMaxWidth);
+            LeafComposables.spacer(composer, LayoutModifiers.height(emptyModifier, 8.0f));
+            ModifierChain contentModifier = new LayoutWeightElement(1.0f, true).then(LayoutModifiers.fillMaxWidth);
             BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
             LocalMap boxLocalMap = composer.currentLocalMap();
@@ -726,7 +726,7 @@ public abstract class MediaFileInfoUi {
             // ScanSummary.
             if (state instanceof ScanSummary) {
                 composer.W(-1068886977);
-                LeafComposables.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
+                LeafComposables.spacer(composer, LayoutModifiers.height(emptyModifier, 8.0f));
                 showMediaSummary((ScanSummary) state, limit, composer, 8 | dirty & 0xe | dirty & 0x70);
                 composer.p(false);
             } else {
@@ -785,7 +785,7 @@ public abstract class MediaFileInfoUi {
         // 0xe, moves onClick's 32/16 bits down to 4/2.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // Already corrected items are drawn faded
-            Cards.card(onClick, ModifierTools.alpha(AwaitUtils.paddingHorizontal(modifier.then(SizeModifiers.fillMaxWidth), 0.0f, 4.0f, 1),
+            Cards.card(onClick, ModifierTools.alpha(AwaitUtils.paddingHorizontal(modifier.then(LayoutModifiers.fillMaxWidth), 0.0f, 4.0f, 1),
                             item.status == ResultCode.CORRETTO ? 0.7f : 1.0f), false, null,
                     CardDefaults.cardColors(statusColor(item.status, composer), composer), null,
                     ComposableLambdas.composableLambda(-632638815, new FileCardContent(item, thumbnailSize), composer), composer,

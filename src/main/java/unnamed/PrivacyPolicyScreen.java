@@ -304,7 +304,7 @@ public abstract class PrivacyPolicyScreen {
             }
 
             // Every section ends with 8 of vertical space.
-            LeafComposables.spacer($composer, LayoutModifiers.paddingVertical(BaseModifier.INSTANCE, 8.0F));
+            LeafComposables.spacer($composer, LayoutModifiers.height(BaseModifier.INSTANCE, 8.0F));
         } else {
             $composer.skipToGroupEnd();
         }

@@ -136,7 +136,7 @@ class FileCardContent(private val item: MediaItem, private val thumbnailSize: Fl
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalTop) }) {
-            MediaFileInfoUi.showFilePreview(item, SizeModifiers.width(SizeModifiers.height(BaseModifier.INSTANCE, thumbnailSize), thumbnailSize), c, 0)
+            MediaFileInfoUi.showFilePreview(item, LayoutModifiers.width(LayoutModifiers.height(BaseModifier.INSTANCE, thumbnailSize), thumbnailSize), c, 0)
             if (thumbnailSize < 80f) MediaFileInfoUi.showFileDetails(item, c, 0)
             else MediaFileInfoUi.showFileDetailsCompact(item, AwaitUtils.paddingAll(LayoutWeightElement(1f, true), 8f), c, 0)
         }

@@ -84,11 +84,11 @@ public class ComposeScreensTest {
     @Test
     public void layoutModifiersSizeAlignAndPadTheViews() {
         ViewGroup root = compose((c, changed) -> {
-            LeafComposables.spacer((Composer) c, LayoutModifiers.paddingSymmetric(BaseModifier.INSTANCE, 30f, 40f));
-            LeafComposables.spacer((Composer) c, LayoutModifiers.paddingVertical(BaseModifier.INSTANCE, 8f));
-            LeafComposables.spacer((Composer) c, LayoutModifiers.alignCenter(LayoutModifiers.fillMax(BaseModifier.INSTANCE, 0)));
+            LeafComposables.spacer((Composer) c, LayoutModifiers.size(BaseModifier.INSTANCE, 30f, 40f));
+            LeafComposables.spacer((Composer) c, LayoutModifiers.height(BaseModifier.INSTANCE, 8f));
+            LeafComposables.spacer((Composer) c, LayoutModifiers.wrapContentSize(LayoutModifiers.fillMax(BaseModifier.INSTANCE, 0)));
             TextComposable.render("x", new PaddingElement(1f, 2f, 3f, Float.NaN), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, (Composer) c, 0, 0, 0);
-            LeafComposables.spacer((Composer) c, LayoutModifiers.paddingStartTop$default(BaseModifier.INSTANCE, 20f, 10f, 0));
+            LeafComposables.spacer((Composer) c, LayoutModifiers.sizeIn$default(BaseModifier.INSTANCE, 20f, 10f, 0));
             return Unit.INSTANCE;
         });
         ViewGroup.LayoutParams size = root.getChildAt(0).getLayoutParams();
