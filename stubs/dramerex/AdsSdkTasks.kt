@@ -52,17 +52,20 @@ class f81(view: s41) {
 }
 
 /** The SDK's flags: values read from the server config, each with its default and parser. */
-class ey0(private val values: Map<String, Any?>) {
-    fun a(key: String, default: Any?, parser: (Any?) -> Any?): Any? = values[key]?.let(parser) ?: default
+class SdkFlags(private val values: Map<String, Any?>) {
+    fun get(key: String, default: Any?, parser: (Any?) -> Any?): Any? = values[key]?.let(parser) ?: default
 }
 
 /** Parsers of flag values. */
 object FlagParsers {
     @JvmField val toInt: (Any?) -> Any? = { (it as? Number)?.toInt() ?: it.toString().toIntOrNull() }
+
+    /** A flag's default, boxed as the flag lookup takes it. */
+    @JvmStatic fun defaultOf(flags: SdkFlags, key: String, default: Int): Any = default
 }
 
 /** The ad inspector: its flags and its scope. */
-class AdInspector(@JvmField val i: ey0, @JvmField val scope: CoroutineScope) {
+class AdInspector(@JvmField val flags: SdkFlags, @JvmField val scope: CoroutineScope) {
     @Volatile @JvmField var opened = 0
 }
 

@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** launch with defaults, for a startup job: the new coroutine runs the job on its scope. */
-object gn4 {
-    @JvmStatic fun K(scope: CoroutineScope, context: Any?, start: Any?, block: AppStartupCoroutine, mask: Int) = scope.launch { block.invoke(this) }
+object StartupJobs {
+    @JvmStatic fun launch(scope: CoroutineScope, context: Any?, start: Any?, block: AppStartupCoroutine, mask: Int) = scope.launch { block.invoke(this) }
 }
 
 /** GridCells.Adaptive(230 dp). */
@@ -28,12 +28,6 @@ class AdaptiveCells { @JvmField val minSize = 230f }
 class GridScope(@JvmField val composer: Composer) {
     @JvmField val items = ArrayList<() -> Unit>()
     fun items(list: List<*>, content: (Any?) -> Unit) { for (item in list) items.add { content(item) } }
-}
-
-object zf4 {
-
-    /** A flag's default, boxed as the flag lookup takes it. */
-    @JvmStatic fun c(flags: dramerex.ey0, key: String, default: Int): Any = default
 }
 
 object LazyGrids {

@@ -1171,7 +1171,7 @@ public abstract class MediaFileInfoUi {
             // The job receives the application context, so it does not keep a reference to an
             // Activity passed in as context.
             Context applicationContext = context.getApplicationContext();
-            ScanManager.scanJob = gn4.K(ScanManager.scope, null, null, new AppStartupCoroutine(applicationContext, (byte) 3), 3);
+            ScanManager.scanJob = StartupJobs.launch(ScanManager.scope, null, null, new AppStartupCoroutine(applicationContext, (byte) 3), 3);
         }
         ((Function0) onStart.getValue()).invoke();
     }

@@ -454,10 +454,10 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 dramerex.AdInspector inspector = flickCounter.inspector;
                 if (inspector != null) {
                     int flickCount = flickCounter.count;
-                    dramerex.ey0 flags = inspector.i;
+                    dramerex.SdkFlags flags = inspector.flags;
                     // This fires only when the count exactly equals the flag value, which defaults
                     // to 2. Counts past that value do not fire again.
-                    if (flickCount == ((Number) flags.a("gads:inspector:flick_count", zf4.c(flags, "gads:inspector:flick_count", 2), dramerex.FlagParsers.toInt)).intValue()) {
+                    if (flickCount == ((Number) flags.get("gads:inspector:flick_count", dramerex.FlagParsers.defaultOf(flags, "gads:inspector:flick_count", 2), dramerex.FlagParsers.toInt)).intValue()) {
                         Coroutines.launch(inspector.scope, null, null, new dramerex.OpenAdInspector(inspector, null, (byte) 0), 3);
                     }
                 }
@@ -659,10 +659,10 @@ public final class TaskSuspendLambda extends SuspendLambda implements CoroutineS
                 dramerex.AdInspector inspector2 = shakeCounter.inspector;
                 if (inspector2 != null) {
                     int shakeCount = shakeCounter.count;
-                    dramerex.ey0 flags2 = inspector2.i;
+                    dramerex.SdkFlags flags2 = inspector2.flags;
                     // This fires only when the count exactly equals the flag value, which defaults
                     // to 3. Counts past that value do not fire again.
-                    if (shakeCount == ((Number) flags2.a("gads:inspector:shake_count", zf4.c(flags2, "gads:inspector:shake_count", 3), dramerex.FlagParsers.toInt)).intValue()) {
+                    if (shakeCount == ((Number) flags2.get("gads:inspector:shake_count", dramerex.FlagParsers.defaultOf(flags2, "gads:inspector:shake_count", 3), dramerex.FlagParsers.toInt)).intValue()) {
                         Coroutines.launch(inspector2.scope, null, null, new dramerex.OpenAdInspector(inspector2, null, (byte) 1), 3);
                     }
                 }
