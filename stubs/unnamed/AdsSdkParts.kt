@@ -16,6 +16,8 @@ class ErrorReporter(@JvmField val code: Int) {
 
 class ConfigHolder { companion object { @JvmField val instance = ConfigHolder() } }
 class ReflectionPolicy
+/** ValueProvider's kind 2: an SDK service object with no members called here. */
+class ServiceLocator
 
 /** The ads SDK's JSON serialiser: hands on to a real Gson made from the settings GsonBuilder.create() passes. */
 class JsonFactory(

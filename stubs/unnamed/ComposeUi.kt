@@ -180,11 +180,13 @@ object ModifierTools {
     @JvmStatic fun clip(modifier: ModifierChain, shape: Shape) = modifier
 }
 
-object AwaitUtils {
+object Sizes {
     /** A packed size's centre: both floats halved. */
-    @JvmStatic fun halve(size: Long) =
+    @JvmStatic fun center(size: Long) =
         ((Float.fromBits((size ushr 32).toInt()) / 2).toRawBits().toLong() shl 32) or ((Float.fromBits(size.toInt()) / 2).toRawBits().toLong() and 0xFFFFFFFFL)
-    @JvmStatic fun isTraceEnabled() = androidx.tracing.Trace.isEnabled()
+}
+
+object PaddingModifiers {
     @JvmStatic fun paddingAll(modifier: ModifierChain, all: Float) = modifier.then(PaddingElement(all, all, all, all))
     /** padding(start, top, end, bottom); a set mask bit leaves that side at 0. */
     @JvmStatic fun padding(modifier: ModifierChain, start: Float, top: Float, end: Float, bottom: Float, mask: Int): ModifierChain {
@@ -327,13 +329,14 @@ object Renderer {
 }
 
 /** Merged holder: rememberScrollState, verticalScroll, and the undispatched start of a block. */
-class ServiceLocator {
-    companion object {
-        @JvmStatic fun rememberPosition(composer: Composer) = composer.remember { ScrollPosition() }
-        @JvmStatic fun withScroll(modifier: ModifierChain, position: ScrollPosition) = modifier.then(ScrollElement(position))
-        /** Runs [block] on this thread until it first suspends; returns its result or the suspended marker. */
-        @JvmStatic fun startUndispatched(completion: Any?, alwaysDispatch: Boolean, receiver: Any?, block: CoroutineScopeFlow) = block.invoke(receiver, completion)
-    }
+object ScrollModifiers {
+    @JvmStatic fun rememberScrollState(composer: Composer) = composer.remember { ScrollPosition() }
+    @JvmStatic fun verticalScroll(modifier: ModifierChain, position: ScrollPosition) = modifier.then(ScrollElement(position))
+}
+
+object Undispatched {
+    /** Runs [block] on this thread until it first suspends; returns its result or the suspended marker. */
+    @JvmStatic fun startUndispatchedOrReturn(completion: Any?, alwaysDispatch: Boolean, receiver: Any?, block: CoroutineScopeFlow) = block.invoke(receiver, completion)
 }
 
 class PoolingContainerListenerHolder

@@ -32,7 +32,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                     FillElement baseModifier = LayoutModifiers.fillMaxWidth;
                     // Full-width row whose only padding is 6 in the third slot. It holds the icon
                     // column and the links column side by side.
-                    ModifierChain paddedModifier = AwaitUtils.padding(baseModifier, 0.0F, 0.0F, 6.0F, 0.0F, 11);
+                    ModifierChain paddedModifier = PaddingModifiers.padding(baseModifier, 0.0F, 0.0F, 6.0F, 0.0F, 11);
 
                     RowPolicy colMeasurePolicy = RowPolicies.create(Arrangements.rowStart, LayoutStatics.verticalTop, $composer, 0);
                     int colCompositeKeyHash = Long.hashCode($composer.compoundKeyHash);
@@ -67,7 +67,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                         alignmentModifier = new WrapContentElement(orientation, alignmentBlock, topHorizontalAlignment);
                     }
                     // The 6 padding on every side is applied on top of the alignment modifier.
-                    ModifierChain alignedModifier = AwaitUtils.paddingAll(alignmentModifier, 6.0F);
+                    ModifierChain alignedModifier = PaddingModifiers.paddingAll(alignmentModifier, 6.0F);
 
                     HorizontalAlign centerVerticalAlignment = LayoutStatics.horizontalStart;
                     VerticalSpacing innerHorizontalAlignment = Arrangements.columnTop;
@@ -168,7 +168,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                     // Reuses the full-width base, padded 8 on every side.
                     TextComposable.render(
                             descriptionLabel,
-                            AwaitUtils.paddingAll(baseModifier, 8.0F),
+                            PaddingModifiers.paddingAll(baseModifier, 8.0F),
                             0L,
                             0L,
                             null,

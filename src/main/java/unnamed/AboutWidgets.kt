@@ -22,7 +22,7 @@ object AboutWidgets {
     fun linkRow(label: String, icon: Int, action: Callback, composer: Composer, changed: Int) =
         Buttons.button(composer, BaseModifier.INSTANCE, true, { action.onResult(null) }) {
             Images.image(Painter(icon), null, LayoutModifiers.size(24f), null, null, 1f, composer, 0)
-            TextComposable.render(label, AwaitUtils.padding(BaseModifier.INSTANCE, 8f, 0f, 0f, 0f, 14), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
+            TextComposable.render(label, PaddingModifiers.padding(BaseModifier.INSTANCE, 8f, 0f, 0f, 0f, 14), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
         }
 
     /** Underlined text in the primary colour that opens [url] in the browser. */

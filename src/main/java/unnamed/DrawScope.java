@@ -6,7 +6,7 @@ public interface DrawScope extends Density {
     }
 
     default long getCenter() {
-        return AwaitUtils.halve(getDrawContext().getSize());
+        return Sizes.center(getDrawContext().getSize());
     }
 
     // Offsets pack two floats: x in the high 32 bits, y in the low 32 bits.

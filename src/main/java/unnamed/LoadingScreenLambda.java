@@ -57,7 +57,7 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                     BaseModifier Modifier = BaseModifier.INSTANCE;
                     float f = 24;
                     HorizontalAlign alignment = LayoutStatics.horizontalCenter;
-                    ModifierChain Modifier2 = AwaitUtils.paddingAll(Modifier, f);
+                    ModifierChain Modifier2 = PaddingModifiers.paddingAll(Modifier, f);
                     ModifierChain fillModifier = LayoutModifiers.fillMax(Modifier2, 2);
                     // Outer column with 24 padding, top-aligned and horizontally centred.
                     ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, alignment, coroutineScope2, 48);
@@ -139,7 +139,7 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                     LeafComposables.spacer(coroutineScope2, LayoutModifiers.height(Modifier, f));
                     String stringResource = CoroutinesKt.stringRes(R.string.aggiornamento_in_corso, coroutineScope2);
                     long primaryColor = ((Palette) coroutineScope2.consume(PaletteKeys.palette)).primaryColor;
-                    TextComposable.render(stringResource, AwaitUtils.paddingHorizontal(LayoutModifiers.fillMaxWidth, 8, 0.0f, 2), primaryColor, 0L, null, 0L, new TextAlignment(3), 0L, 0, true, 2, 0, null, coroutineScope2, 48, 27648, 236536);
+                    TextComposable.render(stringResource, PaddingModifiers.paddingHorizontal(LayoutModifiers.fillMaxWidth, 8, 0.0f, 2), primaryColor, 0L, null, 0L, new TextAlignment(3), 0L, 0, true, 2, 0, null, coroutineScope2, 48, 27648, 236536);
                     // Both branches open and close a group, so the slot structure stays stable.
                     // The spacer and progress indicator appear only when showProgress is false.
                     if (showProgress) {

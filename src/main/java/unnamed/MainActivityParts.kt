@@ -68,7 +68,7 @@ object AppStart {
 object TopBar {
     @JvmStatic fun show(activity: MainActivity, c: Composer) {
         val menuOpen = c.remember { mutableStateOf(false) }
-        c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalCenter); modifier = AwaitUtils.paddingAll(LayoutModifiers.fillMaxWidth, 4f) }) {
+        c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalCenter); modifier = PaddingModifiers.paddingAll(LayoutModifiers.fillMaxWidth, 4f) }) {
             TextComposable.render(CoroutinesKt.stringRes(R.string.app_name, c), LayoutWeightElement(1f, true), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0,
                 (c.consume(TypeScaleKeys.current) as TypeScale).sectionTitle, c, 0, 0, 0)
             button(c, R.string.info_su_title) { RewardReporter.report(RewardStatus.INFO_APP) }

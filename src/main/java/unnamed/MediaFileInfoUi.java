@@ -212,7 +212,7 @@ public abstract class MediaFileInfoUi {
                         composer.W(-1425007383);
                         String title = ((ScanSummary) state).title;
                         TextStyling titleStyle = ((TypeScale) composer.consume(TypeScaleKeys.current)).titleMedium;
-                        TextComposable.render(title, AwaitUtils.padding(emptyModifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0,
+                        TextComposable.render(title, PaddingModifiers.padding(emptyModifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0,
                                 false, 0, 0, titleStyle, composer, 48, 0, 131068);
                         composer.p(false);
                     } else {
@@ -309,7 +309,7 @@ public abstract class MediaFileInfoUi {
             String metadataLabel = CoroutinesKt.stringRes(R.string.metodo_metadati, composer);
             String lastModifiedLabel = CoroutinesKt.stringRes(R.string.metodo_last_modified, composer);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
-            ModifierChain paddedModifier = AwaitUtils.paddingAll(emptyModifier, 12.0f);
+            ModifierChain paddedModifier = PaddingModifiers.paddingAll(emptyModifier, 12.0f);
             HorizontalAlign start = LayoutStatics.horizontalStart;
             Arrangement verticalArrangement = Arrangements.columnTop;
             ColumnPolicy columnPolicy = ColumnPolicies.create(verticalArrangement, start, composer, 0);
@@ -405,7 +405,7 @@ public abstract class MediaFileInfoUi {
             composer.p(true);
             TextStyling arrowStyle = MaterialTheme.typography(composer).body;
             long arrowColor = MaterialTheme.colorScheme(composer).onSurfaceVariant;
-            TextComposable.render("\u2192", AwaitUtils.paddingHorizontal(new CenterVerticallyElement(), 8.0f, 0.0f, 2), arrowColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+            TextComposable.render("\u2192", PaddingModifiers.paddingHorizontal(new CenterVerticallyElement(), 8.0f, 0.0f, 2), arrowColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     arrowStyle, composer, 6, 0, 131064);
             ColumnPolicy newDatePolicy = ColumnPolicies.create(verticalArrangement, LayoutStatics.horizontalEnd, composer, 48);
             int newDateKeyHash = Long.hashCode(composer.T);
@@ -500,7 +500,7 @@ public abstract class MediaFileInfoUi {
             TextComposable.render(fileName, new LayoutWeightElement(1.0f, false), 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0,
                     24960, 110588);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
-            ModifierChain badgePadding = AwaitUtils.padding(emptyModifier, 8.0f, 0.0f, 0.0f, 0.0f, 14);
+            ModifierChain badgePadding = PaddingModifiers.padding(emptyModifier, 8.0f, 0.0f, 0.0f, 0.0f, 14);
             BoxPolicy boxPolicy = BoxPolicies.create(LayoutStatics.topStart, false);
             int boxKeyHash = Long.hashCode(composer.T);
             LocalMap boxLocalMap = composer.currentLocalMap();
@@ -555,7 +555,7 @@ public abstract class MediaFileInfoUi {
         // 0x93 covers bit 0 and the state, limit and onStartScan slots. The body is skipped only
         // when dirty & 0x93 == 146 (2 + 16 + 128).
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            ModifierChain paddedModifier = AwaitUtils.paddingAll(LayoutModifiers.fillMaxSize, 8.0f);
+            ModifierChain paddedModifier = PaddingModifiers.paddingAll(LayoutModifiers.fillMaxSize, 8.0f);
             RowPolicy rowPolicy = RowPolicies.create(new SpacedAligned(8.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.verticalTop, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.currentLocalMap();
@@ -583,7 +583,7 @@ public abstract class MediaFileInfoUi {
             // takes the rest of the row.
             ModifierChain sideWidth = LayoutModifiers.width(BaseModifier.INSTANCE, 280.0f);
             FillElement fillHeight = LayoutModifiers.fillMaxHeight;
-            ModifierChain sideModifier = ServiceLocator.withScroll(sideWidth.then(fillHeight), ServiceLocator.rememberPosition(composer));
+            ModifierChain sideModifier = ScrollModifiers.verticalScroll(sideWidth.then(fillHeight), ScrollModifiers.rememberScrollState(composer));
             ColumnPolicy sidePolicy = ColumnPolicies.create(new SpacedAligned(4.0f, true, new SpacingAlignment((byte) 2)), LayoutStatics.horizontalStart, composer, 6);
             int sideKeyHash = Long.hashCode(composer.T);
             LocalMap sideLocalMap = composer.currentLocalMap();
@@ -677,7 +677,7 @@ public abstract class MediaFileInfoUi {
         int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changed(limit) ? 32 : 16)
                 | (composer.changedInstance(onStartScan) ? 256 : 128);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            ModifierChain paddedModifier = AwaitUtils.paddingAll(LayoutModifiers.fillMaxSize, 8.0f);
+            ModifierChain paddedModifier = PaddingModifiers.paddingAll(LayoutModifiers.fillMaxSize, 8.0f);
             ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.currentLocalMap();
@@ -785,7 +785,7 @@ public abstract class MediaFileInfoUi {
         // 0xe, moves onClick's 32/16 bits down to 4/2.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // Already corrected items are drawn faded
-            Cards.card(onClick, ModifierTools.alpha(AwaitUtils.paddingHorizontal(modifier.then(LayoutModifiers.fillMaxWidth), 0.0f, 4.0f, 1),
+            Cards.card(onClick, ModifierTools.alpha(PaddingModifiers.paddingHorizontal(modifier.then(LayoutModifiers.fillMaxWidth), 0.0f, 4.0f, 1),
                             item.status == ResultCode.CORRETTO ? 0.7f : 1.0f), false, null,
                     CardDefaults.cardColors(statusColor(item.status, composer), composer), null,
                     ComposableLambdas.composableLambda(-632638815, new FileCardContent(item, thumbnailSize), composer), composer,
@@ -869,7 +869,7 @@ public abstract class MediaFileInfoUi {
                 composer.W(1145538852);
                 TextStyling playStyle = MaterialTheme.typography(composer).labelSmall;
                 long playColor = ComposeColor.white;
-                TextComposable.render("\u25b6", AwaitUtils.paddingHorizontal(ModifierTools.background(AwaitUtils.paddingAll(boxScope.align(LayoutStatics.topEnd), 4.0f), ComposeColor.copy(0.55f, ComposeColor.black), e93.a), 7.0f, 3.0f, 0),
+                TextComposable.render("\u25b6", PaddingModifiers.paddingHorizontal(ModifierTools.background(PaddingModifiers.paddingAll(boxScope.align(LayoutStatics.topEnd), 4.0f), ComposeColor.copy(0.55f, ComposeColor.black), e93.a), 7.0f, 3.0f, 0),
                         playColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, playStyle, composer, 390, 0, 131064);
                 composer.p(false);
             } else {
@@ -967,7 +967,7 @@ public abstract class MediaFileInfoUi {
             long content = ((ComposeColor) badge.getThird()).value;
             TextStyling badgeStyle = MaterialTheme.typography(composer).labelSmall;
             Shape shape = ((Shapes) composer.consume(ShapeKeys.current)).small;
-            TextComposable.render(text, AwaitUtils.paddingHorizontal(ModifierTools.background(BaseModifier.INSTANCE, background, shape), 8.0f, 2.0f, 0), content, 0L, null, 0L, null, 0L, 0, false,
+            TextComposable.render(text, PaddingModifiers.paddingHorizontal(ModifierTools.background(BaseModifier.INSTANCE, background, shape), 8.0f, 2.0f, 0), content, 0L, null, 0L, null, 0L, 0, false,
                     0, 0, badgeStyle, composer, 0, 0, 131064);
         } else {
             composer.skipToGroupEnd();

@@ -59,7 +59,7 @@ public abstract class PrivacyPolicyScreen {
             Resources resources = (Resources) $composer.consume(PlatformLocals.resources);
             String[] items = resources.getStringArray(arrayRes);
             for (String item : items) {
-                TextComposable.render(item, AwaitUtils.padding(BaseModifier.INSTANCE, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 48, 0, 262140);
+                TextComposable.render(item, PaddingModifiers.padding(BaseModifier.INSTANCE, 0.0f, 0.0f, 0.0f, 8.0f, 7), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 48, 0, 262140);
             }
         } else {
             $composer.skipToGroupEnd();
@@ -77,15 +77,15 @@ public abstract class PrivacyPolicyScreen {
         $composer.startRestartGroup(1957203384);
         // Takes no argument of its own, so the body may be skipped only when $changed is 0.
         if ($composer.shouldExecute($changed & 1, $changed != 0)) {
-            ScrollPosition navController = ServiceLocator.rememberPosition($composer);
+            ScrollPosition scrollState = ScrollModifiers.rememberScrollState($composer);
             Configuration config = (Configuration) $composer.consume(PlatformLocals.configuration);
             // Only the language of the first configured locale is considered.
             String lang = config.getLocales().get(0).getLanguage();
             String effectiveLang = supportedLanguages.contains(lang) ? lang : "en";
 
-            ModifierChain columnModifier = ServiceLocator.withScroll(
-                    AwaitUtils.paddingAll(BaseModifier.INSTANCE, 16.0f),
-                    navController
+            ModifierChain columnModifier = ScrollModifiers.verticalScroll(
+                    PaddingModifiers.paddingAll(BaseModifier.INSTANCE, 16.0f),
+                    scrollState
             );
 
             ColumnPolicy rememberedValue = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, $composer, 0);
@@ -115,7 +115,7 @@ public abstract class PrivacyPolicyScreen {
 
             TextComposable.render(
                     headerText,
-                    AwaitUtils.padding(BaseModifier.INSTANCE, 0.0f, 0.0f, 0.0f, 8.0f, 7),
+                    PaddingModifiers.padding(BaseModifier.INSTANCE, 0.0f, 0.0f, 0.0f, 8.0f, 7),
                     textColor,
                     0L,
                     null,
@@ -169,7 +169,7 @@ public abstract class PrivacyPolicyScreen {
 
             TextComposable.render(
                     title,
-                    AwaitUtils.padding(BaseModifier.INSTANCE, 0.0f, 16.0f, 0.0f, 8.0f, 5),
+                    PaddingModifiers.padding(BaseModifier.INSTANCE, 0.0f, 16.0f, 0.0f, 8.0f, 5),
                     titleColor,
                     0L,
                     null,
@@ -207,7 +207,7 @@ public abstract class PrivacyPolicyScreen {
                 for (String item : items) {
                     TextComposable.render(
                             Intrinsics.stringPlus("• ", item),
-                            AwaitUtils.padding(BaseModifier.INSTANCE, 8.0f, 0.0f, 0.0f, 4.0f, 6),
+                            PaddingModifiers.padding(BaseModifier.INSTANCE, 8.0f, 0.0f, 0.0f, 4.0f, 6),
                             0L,
                             0L,
                             null,

@@ -138,7 +138,7 @@ class FileCardContent(private val item: MediaItem, private val thumbnailSize: Fl
         c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalTop) }) {
             MediaFileInfoUi.showFilePreview(item, LayoutModifiers.width(LayoutModifiers.height(BaseModifier.INSTANCE, thumbnailSize), thumbnailSize), c, 0)
             if (thumbnailSize < 80f) MediaFileInfoUi.showFileDetails(item, c, 0)
-            else MediaFileInfoUi.showFileDetailsCompact(item, AwaitUtils.paddingAll(LayoutWeightElement(1f, true), 8f), c, 0)
+            else MediaFileInfoUi.showFileDetailsCompact(item, PaddingModifiers.paddingAll(LayoutWeightElement(1f, true), 8f), c, 0)
         }
         return Unit
     }

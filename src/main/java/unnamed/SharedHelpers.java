@@ -599,7 +599,7 @@ public abstract class SharedHelpers {
 			// swapped.
 			if (newContext == context) {
 				ScopedContinuation scoped = new ScopedContinuation(continuation, newContext);
-				result = ServiceLocator.startUndispatched(scoped, true, scoped, block);
+				result = Undispatched.startUndispatchedOrReturn(scoped, true, scoped, block);
 			} else {
 				ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
 				if (!ObjectsEquality.areEqual(newContext.get(key), context.get(key))) {
@@ -639,7 +639,7 @@ public abstract class SharedHelpers {
 				CoroutineContext saved = undispatched.savedContext;
 				Object token = ThreadContextUtils.update(saved, null);
 				try {
-					result = ServiceLocator.startUndispatched(undispatched, true, undispatched, block);
+					result = Undispatched.startUndispatchedOrReturn(undispatched, true, undispatched, block);
 				} finally {
 					// Restored in finally, so the thread context is reset even when the block
 					// throws.

@@ -48,7 +48,7 @@ public final class WorkRunnable implements Runnable {
 
                 // The trace flag is read once, so endSection runs only when beginSection ran, even
                 // if tracing is toggled while the block runs.
-                boolean tracing = AwaitUtils.isTraceEnabled();
+                boolean tracing = androidx.tracing.Trace.isEnabled();
                 try {
                     if (tracing) {
                         // Trace section names are limited to 127 characters
