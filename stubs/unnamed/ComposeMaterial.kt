@@ -195,19 +195,15 @@ class DialogHolder {
     }
 }
 
-object CoroutinesKt {
-    @JvmStatic fun checkNotNull(value: Any?) {
-        if (value == null) throw NullPointerException()
-    }
-
+object StringResources {
     @JvmStatic fun stringRes(res: Int, composer: Composer): String = (composer.consume(PlatformLocals.resources) as Resources).getString(res)
 
     @JvmStatic fun formattedStringRes(res: Int, args: Array<Any?>, composer: Composer): String =
         (composer.consume(PlatformLocals.resources) as Resources).getString(res, *args)
 
-    @JvmStatic fun link(label: String, url: String, modifier: Any?, composer: Composer, changed: Int, mask: Int) =
-        AboutWidgets.link(label, url, composer)
+}
 
+object Dialogs {
     /** AlertDialog: title, text, then the confirm (and dismiss) buttons in a row at the end. */
     @JvmStatic
     fun alertDialog(

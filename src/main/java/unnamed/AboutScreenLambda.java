@@ -90,7 +90,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
 
                     AboutWidgets.appIcon(0, $composer);
 
-                    String appName = CoroutinesKt.stringRes(R.string.app_name, $composer);
+                    String appName = StringResources.stringRes(R.string.app_name, $composer);
                     TextStyling headlineSmallTextStyle = ((TypeScale) $composer.consume(TypeScaleKeys.current)).headline;
                     // The app name uses the headline style copied with bold weight.
                     TextStyling updatedHeadlineSmallStyle = TextStyling.copyWith(
@@ -106,7 +106,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                     TextComposable.render(appName, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, updatedHeadlineSmallStyle, $composer, 0, 0, 131070);
 
                     // versionLabel is the single format argument of the version string.
-                    String versionTextLabel = CoroutinesKt.formattedStringRes(R.string.version, new Object[]{this.versionLabel}, $composer);
+                    String versionTextLabel = StringResources.formattedStringRes(R.string.version, new Object[]{this.versionLabel}, $composer);
                     TextStyling bodyLargeTextStyle = ((TypeScale) $composer.consume(TypeScaleKeys.current)).label;
                     TextComposable.render(versionTextLabel, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyLargeTextStyle, $composer, 0, 0, 131070);
 
@@ -134,7 +134,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                     GroupHelpers.applyKeyHash(nestedRowCompositeKeyHash, $composer, LayoutStatics.keyHashSetter, $composer);
                     SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, $composer, nestedRowModifiedModifier);
 
-                    String privacyTextLabel = CoroutinesKt.stringRes(R.string.privacy, $composer);
+                    String privacyTextLabel = StringResources.stringRes(R.string.privacy, $composer);
                     // cachedValue takes no key, so slots match by call order. The action is stored
                     // on first composition and reused later. Swapping the two link blocks would
                     // swap their stored actions.
@@ -146,7 +146,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                     }
                     AboutWidgets.linkRow(privacyTextLabel, R.drawable.ic_lock, (Callback) cachedVal, $composer, 384);
 
-                    String whatsNewTextLabel = CoroutinesKt.stringRes(R.string.whatsnew, $composer);
+                    String whatsNewTextLabel = StringResources.stringRes(R.string.whatsnew, $composer);
                     cachedVal = $composer.rememberedValue();
                     if (cachedVal == emptyCachedValueHolder) {
                         cachedVal = new ScreenAction((byte) 1);
@@ -162,7 +162,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                     // Divider of thickness 1 in the palette's divider colour.
                     Objects2.divider(null, 1.0F, ((Palette) $composer.consume(PaletteKeys.palette)).dividerColor, $composer, 48, 1);
 
-                    String descriptionLabel = CoroutinesKt.stringRes(R.string.descrizione_app, $composer);
+                    String descriptionLabel = StringResources.stringRes(R.string.descrizione_app, $composer);
                     TextStyling bodyMediumTextStyle = ((TypeScale) $composer.consume(TypeScaleKeys.current)).body;
 
                     // Reuses the full-width base, padded 8 on every side.

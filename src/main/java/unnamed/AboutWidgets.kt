@@ -25,6 +25,9 @@ object AboutWidgets {
             TextComposable.render(label, PaddingModifiers.padding(BaseModifier.INSTANCE, 8f, 0f, 0f, 0f, 14), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
         }
 
+    @JvmStatic
+    fun link(label: String, url: String, modifier: Any?, composer: Composer, changed: Int, mask: Int) = link(label, url, composer)
+
     /** Underlined text in the primary colour that opens [url] in the browser. */
     @JvmStatic
     fun link(label: String, url: String, composer: Composer) {

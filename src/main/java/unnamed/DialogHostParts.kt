@@ -43,7 +43,7 @@ object RewardReporter {
 class TextContent(private val res: Int) : CoroutineScopeFlow {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
-        TextComposable.render(CoroutinesKt.stringRes(res, c), null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
+        TextComposable.render(StringResources.stringRes(res, c), null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
         return Unit
     }
 }
@@ -85,7 +85,7 @@ class DialogButtonLambda(private val spec: DialogSpec, private val state: State<
     }
 
     private fun button(c: Composer, label: Int, onClick: () -> Unit) = Buttons.button(c, BaseModifier.INSTANCE, true, onClick) {
-        TextComposable.render(CoroutinesKt.stringRes(label, c), null, (c.consume(PaletteKeys.palette) as Palette).primaryColor, 0L, FontWeights.semiBold, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
+        TextComposable.render(StringResources.stringRes(label, c), null, (c.consume(PaletteKeys.palette) as Palette).primaryColor, 0L, FontWeights.semiBold, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
     }
 }
 
@@ -94,7 +94,7 @@ class DialogTextLambda(private val spec: DialogSpec, private val kind: Byte) : C
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (kind.toInt() == 0) {
-            TextComposable.render(CoroutinesKt.stringRes(spec.titleRes, c), null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, (c.consume(TypeScaleKeys.current) as TypeScale).sectionTitle, c, 0, 0, 0)
+            TextComposable.render(StringResources.stringRes(spec.titleRes, c), null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, (c.consume(TypeScaleKeys.current) as TypeScale).sectionTitle, c, 0, 0, 0)
         } else {
             (spec.text as CoroutineScopeFlow).invoke(c, 0)
         }

@@ -137,7 +137,7 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                     LeafComposables.spacer(coroutineScope2, LayoutModifiers.height(Modifier, f));
                     Images.image(MathUtils.loadPainter(R.drawable.ic_logo, coroutineScope2), null, LayoutModifiers.size(200), null, null, 0.0f, coroutineScope2, 440);
                     LeafComposables.spacer(coroutineScope2, LayoutModifiers.height(Modifier, f));
-                    String stringResource = CoroutinesKt.stringRes(R.string.aggiornamento_in_corso, coroutineScope2);
+                    String stringResource = StringResources.stringRes(R.string.aggiornamento_in_corso, coroutineScope2);
                     long primaryColor = ((Palette) coroutineScope2.consume(PaletteKeys.palette)).primaryColor;
                     TextComposable.render(stringResource, PaddingModifiers.paddingHorizontal(LayoutModifiers.fillMaxWidth, 8, 0.0f, 2), primaryColor, 0L, null, 0L, new TextAlignment(3), 0L, 0, true, 2, 0, null, coroutineScope2, 48, 27648, 236536);
                     // Both branches open and close a group, so the slot structure stays stable.

@@ -69,7 +69,7 @@ object TopBar {
     @JvmStatic fun show(activity: MainActivity, c: Composer) {
         val menuOpen = c.remember { mutableStateOf(false) }
         c.emit(LayoutNode().apply { policy = RowPolicy(Arrangements.rowStart, LayoutStatics.verticalCenter); modifier = PaddingModifiers.paddingAll(LayoutModifiers.fillMaxWidth, 4f) }) {
-            TextComposable.render(CoroutinesKt.stringRes(R.string.app_name, c), LayoutWeightElement(1f, true), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0,
+            TextComposable.render(StringResources.stringRes(R.string.app_name, c), LayoutWeightElement(1f, true), 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0,
                 (c.consume(TypeScaleKeys.current) as TypeScale).sectionTitle, c, 0, 0, 0)
             button(c, R.string.info_su_title) { RewardReporter.report(RewardStatus.INFO_APP) }
             button(c, R.string.menu) { menuOpen.value = !menuOpen.value }
@@ -86,7 +86,7 @@ object TopBar {
     }
 
     private fun button(c: Composer, label: Int, onClick: () -> Unit) = Buttons.button(c, BaseModifier.INSTANCE, true, onClick) {
-        TextComposable.render(CoroutinesKt.stringRes(label, c), null, 0L, 0L, FontWeights.semiBold, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
+        TextComposable.render(StringResources.stringRes(label, c), null, 0L, 0L, FontWeights.semiBold, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
     }
 }
 
@@ -95,7 +95,7 @@ object UpdateLoading {
     @JvmStatic fun show(activity: MainActivity, c: Composer): Boolean {
         val checking = c.remember { mutableStateOf(!UpdateStatus.updateCheckDone) }
         if (!checking.value) return false
-        val name = CoroutinesKt.stringRes(R.string.app_name, c)
+        val name = StringResources.stringRes(R.string.app_name, c)
         val progress = c.remember {
             AnimatedValue(0f).also { p ->
                 LifecycleScopes.scopeOf(activity).launch {

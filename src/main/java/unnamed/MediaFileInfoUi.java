@@ -183,7 +183,7 @@ public abstract class MediaFileInfoUi {
                     Object[] formatArgs = new Object[1];
                     ScanInProgress inProgressState = (ScanInProgress) state;
                     formatArgs[0] = inProgressState.progress;
-                    TextComposable.render(CoroutinesKt.formattedStringRes(R.string.scansione_in_corso, formatArgs, composer), null, 0L, 0L, null, 0L, null, 0L,
+                    TextComposable.render(StringResources.formattedStringRes(R.string.scansione_in_corso, formatArgs, composer), null, 0L, 0L, null, 0L, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 262142);
                     TextComposable.render(inProgressState.currentFile, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                             ((TypeScale) composer.consume(TypeScaleKeys.current)).bodySmall, composer, 0, 0, 131070);
@@ -304,10 +304,10 @@ public abstract class MediaFileInfoUi {
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             // formatTimestamp and selectMethodLabel receive these labels as plain strings and do
             // no resource lookups of their own.
-            String noDateLabel = CoroutinesKt.stringRes(R.string.data_non_disponibile, composer);
-            String fileNameLabel = CoroutinesKt.stringRes(R.string.metodo_nome_file, composer);
-            String metadataLabel = CoroutinesKt.stringRes(R.string.metodo_metadati, composer);
-            String lastModifiedLabel = CoroutinesKt.stringRes(R.string.metodo_last_modified, composer);
+            String noDateLabel = StringResources.stringRes(R.string.data_non_disponibile, composer);
+            String fileNameLabel = StringResources.stringRes(R.string.metodo_nome_file, composer);
+            String metadataLabel = StringResources.stringRes(R.string.metodo_metadati, composer);
+            String lastModifiedLabel = StringResources.stringRes(R.string.metodo_last_modified, composer);
             BaseModifier emptyModifier = BaseModifier.INSTANCE;
             ModifierChain paddedModifier = PaddingModifiers.paddingAll(emptyModifier, 12.0f);
             HorizontalAlign start = LayoutStatics.horizontalStart;
@@ -360,7 +360,7 @@ public abstract class MediaFileInfoUi {
             // This closes the header row only. The outer column stays open for the path and the
             // dates row.
             composer.p(true);
-            String pathText = CoroutinesKt.formattedStringRes(R.string.label_path, new Object[]{item.path}, composer);
+            String pathText = StringResources.formattedStringRes(R.string.label_path, new Object[]{item.path}, composer);
             TextStyling pathStyle = MaterialTheme.typography(composer).bodySmall;
             TextComposable.render(pathText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer, 0, 0,
                     131066);
@@ -393,7 +393,7 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(setLocalMap, composer, galleryLocalMap);
             GroupHelpers.applyKeyHash(galleryKeyHash, composer, setCompositeKeyHash, composer);
             SharedHelpers.updateIfChanged(setModifier, composer, galleryModifier);
-            String galleryLabel = CoroutinesKt.stringRes(R.string.label_data_galleria, composer);
+            String galleryLabel = StringResources.stringRes(R.string.label_data_galleria, composer);
             TextStyling galleryLabelStyle = MaterialTheme.typography(composer).labelSmall;
             TextComposable.render(galleryLabel, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, galleryLabelStyle,
                     composer, 0, 0, 131066);
@@ -421,7 +421,7 @@ public abstract class MediaFileInfoUi {
             SharedHelpers.updateIfChanged(setLocalMap, composer, newDateLocalMap);
             GroupHelpers.applyKeyHash(newDateKeyHash, composer, setCompositeKeyHash, composer);
             SharedHelpers.updateIfChanged(setModifier, composer, newDateModifier);
-            String newDateLabel = CoroutinesKt.stringRes(R.string.label_nuova_data, composer);
+            String newDateLabel = StringResources.stringRes(R.string.label_nuova_data, composer);
             TextStyling newDateLabelStyle = MaterialTheme.typography(composer).labelSmall;
             TextComposable.render(newDateLabel, null, MaterialTheme.colorScheme(composer).primaryColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, newDateLabelStyle,
                     composer, 0, 0, 131066);
@@ -452,10 +452,10 @@ public abstract class MediaFileInfoUi {
         composer.X(553969144);
         int dirty = changed | (composer.changedInstance(item) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            String noDateLabel = CoroutinesKt.stringRes(R.string.data_non_disponibile, composer);
-            String fileNameLabel = CoroutinesKt.stringRes(R.string.metodo_nome_file, composer);
-            String metadataLabel = CoroutinesKt.stringRes(R.string.metodo_metadati, composer);
-            String lastModifiedLabel = CoroutinesKt.stringRes(R.string.metodo_last_modified, composer);
+            String noDateLabel = StringResources.stringRes(R.string.data_non_disponibile, composer);
+            String fileNameLabel = StringResources.stringRes(R.string.metodo_nome_file, composer);
+            String metadataLabel = StringResources.stringRes(R.string.metodo_metadati, composer);
+            String lastModifiedLabel = StringResources.stringRes(R.string.metodo_last_modified, composer);
             ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, LayoutStatics.horizontalStart, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             LocalMap localMap = composer.currentLocalMap();
@@ -520,7 +520,7 @@ public abstract class MediaFileInfoUi {
             // outer column.
             composer.p(true);
             composer.p(true);
-            String pathText = CoroutinesKt.formattedStringRes(R.string.label_path, new Object[]{item.path}, composer);
+            String pathText = StringResources.formattedStringRes(R.string.label_path, new Object[]{item.path}, composer);
             TextStyling pathStyle = MaterialTheme.typography(composer).bodySmall;
             TextComposable.render(pathText, null, MaterialTheme.colorScheme(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 2, false, 1, 0, pathStyle, composer, 0,
                     24960, 110586);
@@ -945,7 +945,7 @@ public abstract class MediaFileInfoUi {
                     return;
                 }
                 composer.W(-26911876);
-                String label = CoroutinesKt.stringRes(R.string.badge_errore, composer);
+                String label = StringResources.stringRes(R.string.badge_errore, composer);
                 long background = MaterialTheme.colorScheme(composer).errorContainer;
                 ComposeColor backgroundColor = new ComposeColor(background);
                 long content = MaterialTheme.colorScheme(composer).onErrorContainer;
@@ -954,7 +954,7 @@ public abstract class MediaFileInfoUi {
                 composer.p(false);
             } else {
                 composer.W(-26918716);
-                String label = CoroutinesKt.stringRes(R.string.badge_corretto, composer);
+                String label = StringResources.stringRes(R.string.badge_corretto, composer);
                 long background = MaterialTheme.colorScheme(composer).tertiaryContainer;
                 ComposeColor backgroundColor = new ComposeColor(background);
                 long content = MaterialTheme.colorScheme(composer).onTertiaryContainer;
@@ -1133,7 +1133,7 @@ public abstract class MediaFileInfoUi {
                 rememberedDismiss = new DismissDialog(showDialog, (byte) 2);
                 composer.updateRememberedValue(rememberedDismiss);
             }
-            CoroutinesKt.alertDialog((Function0) rememberedDismiss,
+            Dialogs.alertDialog((Function0) rememberedDismiss,
                     ComposableLambdas.composableLambda(-332687112, new OpenSettingsButton(activity, dialogLauncher, showDialog, (byte) 3), composer), null,
                     ComposableLambdas.composableLambda(-1655866058, new CancelButton(showDialog, (byte) 2), composer), ScreenTexts.permissionTitle, ScreenTexts.permissionText, null, 0L, 0L, 0L, 0L,
                     null, composer, 1772598);

@@ -109,7 +109,7 @@ public abstract class PrivacyPolicyScreen {
             SharedHelpers.addResetHandler($composer);
             SharedHelpers.updateIfChanged(LayoutStatics.modifierSetter, $composer, materializedModifier);
 
-            String headerText = CoroutinesKt.stringRes(R.string.privacy_title2, $composer);
+            String headerText = StringResources.stringRes(R.string.privacy_title2, $composer);
             TextStyling bodyLarge = ((TypeScale) $composer.consume(TypeScaleKeys.current)).pageTitle;
             long textColor = ((Palette) $composer.consume(PaletteKeys.palette)).primaryColor;
 
@@ -133,11 +133,11 @@ public abstract class PrivacyPolicyScreen {
                     131064
             );
 
-            String webLabel = CoroutinesKt.stringRes(R.string.privacy_web_label, $composer);
-            String webUrl = CoroutinesKt.stringRes(R.string.privacy_web_url, $composer);
+            String webLabel = StringResources.stringRes(R.string.privacy_web_label, $composer);
+            String webUrl = StringResources.stringRes(R.string.privacy_web_url, $composer);
             // "?lang=" is appended directly, so privacy_web_url must not already carry a query.
             // Example: "fr" gives webUrl + "?lang=fr".
-            CoroutinesKt.link(webLabel, webUrl + "?lang=" + effectiveLang, null, $composer, 0, 4);
+            AboutWidgets.link(webLabel, webUrl + "?lang=" + effectiveLang, null, $composer, 0, 4);
 
             // Each beginBranch here is matched by an endGroup(false). The endGroup(true) that
             // follows closes the node opened by beginNode.
@@ -163,7 +163,7 @@ public abstract class PrivacyPolicyScreen {
         int $dirty = $changed | ($composer.changed(section) ? 4 : 2);
 
         if ($composer.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
-            String title = CoroutinesKt.stringRes(section.titleRes, $composer);
+            String title = StringResources.stringRes(section.titleRes, $composer);
             TextStyling bodyLarge = ((TypeScale) $composer.consume(TypeScaleKeys.current)).sectionTitle;
             long titleColor = ((Palette) $composer.consume(PaletteKeys.palette)).primaryColor;
 
@@ -245,25 +245,25 @@ public abstract class PrivacyPolicyScreen {
             if (section.showGoogleLinks) {
                 $composer.startReplaceGroup(303576954);
 
-                CoroutinesKt.link(
-                        CoroutinesKt.stringRes(R.string.link_google_policies, $composer),
-                        CoroutinesKt.stringRes(R.string.link_google_policies_url, $composer),
+                AboutWidgets.link(
+                        StringResources.stringRes(R.string.link_google_policies, $composer),
+                        StringResources.stringRes(R.string.link_google_policies_url, $composer),
                         null,
                         $composer,
                         0,
                         4
                 );
-                CoroutinesKt.link(
-                        CoroutinesKt.stringRes(R.string.link_google_terms, $composer),
-                        CoroutinesKt.stringRes(R.string.link_google_terms_url, $composer),
+                AboutWidgets.link(
+                        StringResources.stringRes(R.string.link_google_terms, $composer),
+                        StringResources.stringRes(R.string.link_google_terms_url, $composer),
                         null,
                         $composer,
                         0,
                         4
                 );
-                CoroutinesKt.link(
-                        CoroutinesKt.stringRes(R.string.link_admob, $composer),
-                        CoroutinesKt.stringRes(R.string.link_admob_url, $composer),
+                AboutWidgets.link(
+                        StringResources.stringRes(R.string.link_admob, $composer),
+                        StringResources.stringRes(R.string.link_admob_url, $composer),
                         null,
                         $composer,
                         0,
@@ -279,7 +279,7 @@ public abstract class PrivacyPolicyScreen {
             if (section.showContactEmail) {
                 $composer.startReplaceGroup(303951248);
                 TextComposable.render(
-                        CoroutinesKt.stringRes(R.string.privacy_contact_email, $composer),
+                        StringResources.stringRes(R.string.privacy_contact_email, $composer),
                         null,
                         0L,
                         0L,

@@ -38,7 +38,7 @@ class ScreenTexts(private val res: Int, private val arg: Int? = null) : ComposeF
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = invoke(composer, changed)
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
-        val text = if (arg == null) CoroutinesKt.stringRes(res, c) else CoroutinesKt.formattedStringRes(res, arrayOf(arg), c)
+        val text = if (arg == null) StringResources.stringRes(res, c) else StringResources.formattedStringRes(res, arrayOf(arg), c)
         return TextComposable.render(text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0)
     }
 

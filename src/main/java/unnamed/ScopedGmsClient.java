@@ -9,6 +9,8 @@ import com.google.android.gms.common.api.Scope;
 import java.util.Collections;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ScopedGmsClient extends BaseGmsClient implements ScopeAware {
     public final Set scopes;
 
@@ -40,8 +42,8 @@ public abstract class ScopedGmsClient extends BaseGmsClient implements ScopeAwar
     /** Checks both listeners for null before the bridges are built. */
     private static ConnectionListener checkListeners(ConnectionListener connectionCallbacks,
                                                       ConnectionFailedListener connectionFailedListener) {
-        CoroutinesKt.checkNotNull(connectionCallbacks);
-        CoroutinesKt.checkNotNull(connectionFailedListener);
+        Intrinsics.checkNotNull(connectionCallbacks);
+        Intrinsics.checkNotNull(connectionFailedListener);
         return connectionCallbacks;
     }
 

@@ -405,7 +405,7 @@ public abstract class SharedHelpers {
 					dismiss = new VoidLambda((byte) 7);
 					coroutineScope2.updateRememberedValue(dismiss);
 				}
-				CoroutinesKt.alertDialog((Function0) dismiss, ComposableLambdas.composableLambda(-1673381435, new DialogButtonLambda(dialogSpec, dialogState, (byte) 0), coroutineScope2), null, null, ComposableLambdas.composableLambda(-376195895, new DialogTextLambda(dialogSpec, (byte) 0), coroutineScope2), ComposableLambdas.composableLambda(2095584138, new DialogTextLambda(dialogSpec, (byte) 1), coroutineScope2), null, 0L, 0L, 0L, 0L, null, coroutineScope2, 1772598);
+				Dialogs.alertDialog((Function0) dismiss, ComposableLambdas.composableLambda(-1673381435, new DialogButtonLambda(dialogSpec, dialogState, (byte) 0), coroutineScope2), null, null, ComposableLambdas.composableLambda(-376195895, new DialogTextLambda(dialogSpec, (byte) 0), coroutineScope2), ComposableLambdas.composableLambda(2095584138, new DialogTextLambda(dialogSpec, (byte) 1), coroutineScope2), null, 0L, 0L, 0L, 0L, null, coroutineScope2, 1772598);
 				coroutineScope2.endGroup(false);
 			}
 		} else {
