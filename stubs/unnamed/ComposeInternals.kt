@@ -73,9 +73,6 @@ class BoundEntry(private val owner: OwnerMap, override val key: Any?, private va
     }
 }
 
-object Collections2 {
-    @JvmStatic fun copyOf(items: Array<out Any?>): List<Any?> = items.toList()
-}
 
 /** Views over a scatter map or set, read by their iterators. */
 class BitsetSource(val map: BitSetTable)

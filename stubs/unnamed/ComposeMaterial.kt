@@ -134,12 +134,14 @@ object ContentRenderer {
 }
 
 object Images {
+    @JvmStatic fun painterResource(res: Int, composer: Composer) = Painter(res)
+
     @JvmStatic
     fun image(painter: Any?, description: String?, modifier: ModifierChain?, alignment: Any?, scale: Any?, alpha: Float, composer: Composer, changed: Int) =
         composer.emit(leaf(modifier) { ImageView(it).apply { setImageResource((painter as Painter).res); contentDescription = description } })
 }
 
-object Objects2 {
+object Dividers {
     /** HorizontalDivider(modifier, thickness, color); mask bits 0..2 default them. */
     @JvmStatic
     fun divider(modifier: ModifierChain?, thickness: Float, color: Long, composer: Composer, changed: Int, mask: Int) {
@@ -228,8 +230,5 @@ object Dialogs {
 object MathUtils {
     @JvmStatic fun coerceIn(value: Float, min: Float, max: Float) = value.coerceIn(min, max)
     @JvmStatic fun clamp(value: Int, min: Int, max: Int) = value.coerceIn(min, max)
-    @JvmStatic fun loadPainter(res: Int, composer: Composer) = Painter(res)
     @JvmStatic fun until(from: Int, endExclusive: Int) = IndexRange(from, endExclusive)
-    /** DragAndDropEvent.positionInRoot. */
-    @JvmStatic fun nodeOf(event: NodeSource) = event.positionInRoot
 }

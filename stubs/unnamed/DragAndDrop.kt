@@ -29,6 +29,9 @@ object OwnerLookup {
 object NodeChecks {
     /** Whether the node's bounds hold the position. */
     @JvmStatic fun isDescendant(node: DropTargetNode, position: PointF) = node.bounds.contains(position.x, position.y)
+
+    /** DragAndDropEvent.positionInRoot. */
+    @JvmStatic fun positionInRoot(event: NodeSource) = event.positionInRoot
 }
 
 class ValueRef {

@@ -160,7 +160,7 @@ public final class AboutScreenLambda implements ComposeFunction3 {
                     $composer.endGroup(true);
 
                     // Divider of thickness 1 in the palette's divider colour.
-                    Objects2.divider(null, 1.0F, ((Palette) $composer.consume(PaletteKeys.palette)).dividerColor, $composer, 48, 1);
+                    Dividers.divider(null, 1.0F, ((Palette) $composer.consume(PaletteKeys.palette)).dividerColor, $composer, 48, 1);
 
                     String descriptionLabel = StringResources.stringRes(R.string.descrizione_app, $composer);
                     TextStyling bodyMediumTextStyle = ((TypeScale) $composer.consume(TypeScaleKeys.current)).body;

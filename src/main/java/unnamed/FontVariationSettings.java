@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 public final class FontVariationSettings {
     public final List settings;
 
     public FontVariationSettings(SettingItem... settingItemArr) {
-        this.settings = Collections2.copyOf(settingItemArr);
+        this.settings = ArraysKt.toList(settingItemArr);
     }
 
     /**

@@ -135,7 +135,7 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                     coroutineScope2.endGroup(false);
                     coroutineScope2.endGroup(true);
                     LeafComposables.spacer(coroutineScope2, LayoutModifiers.height(Modifier, f));
-                    Images.image(MathUtils.loadPainter(R.drawable.ic_logo, coroutineScope2), null, LayoutModifiers.size(200), null, null, 0.0f, coroutineScope2, 440);
+                    Images.image(Images.painterResource(R.drawable.ic_logo, coroutineScope2), null, LayoutModifiers.size(200), null, null, 0.0f, coroutineScope2, 440);
                     LeafComposables.spacer(coroutineScope2, LayoutModifiers.height(Modifier, f));
                     String stringResource = StringResources.stringRes(R.string.aggiornamento_in_corso, coroutineScope2);
                     long primaryColor = ((Palette) coroutineScope2.consume(PaletteKeys.palette)).primaryColor;
@@ -205,7 +205,7 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                     // else branch opens and closes the same number of groups, left empty.
                     if (this.showProgress) {
                         coroutineScope22.startReplaceGroup(1604262152);
-                        Objects2.divider(null, 0.0f, 0L, coroutineScope22, 0, 7);
+                        Dividers.divider(null, 0.0f, 0L, coroutineScope22, 0, 7);
                         coroutineScope22.endGroup(false);
                         coroutineScope22.startReplaceGroup(-1807425968);
                         for (Pair entry : (List<Pair>) DebugMenu.entries) {

@@ -28,7 +28,7 @@ public final class ViewCallbacks implements SuspendFunction1 {
                 TraversalNode it = (TraversalNode) kcb;
                 // Traversal continues unless the node is a registered drop target below the start
                 // node. The first match is stored in owner and stops the walk.
-                if (!((DropManager) OwnerLookup.requireOwner((DropTargetNode) this.view).getDragAndDropManager()).dropTargets.contains((DropTargetNode) it) || !NodeChecks.isDescendant((DropTargetNode) it, MathUtils.nodeOf((NodeSource) this.listener))) {
+                if (!((DropManager) OwnerLookup.requireOwner((DropTargetNode) this.view).getDragAndDropManager()).dropTargets.contains((DropTargetNode) it) || !NodeChecks.isDescendant((DropTargetNode) it, NodeChecks.positionInRoot((NodeSource) this.listener))) {
                     return TraversalDecision.ContinueTraversal;
                 }
                 ((ValueRef) this.owner).result = (TraversalNode) kcb;
