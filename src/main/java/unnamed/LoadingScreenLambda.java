@@ -57,8 +57,8 @@ public final class LoadingScreenLambda implements ComposeFunction3 {
                     BaseModifier Modifier = BaseModifier.INSTANCE;
                     float f = 24;
                     HorizontalAlign alignment = LayoutStatics.horizontalCenter;
-                    ModifierChain Modifier2 = PaddingModifiers.paddingAll(Modifier, f);
-                    ModifierChain fillModifier = LayoutModifiers.fillMax(Modifier2, 2);
+                    ModifierChain paddedModifier = PaddingModifiers.paddingAll(Modifier, f);
+                    ModifierChain fillModifier = LayoutModifiers.fillMax(paddedModifier, 2);
                     // Outer column with 24 padding, top-aligned and horizontally centred.
                     ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.columnTop, alignment, coroutineScope2, 48);
                     int identity = Long.hashCode(coroutineScope2.compoundKeyHash);
